@@ -1,0 +1,22 @@
+package com.dalvarex
+
+import android.view.View
+import android.widget.AdapterView
+
+/**
+ * Does nothing; the BB position is read when the score is computed.
+ */
+class BbSpinnerListener : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(
+        parent: AdapterView<*>?,
+        view: View?,
+        position: Int,
+        id: Long
+    ) {
+
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+
+    }
+}

@@ -1,0 +1,170 @@
+package com.dalvarex;
+
+import a.k.b.c;
+import a.k.b.e;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class IcdDatabaseHelper extends SQLiteOpenHelper {
+    public static final Companion Companion =  new Companion((a.k.b.a_2)null);
+    /**
+     * Static, so every helper instance shares one value. Both start empty.
+     */
+    private static String lastQuery = "";
+    private static String lastResult = "";
+    private SQLiteDatabase database;
+    private static String databasePath = "data/data/com.dalvarex/databases/";
+    private final Context context;
+
+    public static final void setLastQuery(String value) {
+        lastQuery = value;
+    }
+
+    public static final void setLastResult(String value) {
+        lastResult = value;
+    }
+
+    public static final String getLastQuery() {
+        return lastQuery;
+    }
+
+    public static final String getLastResult() {
+        return lastResult;
+    }
+
+    /**
+     * Checks only whether a file exists at the fixed path. Its contents are not looked at.
+     */
+    private final boolean checkDatabaseExists() {
+        boolean dbExists = false;
+
+        try {
+            String myPath = databasePath + "icd.db";
+            File file = new File(myPath);
+
+            if (file.exists()) {
+                dbExists = true;
+            }
+        } catch (SQLiteException exception) {
+            System.out.println("Database doesn't exist");
+        }
+
+        return dbExists;
+    }
+
+    private final void copyDatabaseFromAssets() throws IOException {
+        InputStream myInput = this.context.getAssets().open("icd.db");
+        c.a(myInput, "myContext.assets.open(DB_NAME)");
+        String outputFileName = databasePath + "icd.db";
+        OutputStream myOutput = (OutputStream)(new FileOutputStream(outputFileName));
+        byte[] buffer = new byte[1024];
+        e length = new e();
+
+        // Copies in 1024-byte chunks until read returns -1. For example, a 2500-byte asset is
+        // written as 1024, 1024 and then 452 bytes.
+        while((length.a = myInput.read(buffer)) > 0) {
+            myOutput.write(buffer, 0, length.a);
+        }
+
+        myOutput.flush();
+        myOutput.close();
+        myInput.close();
+    }
+
+    /**
+     * Copies the bundled icd.db over the target path every time. If the file was absent
+     * beforehand, getReadableDatabase is called first because it creates the databases directory
+     * and an empty file, and then the asset is copied again over it. A failure in that second copy
+     * is rethrown as an Error, not an IOException.
+     */
+    public final void prepareDatabase() throws IOException {
+        boolean dbExist = this.checkDatabaseExists();
+        this.copyDatabaseFromAssets();
+        if (!dbExist) {
+            SQLiteDatabase db = this.getReadableDatabase();
+            c.a(db, "this.readableDatabase");
+            db.close();
+
+            try {
+                this.copyDatabaseFromAssets();
+            } catch (IOException exception) {
+                throw new Error("Error copying database");
+            }
+        }
+
+    }
+
+    public final void openDatabase() {
+        // Flag 1 is SQLiteDatabase.OPEN_READONLY, so this handle cannot write.
+        this.database = SQLiteDatabase.openDatabase(databasePath + "icd.db", (SQLiteDatabase.CursorFactory)null, 1);
+    }
+
+    @Override
+    public synchronized void close() {
+        if (this.database != null) {
+            SQLiteDatabase db = this.database;
+            if (db == null) {
+                c.a();
+            }
+
+            db.close();
+        }
+
+        super.close();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        c.b(db, "db");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        c.b(db, "db");
+    }
+
+    public IcdDatabaseHelper(Context context) {
+        // Version 20 is passed to the helper, but onCreate and onUpgrade do nothing, so the schema
+        // and data come only from the copied asset.
+        super(context, "icd.db", null, 20);
+        c.b(context, "context");
+        String dataDirPath = context.getApplicationInfo().dataDir + "/databases/";
+        this.context = context;
+    }
+
+    public static final class Companion {
+        public final String getLastQuery() {
+            return IcdDatabaseHelper.getLastQuery();
+        }
+
+        public final void setLastQuery(String value) {
+            c.b(value, "<set-?>");
+            IcdDatabaseHelper.setLastQuery(value);
+        }
+
+        public final String getLastResult() {
+            return IcdDatabaseHelper.getLastResult();
+        }
+
+        public final void setLastResult(String value) {
+            c.b(value, "<set-?>");
+            IcdDatabaseHelper.setLastResult(value);
+        }
+
+        private Companion() {
+        }
+
+        public Companion(a.k.b.a_2 marker) {
+            this();
+        }
+    }
+}

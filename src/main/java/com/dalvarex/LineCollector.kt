@@ -1,0 +1,10 @@
+package com.dalvarex
+
+/**
+ * Line callback for File.forEachLine that appends each line followed by a single space.
+ */
+class LineCollector(private val builder: StringBuilder) : (String) -> Unit {
+    override fun invoke(line: String) {
+        builder.append("$line ")
+    }
+}
