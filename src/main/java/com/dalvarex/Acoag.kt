@@ -199,7 +199,7 @@ class Acoag : Activity(), View.OnClickListener {
                                 // sides are always evaluated. Unlike the OR branch above, both
                                 // conditions must hold for 2.5. For example, v04 = 70 with v03 =
                                 // 85 gives 5 here.
-                                if (v04 <= 60.0 and (v03 >= 80)) s10 = ("2.5" + answer2 + getString(R.string.ACOAG_string6a2))
+                                if ((v04 <= 60.0) and (v03 >= 80)) s10 = ("2.5" + answer2 + getString(R.string.ACOAG_string6a2))
                                 else s10 = ("5" + answer2 + getString(R.string.ACOAG_string6a2))
                                 s10 += answer3
                             }
@@ -494,13 +494,13 @@ $result"""  // заголовок и текст результата для со
 
                 val host0 = applicationContext
 
-                val app = MainActivity.companion
+                val app = MainActivity.Companion
                 // The result is saved on every successful calculation, before and regardless of
                 // the clipboard flag below.
                 app.saveResult(s0, host0)
 
                 // помещаем результат в буфер обмена
-                val flag = AppState.instance.getFlag()
+                val flag = AppState.instance.hostUrl
                 // Only the exact string "1" enables copying; any other value, including null,
                 // skips it.
                 if (flag == "1") {

@@ -154,7 +154,7 @@ $ACSstr2
 $ACSscr"""
 				MainActivity.saveResult(ACSRE, applicationContext)
 		  		// Copying happens only when the preference reads exactly "1".
-		  		if (Prefs.clipboardSetting()=="1") {
+		  		if (AppState.instance.hostUrl=="1") {
 					val clipTitle = (resources.getString(R.string.app_name))
 					val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 	                val clip = ClipData.newPlainText(clipTitle, ACSRE)
@@ -165,8 +165,8 @@ $ACSscr"""
 				val tt = resources.getString(R.string.timi_label)
 				// Title and text are set on the companion before starting the screen, which reads
 				// them from there.
-				Advice.Companion.adviceTitle = tt
-				Advice.Companion.adviceText = resources.getString(R.string.advice_ACS2)
+				Advice.adviceTitle = tt
+				Advice.adviceText = resources.getString(R.string.advice_ACS2)
 				startActivity(Intent(this, com.dalvarex.Advice::class.java))
 			}
 		}

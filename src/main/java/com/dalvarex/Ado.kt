@@ -123,7 +123,7 @@ $ADOstr_2
 $ADOscr"""
                 MainActivity.Companion.saveResult(adoMmrs, applicationContext)
                 // Copying happens only when the preference reads exactly "1".
-                if (Prefs.clipboardSetting() == "1") {
+                if (AppState.instance.hostUrl == "1") {
                     val clipTitle = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(clipTitle, adoMmrs)
@@ -134,8 +134,8 @@ $ADOscr"""
                 val tt2 = resources.getString(R.string.ado_label)
                 // The advice screen reads its title and text from the companion, so both must be
                 // set before it starts.
-                Advice.Companion.adviceTitle = tt2
-                Advice.Companion.adviceText = resources.getString(R.string.ADO_advice)
+                Advice.adviceTitle = tt2
+                Advice.adviceText = resources.getString(R.string.ADO_advice)
                 startActivity(Intent(this, Advice::class.java))
             }
         }

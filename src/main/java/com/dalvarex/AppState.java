@@ -1,6 +1,6 @@
 package com.dalvarex;
 
-import a.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder. All fields are static and start empty, so values set here are shared by
@@ -21,7 +21,7 @@ public final class AppState {
    }
 
    public final void setHostUrl(String value) {
-      c.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       hostUrl = value;
    }
 
@@ -30,7 +30,7 @@ public final class AppState {
    }
 
    public final void setAuthToken(String value) {
-      c.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       authToken = value;
    }
 
@@ -39,7 +39,7 @@ public final class AppState {
    }
 
    public final void setAccountId(String value) {
-      c.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       accountId = value;
    }
 
@@ -48,7 +48,7 @@ public final class AppState {
    }
 
    public final void setAccountName(String value) {
-      c.b(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       accountName = value;
    }
 

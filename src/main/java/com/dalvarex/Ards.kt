@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
-import com.dalvarex.settings.SettingsStore
 
 /**
  * Screen that adds up checkbox and spinner points into one score, then shows a risk line, a
@@ -133,9 +132,9 @@ class Ards : Activity(), View.OnClickListener {
             (findViewById<View>(R.id.ARDSvalue7) as TextView).text =
                 resources.getString(R.string.ARDS_string07) + " " + ARDSscore.toString()
             val ct = getApplicationContext()
-            MainActivity.save(Ardsmess, ct)
+            MainActivity.saveResult(Ardsmess, ct)
             // The result is copied to the clipboard only when the setting holds exactly "1".
-            if (SettingsStore.value == "1") {
+            if (AppState.instance.hostUrl == "1") {
                 val name = getResources().getString(R.string.app_name)
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(name, Ardsmess)

@@ -203,11 +203,11 @@ class Bmi : Activity(), View.OnClickListener {
                 // another. The texts are handed over through Advice's static fields before the
                 // activity starts.
                 if (savedPosition < 5) {
-                    Advice.ADVICE_TITLE = resources.getString(R.string.label5e)
-                    Advice.ADVICE_TEXT = resources.getString(R.string.BMI_advice9)
+                    Advice.adviceTitle = resources.getString(R.string.label5e)
+                    Advice.adviceText = resources.getString(R.string.BMI_advice9)
                 } else {
-                    Advice.ADVICE_TITLE = resources.getString(R.string.BMI_advice1)
-                    Advice.ADVICE_TEXT = resources.getString(R.string.BMI_advice9a)
+                    Advice.adviceTitle = resources.getString(R.string.BMI_advice1)
+                    Advice.adviceText = resources.getString(R.string.BMI_advice9a)
                 }
                 val intent1 = Intent(this@Bmi, Advice::class.java)
                 startActivity(intent1)
@@ -429,7 +429,7 @@ class Bmi : Activity(), View.OnClickListener {
                 // Результат в SAVED
                 MainActivity.saveResult(savedResultText, applicationContext)
                 // Скопировать в буфер обмена
-                if (AppSettings.getClipboardSetting() == "1") {
+                if (AppState.instance.hostUrl == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(label, savedResultText))

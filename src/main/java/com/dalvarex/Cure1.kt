@@ -262,7 +262,7 @@ class Cure1 : Activity(), View.OnClickListener {
                 val cntxt = applicationContext
                 MainActivity.saveResult(snapShot,cntxt)
 
-                if (AppSettings.instance.getSetting1() == "1") {
+                if (AppState.instance.hostUrl == "1") {
                     //
                     // copies the results to the clipboard
                     //

@@ -210,7 +210,7 @@ class Das: Activity(), View.OnClickListener{
                 // stores the text even if it repeats an earlier one.
                 MainActivity.saveResult(fullResultDas, context)
            
-                val hostUrl = AppState.getHostUrl()
+                val hostUrl = AppState.instance.hostUrl
                 // The result goes to the clipboard only when AppState.getHostUrl() returns exactly
                 // "1". The app name is used as the clip label.
                 if(hostUrl.equals("1")){

@@ -113,9 +113,9 @@ class Fhyperchol : Activity(), View.OnClickListener {
                 val combinedString = "$string3\n$string6"
                 // The text is saved before the optional clipboard copy, so it is stored whatever
                 // the clipboard setting is.
-                MainActivity.save(combinedString, applicationContext)
+                MainActivity.saveResult(combinedString, applicationContext)
 
-                val pref = Prefs.clipboardSetting
+                val pref = AppState.instance.hostUrl
                 if (pref == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
@@ -129,8 +129,8 @@ class Fhyperchol : Activity(), View.OnClickListener {
             R.id.FH1_button -> {
                 // Advice reads these shared fields when it starts, so they must be set before
                 // startActivity.
-                Advice.title = resources.getString(R.string.fh_label)
-                Advice.text = resources.getString(R.string.FH_advice)
+                Advice.adviceTitle = resources.getString(R.string.fh_label)
+                Advice.adviceText = resources.getString(R.string.FH_advice)
                 val intent = Intent(this@Fhyperchol, Advice::class.java)
                 startActivity(intent) // open the advice page
             }
@@ -146,7 +146,7 @@ class Fhyperchol : Activity(), View.OnClickListener {
         spinner = findViewById(R.id.spinner1FH)
         val adapter: ArrayAdapter<CharSequence>
         val ctx = applicationContext
-        val pref = Prefs.doseSetting
+        val pref = AppState.instance.accountName
         // Both branches use the same item layout and dropdown layout; only the list array differs,
         // and both arrays must match the base value table in onClick.
         if (pref == "1") {

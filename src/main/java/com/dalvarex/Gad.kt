@@ -236,7 +236,7 @@ class Gad : Activity(), View.OnClickListener {
         val value17a = findViewById<View>(R.id.GADvalue17a) as TextView?
         value17a!!.text = value17aStr
         //save
-        MainActivity.pref.saveResult(result, this.applicationContext)
+        MainActivity.saveResult(result, this.applicationContext)
         // The result is copied to the clipboard only when the host value is exactly "1". Any other
         // value, including an empty one, skips the copy, but the result is still saved.
         if (AppState.instance.getHostUrl() == "1") {

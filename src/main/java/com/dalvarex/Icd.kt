@@ -82,7 +82,7 @@ class Icd : Activity(), View.OnClickListener {
                 // The category number sent on is the 1-based row position, so row 0 becomes "1";
                 // this assumes cl1 rows come back in nmb1 order with no gaps.
                 val C = (position + 1).toString()
-                IcdDatabaseHelper.setlastQuery(C)
+                IcdDatabaseHelper.setLastQuery(C)
                 val newsIntent = Intent(applicationContext, Icd1::class.java)
                 newsIntent.putExtra("newsId", "1")
                 startActivity(newsIntent)

@@ -36,9 +36,9 @@ class Icd1 : Activity(), View.OnClickListener {
             if (langS.startsWith("en")) {
                 // The category number from Icd is concatenated into the SQL and must be numeric
                 // text.
-                queryString = "SELECT b1, b2en, nmb2 FROM cl2 WHERE nmb1 = " + IcdDatabaseHelper.getlastQuery()
+                queryString = "SELECT b1, b2en, nmb2 FROM cl2 WHERE nmb1 = " + IcdDatabaseHelper.getLastQuery()
             } else {
-                queryString = "SELECT b1, b2, nmb2 FROM cl2 WHERE nmb1 = " + IcdDatabaseHelper.getlastQuery()
+                queryString = "SELECT b1, b2, nmb2 FROM cl2 WHERE nmb1 = " + IcdDatabaseHelper.getLastQuery()
             }
             var gc = 0
             listCursor = mDb.rawQuery(queryString, null)
@@ -70,7 +70,7 @@ class Icd1 : Activity(), View.OnClickListener {
             override fun onItemClick(arg0: AdapterView<*>, arg1: View, position: Int, arg3: Long) {
                 // The selected nmb2 key is stored statically for Icd2, which reads it when it
                 // builds its query.
-                IcdDatabaseHelper.setlastResult(DEFAULT_RESULT_ARRAY[position]!!)
+                IcdDatabaseHelper.setLastResult(DEFAULT_RESULT_ARRAY[position]!!)
                 val newsIntent = Intent(applicationContext, Icd2::class.java)
                 newsIntent.putExtra("newsId", "1")
                 startActivity(newsIntent)

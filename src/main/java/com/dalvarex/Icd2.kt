@@ -33,9 +33,9 @@ class Icd2 : Activity(), View.OnClickListener {
             if (langS.startsWith("en")) {
                 // The nmb2 key stored by Icd1 is concatenated into the SQL, so it must be numeric
                 // text, and ORDER BY c1 sorts rows by code.
-                queryString = "SELECT c1, c2en FROM cl3 WHERE nmb2 = " + IcdDatabaseHelper.getlastResult() + " ORDER BY c1"
+                queryString = "SELECT c1, c2en FROM cl3 WHERE nmb2 = " + IcdDatabaseHelper.getLastResult() + " ORDER BY c1"
             } else {
-                queryString = "SELECT c1, c2 FROM cl3 WHERE nmb2 = " + IcdDatabaseHelper.getlastResult() + " ORDER BY c1"
+                queryString = "SELECT c1, c2 FROM cl3 WHERE nmb2 = " + IcdDatabaseHelper.getLastResult() + " ORDER BY c1"
             }
             listCursor = mDb.rawQuery(queryString, null)
             if (listCursor != null && listCursor!!.moveToFirst()) {
@@ -72,7 +72,7 @@ class Icd2 : Activity(), View.OnClickListener {
                 toast.show()
                 // A tapped row is always shown in a toast, but it is copied to the clipboard only
                 // when this app setting equals "1".
-                if (AppState.getPatientName1() == "1") {
+                if (AppState.instance.hostUrl == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
                     val clip = ClipData.newPlainText(label, text)

@@ -1,7 +1,7 @@
 package com.dalvarex;
 
-import a.k.b.c;
-import a.k.b.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class IcdDatabaseHelper extends SQLiteOpenHelper {
-    public static final Companion Companion =  new Companion((a.k.b.a_2)null);
+    public static final Companion Companion =  new Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
     /**
      * Static, so every helper instance shares one value. Both start empty.
      */
@@ -63,16 +63,16 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
 
     private final void copyDatabaseFromAssets() throws IOException {
         InputStream myInput = this.context.getAssets().open("icd.db");
-        c.a(myInput, "myContext.assets.open(DB_NAME)");
+        Intrinsics.checkNotNullExpressionValue(myInput, "myContext.assets.open(DB_NAME)");
         String outputFileName = databasePath + "icd.db";
         OutputStream myOutput = (OutputStream)(new FileOutputStream(outputFileName));
         byte[] buffer = new byte[1024];
-        e length = new e();
+        Ref.IntRef length = new Ref.IntRef();
 
         // Copies in 1024-byte chunks until read returns -1. For example, a 2500-byte asset is
         // written as 1024, 1024 and then 452 bytes.
-        while((length.a = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length.a);
+        while((length.element = myInput.read(buffer)) > 0) {
+            myOutput.write(buffer, 0, length.element);
         }
 
         myOutput.flush();
@@ -91,7 +91,7 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         this.copyDatabaseFromAssets();
         if (!dbExist) {
             SQLiteDatabase db = this.getReadableDatabase();
-            c.a(db, "this.readableDatabase");
+            Intrinsics.checkNotNullExpressionValue(db, "this.readableDatabase");
             db.close();
 
             try {
@@ -113,7 +113,7 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         if (this.database != null) {
             SQLiteDatabase db = this.database;
             if (db == null) {
-                c.a();
+                Intrinsics.throwNpe();
             }
 
             db.close();
@@ -124,19 +124,19 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        c.b(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        c.b(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 
     public IcdDatabaseHelper(Context context) {
         // Version 20 is passed to the helper, but onCreate and onUpgrade do nothing, so the schema
         // and data come only from the copied asset.
         super(context, "icd.db", null, 20);
-        c.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String dataDirPath = context.getApplicationInfo().dataDir + "/databases/";
         this.context = context;
     }
@@ -147,7 +147,7 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         }
 
         public final void setLastQuery(String value) {
-            c.b(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             IcdDatabaseHelper.setLastQuery(value);
         }
 
@@ -156,14 +156,14 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         }
 
         public final void setLastResult(String value) {
-            c.b(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             IcdDatabaseHelper.setLastResult(value);
         }
 
         private Companion() {
         }
 
-        public Companion(a.k.b.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

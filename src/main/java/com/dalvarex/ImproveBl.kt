@@ -58,10 +58,10 @@ class ImproveBl : Activity(), OnClickListener {
             }
         }
 
-        val impButton = findViewById(R.id.IMPBL_button)
+        val impButton = findViewById<View>(R.id.IMPBL_button)
         impButton.setOnClickListener(this)
 
-        val advice1Button = findViewById(R.id.IMPBL1_button)
+        val advice1Button = findViewById<View>(R.id.IMPBL1_button)
         advice1Button.setOnClickListener(this)
     }
 
@@ -245,7 +245,7 @@ class ImproveBl : Activity(), OnClickListener {
                 MainActivity.saveResult(txt, cxt)
                 // Copying happens only when the setting is exactly the string "1"; any other
                 // value, including none, skips it.
-                if(AppSettings.getClipboardSetting()=="1"){
+                if(AppState.instance.hostUrl=="1"){
                     val header = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(header,txt)

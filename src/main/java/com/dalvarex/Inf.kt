@@ -322,10 +322,10 @@ class Inf : Activity(), OnClickListener {
                 textin8.text = text8
                 var textSave = "$text5\n$text6\n$text8"
                 var context = applicationContext
-                MainActivity.savePlaceResult(textSave, context)
+                MainActivity.saveResult(textSave, context)
                 // The result is copied to the clipboard only when the host setting equals "1". The
                 // saved result is written regardless.
-                val hostUrl = AppSettings.instance.getHostUrl()
+                val hostUrl = AppState.instance.hostUrl
                 if (hostUrl == "1") {
                     val app_paste = this@Inf
                     val clipMan = app_paste.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -39,7 +39,7 @@ class Meld : Activity(), View.OnClickListener {
 
             // These label texts must match the divisors chosen in onClick under the same
             // accountName test.
-            if (AppSettings.instance.accountName == "1") {
+            if (AppState.instance.accountName == "1") {
                 label1.text = getString(R.string.MELD_string1mga)
                 label2.text = getString(R.string.MELD_string1mg)
                 label3.text = getString(R.string.MELD_string2mg)
@@ -73,7 +73,7 @@ class Meld : Activity(), View.OnClickListener {
                 //Units: divisors from µmol/l to mg/dl, or 1.0 when already in mg/dl
                 val unitMLD:Double
                 val unitMELD:Double
-                if (AppSettings.instance.accountName == "1"){
+                if (AppState.instance.accountName == "1"){
                     unitMLD = 1.0
                     unitMELD = 1.0
                 }
@@ -178,7 +178,7 @@ class Meld : Activity(), View.OnClickListener {
                 val savedResultMELD = resultM9 + "\n" + resultM5 + "\n" +resultM6 + "\n" + resultM10
                 MainActivity.saveResult(savedResultMELD,applicationContext)
 
-                if (AppSettings.instance.hostUrl == "1") { // to device clipboard
+                if (AppState.instance.hostUrl == "1") { // to device clipboard
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, savedResultMELD)

@@ -80,7 +80,7 @@ class Pe6: Activity(), View.OnClickListener
                 MainActivity.saveResult(s, applicationContext)
 
                 // The result goes to the clipboard only when getHostUrl() returns exactly "1".
-                if(AppState.getHostUrl() == "1") {
+                if(AppState.instance.hostUrl == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, s)
@@ -107,10 +107,10 @@ class Pe6: Activity(), View.OnClickListener
 
 		setContentView(R.layout.pe6)
 
-		var b = findViewById(R.id.PE6_button)
+		var b = findViewById<View>(R.id.PE6_button)
 		b.setOnClickListener(this)
 
-		b = findViewById(R.id.PE61_button)
+		b = findViewById<View>(R.id.PE61_button)
 		b.setOnClickListener(this)
 
 	}

@@ -129,7 +129,7 @@ class Pe7improve: Activity(), View.OnClickListener
 
                 MainActivity.saveResult(txt, applicationContext)
 
-                if(AppState.getHostUrl() == "1") {
+                if(AppState.instance.hostUrl == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, txt)
@@ -155,10 +155,10 @@ class Pe7improve: Activity(), View.OnClickListener
 
         setContentView(R.layout.pe7improve)
 
-        var b = findViewById(R.id.PE7_button)
+        var b = findViewById<View>(R.id.PE7_button)
         b.setOnClickListener(this)
 
-        b = findViewById(R.id.PE71_button)
+        b = findViewById<View>(R.id.PE71_button)
         b.setOnClickListener(this)
 
     }

@@ -107,7 +107,7 @@ class Perc: Activity(), View.OnClickListener
 
                 MainActivity.saveResult(s1, applicationContext)
 
-                if(AppState.getHostUrl() == "1") {
+                if(AppState.instance.hostUrl == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, s1)
@@ -133,10 +133,10 @@ class Perc: Activity(), View.OnClickListener
 
         setContentView(R.layout.perc)
 
-        var b = findViewById(R.id.PERC_button)
+        var b = findViewById<View>(R.id.PERC_button)
         b.setOnClickListener(this)
 
-        b = findViewById(R.id.PERC1_button)
+        b = findViewById<View>(R.id.PERC1_button)
         b.setOnClickListener(this)
 
     }

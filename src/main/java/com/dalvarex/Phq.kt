@@ -260,7 +260,7 @@ class Phq : Activity(), View.OnClickListener {
                 // no reference to this screen.
                 MainActivity.Companion.saveResult(resultStr, appctx);
 
-                val appdata: AppState = AppState.getInstance();
+                val appdata: AppState = AppState.instance;
                 // The result goes to the clipboard only when hostUrl equals exactly "1". Any other
                 // value, including null, skips the copy.
                 if (appdata.hostUrl == "1") {

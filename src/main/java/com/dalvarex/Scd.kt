@@ -27,7 +27,7 @@ class Scd : Activity(), OnClickListener {
 		val tvU:TextView = findViewById(R.id.SCDvalue2)
 		val tvUA:TextView = findViewById(R.id.SCDinterval2)
 		var scd_unit:String = getString(R.string.SCD_string1)
-		val accountName = AppState.getAccountName()
+		val accountName = AppState.instance.accountName
 		// The account name "1" selects mg/dl units and a default of 200; anything else, including
 		// null, selects mmol/l and 5.0.
 		if (accountName != null && accountName == "1") {
@@ -101,7 +101,7 @@ class Scd : Activity(), OnClickListener {
 				val uaScaled: Double
 				// A zero value is rejected like the other fields; only a nonzero value is scaled.
 				if (ua != 0.0) {
-					val accountName = AppState.getAccountName()
+					val accountName = AppState.instance.accountName
 					if (accountName != null && accountName == "1") {
 						// mgUL starts at 38.67 on each click, so the mmol/l factor applies unless
 						// the account name is "1", which keeps mg/dl entries unscaled.
@@ -197,7 +197,7 @@ class Scd : Activity(), OnClickListener {
 				var applicationContext : android.content.Context
 				applicationContext  = getApplicationContext()
 				MainActivity.Companion.saveResult(resultText01, applicationContext)
-				val accountId:String? = AppState.getAccountId()
+				val accountId:String? = AppState.instance.hostUrl
 				// The result is copied to the clipboard only when the account id is exactly "1".
 				if (accountId != null && accountId == "1") {
 					var label:String = resources.getString(R.string.app_name)

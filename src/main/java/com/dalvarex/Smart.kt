@@ -269,7 +269,7 @@ class Smart : Activity(), OnClickListener {
                 var applicationContext : android.content.Context
                 applicationContext  = getApplicationContext()
                 MainActivity.Companion.saveResult(resultText01, applicationContext)
-                val accountId:String? = AppState.getAccountId()
+                val accountId:String? = AppState.instance.hostUrl
                 // The clipboard copy follows the same rule as in Scd and is made only when the
                 // account id is "1".
                 if (accountId != null && accountId == "1") {

@@ -78,8 +78,8 @@ class Warfarin : Activity(), View.OnClickListener {
         when (v.getId()) {
             R.id.warf1_button -> {
                 // show advice
-                Advice.theTitle = getResources().getString(R.string.warf1_label)
-                Advice.theAdvice = getResources().getString(R.string.advice_warf)
+                Advice.adviceTitle = getResources().getString(R.string.warf1_label)
+                Advice.adviceText = getResources().getString(R.string.advice_warf)
                 startActivity(Intent(this, Advice::class.java))
             }
 
@@ -209,7 +209,7 @@ class Warfarin : Activity(), View.OnClickListener {
                 MainActivity.saveResult(answer, getApplicationContext())
                 // The result is copied to the clipboard only when this setting holds the string
                 // "1".
-                if (AppState.getHostUrl() == "1") {
+                if (AppState.instance.hostUrl == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, answer)

@@ -28,8 +28,8 @@ class Warfarin1 : Activity(), View.OnClickListener {
             R.id.WARF1_button -> {
 
                 // show advice
-                Advice.theTitle = getResources().getString(R.string.warf_label)
-                Advice.theAdvice = getResources().getString(R.string.advice_warfarin1)
+                Advice.adviceTitle = getResources().getString(R.string.warf_label)
+                Advice.adviceText = getResources().getString(R.string.advice_warfarin1)
                 startActivity(Intent(this, Advice::class.java))
             }
 
@@ -85,7 +85,7 @@ class Warfarin1 : Activity(), View.OnClickListener {
 $wre1"""
                 MainActivity.saveResult(msg, getApplicationContext())
                 // The text is copied to the clipboard only when this setting holds the string "1".
-                if (AppState.getHostUrl() == "1") {
+                if (AppState.instance.hostUrl == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, msg)

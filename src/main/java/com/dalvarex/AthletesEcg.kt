@@ -1,0 +1,3 @@
+package com.dalvarex
+
+class AthletesEcg : ReferenceScreen(R.string.label13m, R.string.athletesecg_text)

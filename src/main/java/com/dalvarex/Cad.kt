@@ -1,0 +1,3 @@
+package com.dalvarex
+
+class Cad : ReferenceScreen(R.string.label3a, R.string.cad_text)

@@ -1,0 +1,3 @@
+package com.dalvarex
+
+class Cad2 : ReferenceScreen(R.string.label6d, R.string.cad2_text)

@@ -1,0 +1,3 @@
+package com.dalvarex
+
+class Norm : ReferenceScreen(R.string.label5a, R.string.norm_text)

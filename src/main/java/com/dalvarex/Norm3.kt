@@ -1,0 +1,3 @@
+package com.dalvarex
+
+class Norm3 : ReferenceScreen(R.string.label5i, R.string.norm3_text)

@@ -1,0 +1,3 @@
+package com.dalvarex
+
+class Stress : ReferenceScreen(R.string.label3f, R.string.stress_text)
