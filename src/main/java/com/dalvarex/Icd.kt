@@ -58,10 +58,7 @@ class Icd : Activity(), View.OnClickListener {
                     // becomes "    7".
                     val v1 = listCursor.getString(listCursor.getColumnIndex("a1")).padStart(5)
                     var v2: String
-                    // This compares the full display name to "en", which is a different test from
-                    // the startsWith check above, so the label column read here can differ from
-                    // the one selected.
-                    if (lang == "en") v2 = v1 + listCursor.getString(listCursor.getColumnIndex("a2en")) else v2 = v1 + listCursor.getString(listCursor.getColumnIndex("a2"))
+                    if (langS.startsWith("en")) v2 = v1 + listCursor.getString(listCursor.getColumnIndex("a2en")) else v2 = v1 + listCursor.getString(listCursor.getColumnIndex("a2"))
                     DEFAULT_QUOTES_ARRAY.add(v2!!)
                 } while (listCursor.moveToNext())
             }

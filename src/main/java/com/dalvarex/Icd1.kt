@@ -47,7 +47,7 @@ class Icd1 : Activity(), View.OnClickListener {
                     // Padding to 8 characters keeps the codes lined up; "A00" becomes "     A00".
                     val v1 = listCursor!!.getString(listCursor!!.getColumnIndex("b1")).padStart(8)
                     var v2: String
-                    if (lang == "en") v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("b2en")) else v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("b2"))
+                    if (langS.startsWith("en")) v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("b2en")) else v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("b2"))
                     DEFAULT_QUOTES_ARRAY.add(v2!!)
                     val v3 = listCursor!!.getString(listCursor!!.getColumnIndex("nmb2"))
                     // gc follows the order of the list rows, so a list position maps straight to

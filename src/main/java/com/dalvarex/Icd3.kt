@@ -46,7 +46,7 @@ class Icd3 : Activity(), View.OnClickListener {
                     // way.
                     val v1 = listCursor!!.getString(listCursor!!.getColumnIndex("c1")).padStart(8)
                     var v2: String
-                    if (lang == "en") v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("c2en")) else v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("c2"))
+                    if (langS.startsWith("en")) v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("c2en")) else v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("c2"))
                     DEFAULT_QUOTES_ARRAY.add(v2!!)
                 } while (listCursor!!.moveToNext())
             }

@@ -138,6 +138,7 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         super(context, "icd.db", null, 20);
         Intrinsics.checkNotNullParameter(context, "context");
         String dataDirPath = context.getApplicationInfo().dataDir + "/databases/";
+        databasePath = dataDirPath;
         this.context = context;
     }
 
