@@ -87,7 +87,7 @@ class Bleed1 : Activity(), View.OnClickListener {
 
                 // prepare internal scores of spinners 1-4
                 val list1 = intArrayOf(9, 7, 3, 2, 0)
-                val list2 = intArrayOf(39, 35, 27, 17, 7, 0)
+                val list2 = intArrayOf(39, 35, 28, 17, 7, 0)
                 val list3 = intArrayOf(0, 1, 3, 6, 8, 10, 11)
                 // This table is not monotonic: 10, 8, 5, 1 and then rises again to 3 and 5.
                 val list4 = intArrayOf(10, 8, 5, 1, 3, 5)
