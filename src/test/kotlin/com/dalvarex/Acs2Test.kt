@@ -21,7 +21,7 @@ class Acs2Test {
         assertEquals("TIMI score: 6", s.text(R.id.ACS2value8))
         assertEquals("Risk: moderate", s.text(R.id.ACS2value6))
         assertEquals("30-day mortality: 16%", s.text(R.id.ACS2value5))
-        assertTrue(history().contains("Risk: moderate\nIn-hospital mortality: 7%\n30-day mortality: 16%\n" +
+        assertTrue(history().contains("Risk: moderate\n24-hour mortality: 7%\n30-day mortality: 16%\n" +
                 "1-year mortality: 23%\nTIMI score: 6"))
     }
 
@@ -33,7 +33,7 @@ class Acs2Test {
         listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { s.findViewById<CheckBox>(it).isChecked = true }
         s.click(R.id.ACS2_button)
         // 3 + 3 + 2 + 2 = 10
-        assertEquals("Risk: high\nIn-hospital mortality: 15%\n30-day mortality: 36%\n1-year mortality: 47%\nTIMI score: 10",
+        assertEquals("Risk: high\n24-hour mortality: 15%\n30-day mortality: 36%\n1-year mortality: 47%\nTIMI score: 10",
                 clipboardText())
     }
 }
