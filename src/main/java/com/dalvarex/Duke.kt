@@ -86,12 +86,12 @@ class Duke : Activity(), View.OnClickListener {
                 val position: Int
                 val riskString: String
                 // Bands are checked from the top down, so the first match wins: 5 or more gives
-                // index 0, -11 up to below 5 gives index 1, anything lower gives index 2.
+                // index 0, above -11 up to below 5 gives index 1, -11 or lower gives index 2.
                 if(Target >= 5.0) {
                     position = 0
                     riskString = getString(R.string.RiskL)
                 }
-                else if(Target >= -11.0) {
+                else if(Target > -11.0) {
                     position = 1
                     riskString = getString(R.string.RiskM)
                 }

@@ -31,7 +31,7 @@ class Fhyperchol : Activity(), View.OnClickListener {
     }
 
     class SpinnerSelectionListener : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {}
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {}
         override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
@@ -91,13 +91,13 @@ class Fhyperchol : Activity(), View.OnClickListener {
                     R.string.FH_string10c,
                     R.string.FH_string10d
                 )
-                // Lower scores pick later entries in riskStrings: a score of 8 or more gives index
-                // 0, 6 to 7 gives 1, 3 to 5 gives 2, below 3 gives 3. Example: base 3 plus
+                // Lower scores pick later entries in riskStrings: a score above 8 gives index
+                // 0, 6 to 8 gives 1, 3 to 5 gives 2, below 3 gives 3. Example: base 3 plus
                 // checkbox 7 (6) is 9, so index 0.
                 val resultID = when {
                     result < 3 -> 3
                     result < 6 -> 2
-                    result < 8 -> 1
+                    result < 9 -> 1
                     else -> 0
                 }
                 val riskString = riskStrings[resultID]

@@ -117,8 +117,7 @@ class Hf1 : Activity(), View.OnClickListener {
          
         adapter5.setDropDownViewResource(R.layout.custom_spinner)
         spinner5.setAdapter(adapter5)
-        // Position 5 is also the first choice after which the age-based points stop growing, so
-        // changing this default changes the score a fresh screen gives.
+        // Position 5 is the highest ejection fraction band, which a fresh screen scores.
         spinner5.setSelection(5)
         spinner5.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             public override fun onItemSelected(parent: AdapterView<*>, v: View?, position: Int, id: Long) {
@@ -224,6 +223,9 @@ class Hf1 : Activity(), View.OnClickListener {
                 na = intArrayOf(0, 2, 6, 8)[ns13]
                     
                 nc = intArrayOf(7, 6, 5, 3, 2, 0)[ns12]
+                // The age and pressure points below take three ejection fraction bands: 0 under
+                // 30%, 1 for 30-39%, 2 for 40% or more.
+                ns12 = intArrayOf(0, 0, 0, 1, 1, 2)[ns12]
                     
                 nd = intArrayOf(6, 5, 3, 2, 0)[ns9]
                     
