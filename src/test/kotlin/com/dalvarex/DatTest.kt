@@ -20,8 +20,8 @@ class DatTest {
         a.click(R.id.DAT_button)
         assertEquals("DAPT score: 2", a.text(R.id.DATЕvalue6))
         assertEquals("Continued DAPT (12–30 months): benefit likely greater than risk (score 2 or more)", a.text(R.id.DATvalue5))
-        assertEquals("Reduction in MI or stent thrombosis with continued DAPT: 1.6%", a.text(R.id.DATЕvalue7))
-        assertEquals("Increase in moderate or severe bleeding with continued DAPT: 1.9%", a.text(R.id.DATЕvalue8))
+        assertEquals("Risk of MI or stent thrombosis: 1.6%", a.text(R.id.DATЕvalue7))
+        assertEquals("Risk of death: 1.9%", a.text(R.id.DATЕvalue8))
         assertTrue(history().contains("DAPT score: 2"))
         assertEquals(true, clipboardText()?.contains("DAPT score: 2"))
     }
