@@ -65,14 +65,15 @@ class Pef : Activity(), View.OnClickListener {
                 pefvalue15.setText(con.getString(R.string.PEF_string15))
                 pefvalue10b.setText(con.getString(R.string.PEF_string10b0))
                 // Only the result labels are reset to their placeholders, so stale numbers do not
-                // remain after the model changes.
-                if (arg2 == 0) {
+                // remain after the model changes. The labels follow the measure chosen in spinner0pef.
+                val measure = (findViewById<View>(R.id.spinner0pef) as Spinner).selectedItemPosition
+                if (measure == 0) {
                     pefvalue10.setText(con.getString(R.string.PEF_string10a))
                     pefvalue10c.setText(con.getString(R.string.PEF_string10c0))
-                } else if (arg2 == 1) {
+                } else if (measure == 1) {
                     pefvalue10.setText(con.getString(R.string.PEF_string11a))
                     pefvalue10c.setText(con.getString(R.string.PEF_string11c0))
-                } else if (arg2 == 2) {
+                } else if (measure == 2) {
                     pefvalue10.setText(con.getString(R.string.PEF_string12a))
                     pefvalue10c.setText(con.getString(R.string.PEF_string12c0))
                 } else {

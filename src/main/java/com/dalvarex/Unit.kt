@@ -211,7 +211,7 @@ class Unit : Activity(), View.OnClickListener {
                 radioSI.text = getString(R.string.UNIT_string21)
                 if (radioTrad.isChecked()) {
 
-                    tvRefLine1.text = "$normalPrefix${ureaRanges[1]} ${getString(R.string.UNIT_string6)}"
+                    tvRefLine1.text = "$normalPrefix${ureaRanges[1]} ${getString(R.string.UNIT_string5)}"
                 } else {
                     tvRefLine1.text = "$normalPrefix${ureaRanges[0]} ${getString(R.string.UNIT_string7)}"
                 }
@@ -232,7 +232,7 @@ class Unit : Activity(), View.OnClickListener {
                 if (radioTrad.isChecked()) {
                     tvRefLine1.text = "$normalPrefix${temperatureRanges[1]} ${getString(R.string.UNIT_string16)}"
                 } else {
-                    tvRefLine1.text = "$normalPrefix${temperatureRanges[0]} ${getString(R.string.UNIT_string16)}"
+                    tvRefLine1.text = "$normalPrefix${temperatureRanges[0]} ${getString(R.string.UNIT_string15)}"
                 }
             }
             10 -> { // Триглицериды (Triglycerides)
@@ -507,9 +507,9 @@ class Unit : Activity(), View.OnClickListener {
                         } else {
                             answer = applyFactor(inputValue, 2.43309, 1) // SI→Tr
                             decimalPlaces = 1
-                            unitName1 = getString(R.string.UNIT_string8)
+                            unitName1 = getString(R.string.UNIT_string7)
                             NormalPrefix = getString(R.string.UNIT_string30a)
-                            unitName2 = getString(R.string.UNIT_string8)
+                            unitName2 = getString(R.string.UNIT_string7)
                             refRes1 = magnesiumRanges[1]
                         }
                     }
