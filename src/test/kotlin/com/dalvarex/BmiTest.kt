@@ -17,9 +17,9 @@ class BmiTest {
         a.type(R.id.heightedtext, "175")
         a.click(R.id.bmi_button)
         // 70 / 1.75² = 22.86
-        assertEquals("Normal weight", a.text(R.id.BMIvalue5))
+        assertEquals("Normal weight (18.5–24.9)", a.text(R.id.BMIvalue5))
         assertEquals("Body mass index: 22.9 kg/m²", a.text(R.id.BMIvalue6))
-        assertTrue(history().contains("Normal weight\nBody mass index: 22.9 kg/m²"))
+        assertTrue(history().contains("Normal weight (18.5–24.9)\nBody mass index: 22.9 kg/m²"))
     }
 
     @Test
@@ -27,17 +27,18 @@ class BmiTest {
         settings(clipboard = "1")
         val a = start<Bmi>()
         a.type(R.id.heightedtext, "200")
-        a.type(R.id.weightedtext, "99.9") // 24.975: still below 25
+        a.type(R.id.weightedtext, "99.9") // 24.975: shown as 25.0 but still below 25
         a.click(R.id.bmi_button)
-        assertEquals("Normal weight", a.text(R.id.BMIvalue5))
+        assertEquals("Body mass index: 25.0 kg/m²", a.text(R.id.BMIvalue6))
+        assertEquals("Normal weight (18.5–24.9)", a.text(R.id.BMIvalue5))
         a.type(R.id.weightedtext, "100") // exactly 25
         a.click(R.id.bmi_button)
-        assertEquals("Overweight", a.text(R.id.BMIvalue5))
-        assertEquals("Overweight\nBody mass index: 25.0 kg/m²", clipboardText())
+        assertEquals("Overweight (25–29.9)", a.text(R.id.BMIvalue5))
+        assertEquals("Overweight (25–29.9)\nBody mass index: 25.0 kg/m²", clipboardText())
         a.type(R.id.heightedtext, "0")
         a.click(R.id.bmi_button)
         assertEquals(appContext.getString(R.string.zero), lastToast())
-        assertEquals("Overweight", a.text(R.id.BMIvalue5))
+        assertEquals("Overweight (25–29.9)", a.text(R.id.BMIvalue5))
     }
 
     @Test
