@@ -116,9 +116,9 @@ class Brugada : Activity(), View.OnClickListener {
                 textView0A.text = out0Aa
 
 
-                // Saved text begins with label0a, then lists risk, score, percentage and
+                // Saved text begins with label0e, then lists risk, score, percentage and
                 // recommendation in a different order from the screen.
-                val out4a =  resources.getString(R.string.label0a)+ "\n" +
+                val out4a =  resources.getString(R.string.label0e)+ "\n" +
                 out0a+ "\n" + out2a+ "\n" +out1a+ "\n" +out0Aa
 
 
