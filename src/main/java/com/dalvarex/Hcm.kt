@@ -50,26 +50,25 @@ class Hcm : Activity(), OnClickListener {
                 val value5: Int
                 val value6: Int
 
-                // toInt() throws NumberFormatException on an empty or non-numeric field, so a
-                // blank input ends the click with an exception rather than the toast.
-                value0 = findViewById<EditText>(R.id.HCMinterval1).text.toString().toInt()
+                // An empty or non-numeric field reads as 0, so it gets the same toast as a zero.
+                value0 = findViewById<EditText>(R.id.HCMinterval1).text.toString().toIntOrNull() ?: 0
                 // A zero in any of the four fields shows the toast and stops before anything is
                 // computed or saved. Negative numbers pass this check.
                 if (value0 == 0) {
                     toast.show()
                     return
                 }
-                value1 = findViewById<EditText>(R.id.HCMinterval2).text.toString().toInt()
+                value1 = findViewById<EditText>(R.id.HCMinterval2).text.toString().toIntOrNull() ?: 0
                 if (value1 == 0) {
                     toast.show()
                     return
                 }
-                value2 = findViewById<EditText>(R.id.HCMinterval3).text.toString().toInt()
+                value2 = findViewById<EditText>(R.id.HCMinterval3).text.toString().toIntOrNull() ?: 0
                 if (value2 == 0) {
                     toast.show()
                     return
                 }
-                value3 = findViewById<EditText>(R.id.HCMinterval4).text.toString().toInt()
+                value3 = findViewById<EditText>(R.id.HCMinterval4).text.toString().toIntOrNull() ?: 0
                 if (value3 == 0) {
                     toast.show()
                     return
@@ -84,7 +83,7 @@ class Hcm : Activity(), OnClickListener {
                         * value2.toDouble()) + (0.00446131 * value3.toDouble()) + (0.45830820
                         * value4.toDouble()) + (0.82639195 * value5.toDouble()) + (0.71650361
                         * value6.toDouble()) - (0.01799934 * value0.toDouble())
-                // Converts the linear score to a 10-year percentage via 1 - 0.998^exp(x). For
+                // Converts the linear score to a 5-year percentage via 1 - 0.998^exp(x). For
                 // example, x = 0 gives (1 - 0.998) * 100 = 0.2.
                 val hcm10 = (1 - Math.pow(0.998, Math.exp(x))) * 100
                 val hcm4: String = getString(R.string.RiskL)
