@@ -198,7 +198,7 @@ class Scd : Activity(), OnClickListener {
 				applicationContext  = getApplicationContext()
 				MainActivity.Companion.saveResult(resultText01, applicationContext)
 				val accountId:String? = AppState.instance.hostUrl
-				// The result is copied to the clipboard only when the account id is exactly "1".
+				// The result is copied to the clipboard only when the clipboard setting is exactly "1".
 				if (accountId != null && accountId == "1") {
 					var label:String = resources.getString(R.string.app_name)
 					val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
