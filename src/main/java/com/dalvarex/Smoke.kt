@@ -19,7 +19,7 @@ class Smoke : Activity(), View.OnClickListener {
             val y = i / 525600.toDouble()
             val d = i / 1440.toDouble()
             return if (y >= 1.0) BigDecimal(y).setScale(1, BigDecimal.ROUND_HALF_UP)
-                .toString() else BigDecimal(d).setScale(
+                .toString() + " " + getString(R.string.SMOKE_years) else BigDecimal(d).setScale(
                 0, BigDecimal.ROUND_HALF_UP
             ).toString() + " " + getString(R.string.Days)
     }
