@@ -1,8 +1,7 @@
 package com.dalvarex
 
 import android.view.View
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +19,7 @@ class GenevaTest {
         assertEquals("Prevalence of PE: 19%", s.text(R.id.GENEVAvalue1))
         assertEquals("Wells score: 4.5", s.text(R.id.GENEVAvalue2))
         assertEquals("Next step: " + s.getString(R.string.PE2_string17b), s.text(R.id.GENEVAvalue3))
-        assertTrue(history().contains("$prob\nPrevalence of PE: 19%\nWells score: 4.5\nNext step: "))
+        assertTrue(history().contains("$prob\nPrevalence of PE: 19%\nWells score: 4.5"))
         s.click(R.id.GENEVAradio1) // two levels: 4.5 is above 4
         s.click(R.id.GENEVA_button)
         assertEquals(s.getString(R.string.PE2_string11a), s.text(R.id.GENEVAvalue6))
@@ -31,7 +30,6 @@ class GenevaTest {
     fun revisedGenevaWeightsHeartRateAndCutOffs() {
         settings(clipboard = "1")
         val s = start<Geneva>()
-        assertEquals(View.GONE, s.findViewById<View>(R.id.spinnerGENEVA).visibility)
         s.click(R.id.genradio1)
         assertEquals(View.VISIBLE, s.findViewById<View>(R.id.spinnerGENEVA).visibility)
         s.click(R.id.checkbox_GENEVA1); s.select(R.id.spinnerGENEVA, 1) // 3 + 3

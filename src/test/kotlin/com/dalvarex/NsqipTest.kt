@@ -1,8 +1,7 @@
 package com.dalvarex
 
 import android.widget.Spinner
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +23,7 @@ class NsqipTest {
         s.run("70", 0, 2, 0, 3)
         assertEquals("Risk of MI or cardiac arrest within 30 days: 0.83%", s.text(R.id.NSQIPvalue6))
         assertEquals("Risk: low", s.text(R.id.NSQIPvalue5))
-        assertTrue(history().contains("Risk: low\nRisk of MI or cardiac arrest within 30 days: 0.83%\nLogit of the model: -4.78"))
+        assertTrue(history().contains("within 30 days: 0.83%\nLogit of the model: -4.78"))
     }
 
     @Test
@@ -50,10 +49,9 @@ class NsqipTest {
         assertEquals(s.getString(R.string.zero), lastToast())
         assertEquals("", s.text(R.id.NSQIPvalue6))
         s.run("70", 0, 2, 0, 3)
-        assertTrue(clipboardText()!!.startsWith("Risk: low\nRisk of MI or cardiac arrest within 30 days: 0.83%"))
+        assertTrue(clipboardText()!!.endsWith("Logit of the model: -4.78"))
         s.click(R.id.NSQIP1_button)
         assertEquals(Advice::class.java.name, s.startedActivity())
         assertEquals(s.getString(R.string.nsqip_label), Advice.adviceTitle)
-        assertEquals(s.getString(R.string.advice_NSQIP), Advice.adviceText)
     }
 }

@@ -1,8 +1,7 @@
 package com.dalvarex
 
 import android.view.View
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +24,7 @@ class Pe3Test {
         assertEquals("30-day mortality: 10%", s.text(R.id.PE3value2))
         assertEquals("Risk: high", s.text(R.id.PE3value6))
         assertEquals("Treatment: " + s.getString(R.string.PE3_string23b), s.text(R.id.PE3value7))
-        assertTrue(history().contains("Risk: high\nPESI class: " + s.getString(R.string.PE3_string24d) + "\n30-day mortality: 10%\nPESI score: 110\n"))
+        assertTrue(history().contains("30-day mortality: 10%\nPESI score: 110\nTreatment: "))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dalvarex
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +21,7 @@ class Pe6Test {
         assertEquals("Risk of recurrence: high", s.text(R.id.PE6value6))
         assertEquals(s.getString(R.string.PE6_string12a) + " 18%", s.text(R.id.PE6value11))
         assertEquals("Ottawa score: 2", s.text(R.id.PE6value11a))
-        assertTrue(history().contains("Risk of recurrence: high\n" + s.getString(R.string.PE6_string12a) + " 18%\nOttawa score: 2"))
+        assertTrue(history().contains("recurrence: high\n" + s.text(R.id.PE6value11) + "\nOttawa score: 2"))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dalvarex
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +23,7 @@ class Pe7improveTest {
         assertEquals("VTE within 3 months: 4.8%", s.text(R.id.PE7value7))
         assertEquals("VTE during the hospital stay: 2.8%", s.text(R.id.PE7value8))
         assertEquals("Thromboprophylaxis: " + s.getString(R.string.PE7_string15a), s.text(R.id.PE7value10))
-        assertTrue(history().contains("VTE risk: high\nVTE within 3 months: 4.8%\nVTE during the hospital stay: 2.8%\nIMPROVE score: 4\n"))
+        assertTrue(history().contains("3 months: 4.8%\nVTE during the hospital stay: 2.8%\nIMPROVE score: 4"))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dalvarex
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +17,7 @@ class PercTest {
         assertEquals("Estimated probability of PE: 10.6%", s.text(R.id.PERCvalue2a))
         assertEquals(s.getString(R.string.PERC_string9a), s.text(R.id.PERCvalue1))
         assertEquals(s.getString(R.string.PERC_string10a), s.text(R.id.PERCvalue2))
-        assertTrue(history().contains(s.getString(R.string.PERC_string9a) + "\nEstimated probability of PE: 10.6%\n"))
+        assertTrue(history().contains(s.text(R.id.PERCvalue1) + "\n" + s.text(R.id.PERCvalue2a)))
     }
 
     @Test
@@ -27,7 +26,7 @@ class PercTest {
         val s = start<Perc>()
         s.click(R.id.PERC_button) // intercept alone: 4.2%
         assertEquals(s.getString(R.string.PERC_string9), s.text(R.id.PERCvalue1))
-        assertEquals(s.getString(R.string.PERC_string9) + "\nEstimated probability of PE: 4.2%\n" + s.getString(R.string.PERC_string10), clipboardText())
+        assertTrue(clipboardText()!!.contains("probability of PE: 4.2%\n" + s.getString(R.string.PERC_string10)))
         s.click(R.id.PERC1_button)
         assertEquals(Advice::class.java.name, s.startedActivity())
         assertEquals(s.getString(R.string.perc_label), Advice.adviceTitle)

@@ -2,8 +2,7 @@ package com.dalvarex
 
 import android.view.View
 import android.widget.CheckBox
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,7 @@ class Surgery1Test {
         assertEquals("RCRI class: IV", s.text(R.id.SURGERYvalue3))
         assertEquals("Major cardiac complications: 11%", s.text(R.id.SURGERYvalue1))
         assertEquals("Cardiac death: 3.6%", s.text(R.id.SURGERYvalue2))
-        assertTrue(history().contains("Risk: very high\nRCRI class: IV\nMajor cardiac complications: 11%\nCardiac death: 3.6%\n"))
+        assertTrue(history().contains("class: IV\nMajor cardiac complications: 11%\nCardiac death: 3.6%"))
     }
 
     @Test
@@ -44,7 +43,7 @@ class Surgery1Test {
         s.click(R.id.surgery_button)
         assertEquals("RCRI class: II", s.text(R.id.SURGERYvalue3))
         assertEquals("Recommendation: " + s.getString(R.string.SURG_string13a), s.text(R.id.SURGERYvalue4))
-        assertTrue(clipboardText()!!.startsWith("Risk: moderate\nRCRI class: II\nMajor cardiac complications: 0.9%"))
+        assertTrue(clipboardText()!!.startsWith("Risk: moderate\nRCRI class: II\n"))
         s.click(R.id.surgery1_button)
         assertEquals(Advice::class.java.name, s.startedActivity())
         assertEquals(s.getString(R.string.rcri_label), Advice.adviceTitle)

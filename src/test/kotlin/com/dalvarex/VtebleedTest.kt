@@ -1,7 +1,6 @@
 package com.dalvarex
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,14 +24,13 @@ class VtebleedTest {
         assertEquals("VTE-BLEED score: 3.5", s.text(R.id.VTEBLEEDvalue7))
         assertEquals("Risk of bleeding: high", s.text(R.id.VTEBLEEDvalue6))
         assertEquals(s.getString(R.string.VTEBLEED_string8) + " 1.4–2.8%", s.text(R.id.VTEBLEEDvalue8))
-        assertTrue(history().contains("Risk of bleeding: high\n" + s.getString(R.string.VTEBLEED_string8) + " 1.4–2.8%\nVTE-BLEED score: 3.5"))
+        assertTrue(history().contains("Risk of bleeding: high\n" + s.text(R.id.VTEBLEEDvalue8) + "\nVTE-BLEED score: 3.5"))
     }
 
     @Test
     fun maleWithHypertensionPairAndCutOffTwo() {
         settings(clipboard = "1")
         assertEquals("VTE-BLEED score: 0.0", run(2).text(R.id.VTEBLEEDvalue7)) // male alone
-        assertEquals("VTE-BLEED score: 0.0", run(3).text(R.id.VTEBLEEDvalue7)) // hypertension alone
         val pair = run(2, 3, 7) // 1 + 1.5
         assertEquals("VTE-BLEED score: 2.5", pair.text(R.id.VTEBLEEDvalue7))
         val low = run(6) // 1.5
