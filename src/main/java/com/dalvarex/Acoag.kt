@@ -145,9 +145,9 @@ class Acoag : Activity(), View.OnClickListener {
 
                 val editTextv04 = findViewById<View>(R.id.ACOAGvalue4a) as EditText
                 val sv04 = editTextv04.text.toString()
-                var v04 = sv04.toDouble()
-                // A zero in either input stops the calculation with the "zero" toast and leaves
-                // the previous result on screen. Both inputs are checked whatever the first
+                var v04 = sv04.toDoubleOrNull() ?: 0.0
+                // An empty or zero entry in either input stops the calculation with the "zero"
+                // toast and leaves the previous result on screen. Both inputs are checked whatever the first
                 // selection is, even where the formula never uses them.
                 if (v04 == 0.0) {
                     toast.show()
@@ -157,7 +157,7 @@ class Acoag : Activity(), View.OnClickListener {
                 val sv03 = editTextv03.text.toString()
                 // Like v04, this is parsed and checked for zero even when the first selection
                 // hides its field.
-                val v03 = sv03.toDouble()
+                val v03 = sv03.toDoubleOrNull() ?: 0.0
 
                 if (v03 == 0.0) {
                     toast.show()
