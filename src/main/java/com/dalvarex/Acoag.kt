@@ -147,8 +147,8 @@ class Acoag : Activity(), View.OnClickListener {
                 val sv04 = editTextv04.text.toString()
                 var v04 = sv04.toDoubleOrNull() ?: 0.0
                 // An empty or zero entry in either input stops the calculation with the "zero"
-                // toast and leaves the previous result on screen. Both inputs are checked whatever the first
-                // selection is, even where the formula never uses them.
+                // toast and leaves the previous result on screen. Both inputs are checked whatever
+                // the first selection is, even where the formula never uses them.
                 if (v04 == 0.0) {
                     toast.show()
                     return
