@@ -18,7 +18,7 @@ class BrugadaTest {
         assertEquals("Score: 3", a.text(R.id.BRUGvalue8))
         assertEquals("Risk of arrhythmic events during follow-up: 17%", a.text(R.id.BRUGvalue7))
         assertEquals("Recommendation: ICD should be considered", a.text(R.id.BRUGvalue9))
-        val saved = "Brugada syndrome: risk score\nRisk: severe\nScore: 3\nRisk of arrhythmic events during follow-up: 17%\nRecommendation: ICD should be considered"
+        val saved = "Brugada syndrome: risk score\nRisk: high\nScore: 3\nRisk of arrhythmic events during follow-up: 17%\nRecommendation: ICD should be considered"
         assertTrue(history().contains(saved))
         assertEquals(saved, clipboardText())
     }

@@ -31,11 +31,11 @@ class CiwaTest {
         settings(clipboard = "1")
         val s = start<Ciwa>()
         s.run(2, 4, 1, 2) // 9
-        assertEquals("Severity: mild", s.text(R.id.CIWAvalue22))
+        assertEquals("Severity: low", s.text(R.id.CIWAvalue22))
         s.run(7, 7, 1, 1, 0, 0, 0, 0, 0, 4) // 20, orientation scores up to 4
         assertEquals("CIWA-Ar score: 20", s.text(R.id.CIWAvalue23))
-        assertEquals("Severity: severe", s.text(R.id.CIWAvalue22))
-        assertTrue(clipboardText()!!.startsWith("CIWA-Ar score: 20\nSeverity: severe"))
+        assertEquals("Severity: high", s.text(R.id.CIWAvalue22))
+        assertTrue(clipboardText()!!.startsWith("CIWA-Ar score: 20\nSeverity: high"))
         s.click(R.id.CIWA1_button)
         assertEquals(Advice::class.java.name, s.startedActivity())
         assertEquals(s.getString(R.string.ciwa_label), Advice.adviceTitle)

@@ -17,8 +17,8 @@ class LqtTest {
         a.click(R.id.checkbox_LQT5)
         a.click(R.id.LQT_button)
         assertEquals("Schwartz score: 3.5", a.text(R.id.LQTvalue10a))
-        assertEquals("Probability of long QT syndrome: severe", a.text(R.id.LQTvalue10))
-        assertTrue(history().contains("Schwartz score: long QT syndrome\nProbability of long QT syndrome: severe\nSchwartz score: 3.5"))
+        assertEquals("Probability of long QT syndrome: high", a.text(R.id.LQTvalue10))
+        assertTrue(history().contains("Schwartz score: long QT syndrome\nProbability of long QT syndrome: high\nSchwartz score: 3.5"))
     }
 
     @Test
@@ -30,13 +30,13 @@ class LqtTest {
         a.click(R.id.checkbox_LQT)
         a.click(R.id.LQT_button)
         assertEquals("Schwartz score: 1.0", a.text(R.id.LQTvalue10a))
-        assertEquals("Probability of long QT syndrome: mild", a.text(R.id.LQTvalue10))
+        assertEquals("Probability of long QT syndrome: low", a.text(R.id.LQTvalue10))
         a.click(R.id.checkbox_LQT1)
         a.click(R.id.LQT_button)
         assertEquals("Schwartz score: 3.0", a.text(R.id.LQTvalue10a))
         assertEquals("Probability of long QT syndrome: moderate", a.text(R.id.LQTvalue10))
         a.click(R.id.checkbox_LQT7)
         a.click(R.id.LQT_button)
-        assertEquals("Probability of long QT syndrome: severe", a.text(R.id.LQTvalue10))
+        assertEquals("Probability of long QT syndrome: high", a.text(R.id.LQTvalue10))
     }
 }

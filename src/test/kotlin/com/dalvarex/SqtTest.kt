@@ -22,9 +22,9 @@ class SqtTest {
         // QTc 330-349: 2, syncope 1, no family history, genotype negative, J-Tpeak 1
         a.score(1, 2, 3, 2)
         assertEquals("Gollob score: 4", a.text(R.id.SQTvalue10a))
-        assertEquals("Probability of short QT syndrome: severe", a.text(R.id.SQTvalue10))
+        assertEquals("Probability of short QT syndrome: high", a.text(R.id.SQTvalue10))
         assertEquals("Recommendation: ICD generally not indicated", a.text(R.id.SQTvalue10b))
-        assertTrue(history().contains("Gollob score: short QT syndrome\nProbability of short QT syndrome: severe\nGollob score: 4"))
+        assertTrue(history().contains("Gollob score: short QT syndrome\nProbability of short QT syndrome: high\nGollob score: 4"))
     }
 
     @Test
@@ -34,7 +34,7 @@ class SqtTest {
         a.click(R.id.checkbox_SQT)
         a.score(3, 0, 0, 0)
         assertEquals("Gollob score: 1", a.text(R.id.SQTvalue10a))
-        assertEquals("Probability of short QT syndrome: mild", a.text(R.id.SQTvalue10))
+        assertEquals("Probability of short QT syndrome: low", a.text(R.id.SQTvalue10))
         a.score(2, 4, 3, 1)
         assertEquals("Gollob score: 3", a.text(R.id.SQTvalue10a))
         assertEquals("Probability of short QT syndrome: moderate", a.text(R.id.SQTvalue10))

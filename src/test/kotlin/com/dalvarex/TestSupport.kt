@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.Spinner
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -53,3 +54,18 @@ fun history(): String = File(appContext.filesDir, "result.txt").let { if (it.exi
 
 /** The activity that the screen asked to start last, or null. */
 fun Activity.startedActivity(): String? = shadowOf(this).nextStartedActivity?.component?.className
+
+/** Clicks item [child] of group [group] in MainActivity's list, as a tap does, and gives the class of the screen it started. */
+fun MainActivity.clickItem(group: Int, child: Int): String? {
+    val list = expandableListView
+    val adapter = list.expandableListAdapter
+    list.expandGroup(group)
+    val flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child))
+    list.performItemClick(adapter.getChildView(group, child, false, null, list), flat, adapter.getChildId(group, child))
+    return startedActivity()
+}
+
+/** What MainActivity's list shows: each group title with its items. */
+fun MainActivity.shownList(): List<Pair<String, List<String>>> = expandableListView.expandableListAdapter.let { a ->
+    (0 until a.groupCount).map { g -> a.getGroup(g).toString() to (0 until a.getChildrenCount(g)).map { a.getChild(g, it).toString() } }
+}
