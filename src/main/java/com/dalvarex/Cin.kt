@@ -83,7 +83,7 @@ class Cin : Activity(), View.OnClickListener {
                 val i4 = if (findViewById<CheckBox>(R.id.checkbox_cin4).isChecked) 5 else 0
                 val i5 = if (findViewById<CheckBox>(R.id.checkbox_cin5).isChecked) 5 else 0
 
-                val i6 = if (findViewById<CheckBox>(R.id.checkbox_cin6).isChecked) 5 else 0
+                val i6 = if (findViewById<CheckBox>(R.id.checkbox_cin6).isChecked) 3 else 0
 
 
                 // Scores fall with the spinner position. The default selection of 2, set in

@@ -38,9 +38,9 @@ class Gold : Activity(), OnClickListener {
 
                 //get selected item
                 val selectedmMMRCFC = spinnerfirstvalue.selectedItemPosition
-                // Any position above 2 collapses to 3, so only the split at 2 matters later: 0 and
-                // 1 count as low, 2 and up as high.
-                val mMMRCFC = if (selectedmMMRCFC == 0) 0 else if (selectedmMMRCFC == 1) 1 else if (selectedmMMRCFC == 2) 2 else 3
+                // The shared list starts with mMRC 0-1, so position 0 counts as low and every later
+                // position (mMRC 2 and up) as high; only the split at 2 matters later.
+                val mMMRCFC = if (selectedmMMRCFC == 0) 0 else if (selectedmMMRCFC == 1) 2 else 3
 
                 val selected3yr = spinnersecondvalue.selectedItemPosition
                 // Same clamping as the first spinner; positions 0 and 1 fall on the low side of

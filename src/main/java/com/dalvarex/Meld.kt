@@ -140,9 +140,9 @@ class Meld : Activity(), View.OnClickListener {
                         Math.log(Creatinine) * 0.957 + 0.643
                 var Snoden = 0.0
 
-                //Sodium correction
-                if (Linear > 11) {
-                    Snoden = 1.32 * (137.0 - Na) - 0.033 * Linear * (137.0 - Na)
+                //Sodium correction, on the MELD scale (Linear * 10) and scaled back to Linear
+                if (Linear * 10 > 11) {
+                    Snoden = (1.32 * (137.0 - Na) - 0.033 * Linear * 10 * (137.0 - Na)) / 10
                 }
                 // The thresholds below use this unrounded value. For example, 24.6 is shown as
                 // "25" but is still classified under the >= 19 band.
