@@ -270,8 +270,7 @@ class Smart : Activity(), OnClickListener {
                 applicationContext  = getApplicationContext()
                 MainActivity.Companion.saveResult(resultText01, applicationContext)
                 val accountId:String? = AppState.instance.hostUrl
-                // The clipboard copy follows the same rule as in Scd and is made only when the
-                // account id is "1".
+                // The clipboard copy is made only when the clipboard setting (hostUrl) is "1".
                 if (accountId != null && accountId == "1") {
                     var label:String = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
