@@ -290,10 +290,9 @@ class Inf : Activity(), OnClickListener {
                 textin5.text = text5
 
                 var t6:Double
-                // spinner2inf has at most the adapter's item count as its position, so cvalue2 <
-                // 10 holds for the lists in use and the else branch is reached only if a list
-                // grows past ten entries.
-                if (cvalue2 < 10) {
+                // Below the pump-rate entry (position 8 of the solids list, 4 of the units list)
+                // value2 is the rate in ml/h; at that entry the rate was typed in xR13.
+                if (cvalue2 < (if (value1 < 3) 8 else 4)) {
                     t6 = value2 * xR99!!.toDouble()
                 } else {
                     t6 = xR13!!.toDouble() * xR99!!.toDouble()
@@ -306,7 +305,7 @@ class Inf : Activity(), OnClickListener {
                 val textin6 = findViewById<View>(R.id.INFvalue6) as TextView
                 textin6.text = text6
                 var te:Double
-                if (cvalue2 < 10){
+                if (cvalue2 < (if (value1 < 3) 8 else 4)){
                     // When value2 is 0 (for example after a zero xR13 passes the zero check as
                     // -0.0 or a tiny input), this divides by zero and te becomes Infinity. toInt
                     // then caps it at Int.MAX_VALUE.

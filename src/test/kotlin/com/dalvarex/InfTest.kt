@@ -39,6 +39,9 @@ class InfTest {
         a.fill("250", "50", "80", "12", "20")
         a.click(R.id.inf_button)
         assertEquals("Infusion rate: 12.5 µg/kg/min", a.text(R.id.INFvalue5))
+        // the volume and the time follow the typed rate: 12 x 20 / 60 = 4 ml, 50 / 12 x 60 = 250 min
+        assertEquals("Volume infused in the interval: 4 ml", a.text(R.id.INFvalue6))
+        assertEquals("The syringe lasts: 4 hours 10 min", a.text(R.id.INFvalue8))
         a.type(R.id.INFinterval3, "")
         a.click(R.id.inf_button)
         assertEquals(appContext.getString(R.string.zero), lastToast())
