@@ -1,6 +1,5 @@
 package com.dalvarex
 
-import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
 import org.junit.Assert.assertEquals
