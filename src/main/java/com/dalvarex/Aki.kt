@@ -192,14 +192,14 @@ class Aki : Activity(), View.OnClickListener {
 
     if (AppState.instance.accountName == "1") {
       // US traditional mode
-      AKIinterval1.hint = getString(R.string.AKI_string1amg)
-      AKIinterval2.hint = getString(R.string.AKI_string2amg)
+      AKIinterval1.text = getString(R.string.AKI_string1amg)
+      AKIinterval2.text = getString(R.string.AKI_string2amg)
       AKIstring2.append(getString(R.string.AKI_string2b)).append(", ")
         .append(getString(R.string.mg_dl))
     } else {
       // SI mode
-      AKIinterval1.hint = getString(R.string.AKI_string1a)
-      AKIinterval2.hint = getString(R.string.AKI_string2a)
+      AKIinterval1.text = getString(R.string.AKI_string1a)
+      AKIinterval2.text = getString(R.string.AKI_string2a)
       AKIstring2.append(getString(R.string.AKI_string2b)).append(", ")
         .append(getString(R.string.mсmol_l))
     }

@@ -78,8 +78,8 @@ class Apri : Activity(), View.OnClickListener  {
                 val intervalAge: Int
                 try {
                     // Age is parsed as an integer, so a decimal age such as 45.5 fails here and
-                    // shows the toast. The ratio mode hides the age field and does not use it.
-                    intervalAge = if (apriintervalAge.visibility == View.GONE) 1 else apriintervalAge.text.toString().toInt()
+                    // shows the toast.
+                    intervalAge = apriintervalAge.text.toString().toInt()
                 } catch (numberfe: NumberFormatException) {
                     toast.show()
                     return

@@ -115,8 +115,7 @@ class Das: Activity(), View.OnClickListener{
                 val editText2: EditText = findViewById(R.id.DASinterval2) as EditText
                 var esr: Double = 0.0
                 try {
-                    // Option 0 hides this field and does not use it.
-                    esr = if (editText2.visibility == View.GONE) 1.0 else editText2.text.toString().toDouble()
+                    esr = editText2.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     toast.show()
                     return
@@ -137,8 +136,9 @@ class Das: Activity(), View.OnClickListener{
                 // onItemSelected. Any position other than 0 or 1 falls through to the else branch.
                 when(poz){
                     0-> {
-                        // Option 0 is a plain sum that ignores esr. For example, 3+2+4+5 = 14
-                        // lands in the third band (≤ 22).
+                        // Option 0 is a plain sum that ignores esr, although esr must still parse
+                        // and be non-zero to get here. For example, 3+2+4+5 = 14 lands in the
+                        // third band (≤ 22).
                         result = tnd + tjc + sliderValue2 + sliderValue3
                         if (result <= 2.8) {
                             message = getString(R.string.DAS_string9)

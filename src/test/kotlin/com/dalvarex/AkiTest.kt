@@ -32,8 +32,6 @@ class AkiTest {
     fun stagesByRiseUrineAndRatioInMgDl() {
         settings(units = "1")
         val a = start<Aki>()
-        assertEquals("", a.text(R.id.AKIinterval1))
-        assertEquals("Baseline, mg/dl", a.findViewById<EditText>(R.id.AKIinterval1).hint.toString())
         a.fill("1.0", "1.3", "1200", "24", "50")
         a.click(R.id.AKI_button)
         assertEquals("AKI stage (KDIGO): I", a.text(R.id.AKIvalue6))

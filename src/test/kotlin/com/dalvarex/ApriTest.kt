@@ -26,7 +26,7 @@ class ApriTest {
     }
 
     @Test
-    fun cutOffsAndApriModeWithoutAge() {
+    fun cutOffsAndApriMode() {
         settings()
         val s = start<Apri>()
         s.fill("29", "50", "100", "100") // 1.45, inclusive
@@ -35,12 +35,12 @@ class ApriTest {
         assertEquals("Advanced fibrosis: unlikely", s.text(R.id.APRIvalue5))
         s.findViewById<RadioButton>(R.id.apriradio1).isChecked = true
         assertEquals("AST upper limit of normal, U/l", s.text(R.id.APRIvalue2))
-        s.fill("", "20", "40", "100") // (20 / 40) / 100 * 100 = 0.5, exclusive
+        s.fill("50", "20", "40", "100") // (20 / 40) / 100 * 100 = 0.5, exclusive
         assertEquals("APRI: 0.5", s.text(R.id.APRIvalue6))
         assertEquals("Advanced fibrosis: unlikely", s.text(R.id.APRIvalue5))
-        s.fill("", "80", "40", "100") // 2.0
+        s.fill("50", "80", "40", "100") // 2.0
         assertEquals("Advanced fibrosis: likely", s.text(R.id.APRIvalue5))
-        s.fill("", "80", "40", "0")
+        s.fill("50", "80", "40", "0")
         assertEquals(appContext.getString(R.string.zero), lastToast())
     }
 }

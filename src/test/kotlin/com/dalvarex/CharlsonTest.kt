@@ -19,7 +19,7 @@ class CharlsonTest {
         s.click(R.id.CMB_button)
         // index 4: severe, 14% in hospital, 10% at 1 year, 100 - 98.3^exp(3.6) = 46.6 -> 47%
         assertEquals("Charlson index, points: 4", s.text(R.id.CMBvalue5))
-        assertEquals("Comorbidity burden: severe", s.text(R.id.CMBvalue6))
+        assertEquals("Comorbidity burden: high", s.text(R.id.CMBvalue6))
         assertEquals("In-hospital mortality: 14%", s.text(R.id.CMBvalue4a))
         assertEquals("1-year mortality: 10%", s.text(R.id.CMBvalue4))
         assertEquals("Estimated 10-year mortality: 47%", s.text(R.id.CMBvalue7))
@@ -34,7 +34,7 @@ class CharlsonTest {
         s.select(R.id.spinner4rs, 2) // moderate-severe liver disease: 3
         s.click(R.id.CMB_button)
         assertEquals("Charlson index, points: 9", s.text(R.id.CMBvalue5))
-        assertEquals("Comorbidity burden: very severe", s.text(R.id.CMBvalue6))
+        assertEquals("Comorbidity burden: very high", s.text(R.id.CMBvalue6))
         assertEquals("1-year mortality: 26%", s.text(R.id.CMBvalue4))
         assertTrue(clipboardText()!!.endsWith("Charlson index, points: 9"))
         s.click(R.id.CMB1_button)

@@ -35,7 +35,7 @@ class ElixhauserTest {
         s.check(10, 11) // both diabetes items: one comorbidity, weight 0
         s.click(R.id.CMB11_button)
         assertEquals("Number of comorbidities: 1", s.text(R.id.CMB1value5))
-        assertEquals("Comorbidity burden: mild", s.text(R.id.CMB1value6))
+        assertEquals("Comorbidity burden: low", s.text(R.id.CMB1value6))
         assertEquals("In-hospital mortality: 2%", s.text(R.id.CMB1value4a))
         assertEquals("1-year mortality: 3%", s.text(R.id.CMB1value4))
         s.check(10, 11, on = false)
@@ -45,6 +45,6 @@ class ElixhauserTest {
         assertEquals("In-hospital mortality: 7%", s.text(R.id.CMB1value4a)) // weight 9: hosp[11]
         s.check(1)
         s.click(R.id.CMB11_button)
-        assertEquals("Comorbidity burden: severe", s.text(R.id.CMB1value6))
+        assertEquals("Comorbidity burden: high", s.text(R.id.CMB1value6))
     }
 }

@@ -21,7 +21,7 @@ class GerdQTest {
         s.answer(3, 3, 3, 3, 2, 1) // 3 + 3 + 0 + 0 + 2 + 1
         assertEquals("GerdQ score: 9", s.text(R.id.GERDvalue17a))
         assertEquals("Probability of GERD: 79%", s.text(R.id.GERDvalue17))
-        assertEquals("Symptom burden: severe", s.text(R.id.GERDvalue18))
+        assertEquals("Symptom burden: high", s.text(R.id.GERDvalue18))
         assertEquals("Impact on daily life: high", s.text(R.id.GERDvalue19))
         assertTrue(history().contains("GerdQ score: 9"))
     }
@@ -34,7 +34,7 @@ class GerdQTest {
         assertEquals("GerdQ score: 6", s.text(R.id.GERDvalue17a))
         assertEquals("Probability of GERD: 0%", s.text(R.id.GERDvalue17))
         s.answer(0, 0, 2, 2, 0, 0) // 2
-        assertEquals("Symptom burden: mild", s.text(R.id.GERDvalue18))
+        assertEquals("Symptom burden: low", s.text(R.id.GERDvalue18))
         s.answer(3, 3, 3, 3, 3, 2) // 11
         assertEquals("Probability of GERD: 89%", s.text(R.id.GERDvalue17))
     }

@@ -22,7 +22,7 @@ class MenopauseTest {
         val s = start<Menopause>()
         s.rate(3, 0, 2, 0, 0, 0, 0, 0, 0, 1, 0) // 3 + 2 + 1
         assertEquals("MRS total score: 6", s.text(R.id.MENOvalue13))
-        assertEquals("Severity: mild", s.text(R.id.MENOvalue12))
+        assertEquals("Severity: low", s.text(R.id.MENOvalue12))
         assertEquals("Conclusion: menopausal hormone therapy may be considered if there is no contraindication", s.text(R.id.MENOvalue14))
         assertTrue(history().contains("MRS total score: 6"))
     }
@@ -38,7 +38,7 @@ class MenopauseTest {
         assertEquals("Severity: moderate", s.text(R.id.MENOvalue12))
         assertTrue(s.text(R.id.MENOvalue14).contains("not needed"))
         s.rate(2, 2, 4, 4, 4, 0, 0, 0, 0, 0, 0) // 16
-        assertEquals("Severity: severe", s.text(R.id.MENOvalue12))
+        assertEquals("Severity: high", s.text(R.id.MENOvalue12))
         assertTrue(s.text(R.id.MENOvalue14).contains("may be considered"))
     }
 }

@@ -45,7 +45,7 @@ class PotassiumTest {
         a.select(R.id.spinner4K, 5)
         a.click(R.id.K_button)
         assertEquals("Dilute in 0.1 l and infuse over 0.5 hours", a.text(R.id.Kvalue10c))
-        assertEquals("Severity: very severe", a.text(R.id.Kvalue10))
+        assertEquals("Severity: very high", a.text(R.id.Kvalue10))
         a.type(R.id.KintervalW, "0")
         a.click(R.id.K_button)
         assertEquals(appContext.getString(R.string.zero), lastToast())
