@@ -145,7 +145,7 @@ class Grace : Activity(), View.OnClickListener {
                 val toast = Toast.makeText(this@Grace, getString(R.string.zero), Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 val grinterval1 = findViewById<EditText>(R.id.GRinterval1)
-                val intervalValue1 = grinterval1.text.toString().toDouble()
+                val intervalValue1 = grinterval1.text.toString().toDoubleOrNull() ?: 0.0
                 // Only an exact zero is rejected; negative values pass through and land in the
                 // lowest band of each table.
                 if (intervalValue1 == 0.0) {
@@ -153,19 +153,19 @@ class Grace : Activity(), View.OnClickListener {
                     return
                 }
                 val grinterval2 = findViewById<EditText>(R.id.GRinterval2)
-                val intervalValue2 = grinterval2.text.toString().toDouble()
+                val intervalValue2 = grinterval2.text.toString().toDoubleOrNull() ?: 0.0
                 if (intervalValue2 == 0.0) {
                     toast.show()
                     return
                 }
                 val grinterval3 = findViewById<EditText>(R.id.GRinterval3)
-                val intervalValue3 = grinterval3.text.toString().toDouble()
+                val intervalValue3 = grinterval3.text.toString().toDoubleOrNull() ?: 0.0
                 if (intervalValue3 == 0.0) {
                     toast.show()
                     return
                 }
                 val grinterval4 = findViewById<EditText>(R.id.GRinterval4)
-                var intervalValue4 = grinterval4.text.toString().toDouble()
+                var intervalValue4 = grinterval4.text.toString().toDoubleOrNull() ?: 0.0
                 if (intervalValue4 == 0.0) {
                     toast.show()
                     return

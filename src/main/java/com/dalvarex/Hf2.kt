@@ -102,16 +102,15 @@ class Hf2 : Activity(), View.OnClickListener {
                 val risk: String
                 val text = findViewById<EditText>(R.id.HF1interval1).getText()
                 val textValue = text.toString()
-                // A blank or non-numeric field makes toInt throw NumberFormatException; only an
-                // entered zero reaches the toast.
-                p1 = textValue.toInt()
+                // A blank or non-numeric field reads as zero and reaches the toast.
+                p1 = textValue.toIntOrNull() ?: 0
                 if (p1 == 0) {
                     mytoast.show()
                     return
                 }
                 val text2 = findViewById<EditText>(R.id.HF1interval2).getText()
                 val textValue2 = text2.toString()
-                gp = textValue2.toInt()
+                gp = textValue2.toIntOrNull() ?: 0
                 if (gp == 0) {
                     mytoast.show()
                     return
@@ -126,8 +125,8 @@ class Hf2 : Activity(), View.OnClickListener {
                 val text3 = findViewById<EditText>(R.id.HF1interval3).getText()
                 val textValue3 = text3.toString()
                 // The third field is read as a Double so it can take a decimal part; a blank field
-                // throws here too.
-                x1no = textValue3.toDouble()
+                // reads as zero here too.
+                x1no = textValue3.toDoubleOrNull() ?: 0.0
                 if (x1no == 0.0) {
                     mytoast.show()
                     return

@@ -134,11 +134,11 @@ class Hscore : Activity(), View.OnClickListener {
 
                 // All five fields are parsed before the zero check, including HDL, whose field is
                 // disabled for the first model.
-                var age = (findViewById<View>(R.id.HSCOREinterval) as EditText).text.toString().toDouble()
-                var LDLCm = (findViewById<View>(R.id.HSCOREinterval20) as EditText).text.toString().toDouble()
-                var SBPm = (findViewById<View>(R.id.HSCOREinterval2) as EditText).text.toString().toDouble()
-                var CHOLm = (findViewById<View>(R.id.HSCOREinterval3) as EditText).text.toString().toDouble()
-                var HDLm = (findViewById<View>(R.id.HSCOREinterval4) as EditText).text.toString().toDouble()
+                var age = (findViewById<View>(R.id.HSCOREinterval) as EditText).text.toString().toDoubleOrNull() ?: 0.0
+                var LDLCm = (findViewById<View>(R.id.HSCOREinterval20) as EditText).text.toString().toDoubleOrNull() ?: 0.0
+                var SBPm = (findViewById<View>(R.id.HSCOREinterval2) as EditText).text.toString().toDoubleOrNull() ?: 0.0
+                var CHOLm = (findViewById<View>(R.id.HSCOREinterval3) as EditText).text.toString().toDoubleOrNull() ?: 0.0
+                var HDLm = (findViewById<View>(R.id.HSCOREinterval4) as EditText).text.toString().toDoubleOrNull() ?: 0.0
 
 
                 // A zero in any field shows the generic toast and stops, so no model runs with a

@@ -42,7 +42,7 @@ class GraceTest {
     }
 
     @Test
-    fun cardiacArrestGivesVeryHighRiskAndZeroIsRejected() {
+    fun cardiacArrestGivesVeryHighRiskAndEmptyOrZeroIsRejected() {
         settings()
         val s = start<Grace>()
         s.fill("65", "90", "130", "100")
@@ -50,6 +50,11 @@ class GraceTest {
         s.click(R.id.grace_button)
         assertEquals("Risk: very high", s.text(R.id.GRACEvalue6))
         assertEquals("GRACE score: 147", s.text(R.id.GRACEvalue3))
+        val saved = history()
+        s.type(R.id.GRinterval2, "")
+        s.click(R.id.grace_button)
+        assertEquals(appContext.getString(R.string.zero), lastToast())
+        assertEquals(saved, history())
         s.type(R.id.GRinterval2, "0")
         s.click(R.id.grace_button)
         assertEquals(appContext.getString(R.string.zero), lastToast())

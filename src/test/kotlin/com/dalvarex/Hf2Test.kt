@@ -28,13 +28,19 @@ class Hf2Test {
     }
 
     @Test
-    fun ureaInMgDlRespiratoryRateClampAndZero() {
+    fun ureaInMgDlRespiratoryRateClampEmptyAndZero() {
         settings(units = "1")
         val a = start<Hf2>()
         // urea 60 mg/dl x 0.467 = 28; RR 50 counts as 45: 70 + 45 + 28 - 40 = 103
         a.type(R.id.HF1interval1, "70"); a.type(R.id.HF1interval2, "50"); a.type(R.id.HF1interval3, "60")
         a.click(R.id.HF1_button)
         assertEquals("EFFECT score: 103", a.text(R.id.HF1value10a))
+        val saved = history()
+        a.type(R.id.HF1interval3, "")
+        a.click(R.id.HF1_button)
+        assertEquals(a.getString(R.string.zero), lastToast())
+        assertEquals(saved, history())
+        a.type(R.id.HF1interval3, "60")
         a.type(R.id.HF1interval1, "0")
         a.click(R.id.HF1_button)
         assertEquals(a.getString(R.string.zero), lastToast())

@@ -50,12 +50,16 @@ class HscoreTest {
     }
 
     @Test
-    fun rejectsZeroAndOutOfRangeInput() {
+    fun rejectsEmptyZeroAndOutOfRangeInput() {
         settings()
         val a = start<Hscore>()
         a.fill("70", "140", "6.0", "1.3", "4.0")
         a.click(R.id.hscore_button)
         assertEquals(a.getString(R.string.zero0), lastToast())
+        a.fill("55", "", "6.0", "1.3", "4.0")
+        a.click(R.id.hscore_button)
+        assertEquals(a.getString(R.string.zero), lastToast())
+        assertEquals("", history())
         a.fill("55", "0", "6.0", "1.3", "4.0")
         a.click(R.id.hscore_button)
         assertEquals(a.getString(R.string.zero), lastToast())
