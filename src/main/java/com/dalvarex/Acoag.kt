@@ -147,19 +147,19 @@ class Acoag : Activity(), View.OnClickListener {
                 val sv04 = editTextv04.text.toString()
                 var v04 = sv04.toDoubleOrNull() ?: 0.0
                 // An empty or zero entry in either input stops the calculation with the "zero"
-                // toast and leaves the previous result on screen. Both inputs are checked whatever
-                // the first selection is, even where the formula never uses them.
-                if (v04 == 0.0) {
+                // toast and leaves the previous result on screen. Each input is checked only
+                // while the first selection shows its field.
+                if (v04 == 0.0 && editTextv04.visibility == View.VISIBLE) {
                     toast.show()
                     return
                 }
                 val editTextv03 = findViewById<View>(R.id.ACOAGvalue3a) as EditText
                 val sv03 = editTextv03.text.toString()
-                // Like v04, this is parsed and checked for zero even when the first selection
-                // hides its field.
+                // Like v04, this is parsed even when the first selection hides its field, but
+                // checked for zero only while the field is shown.
                 val v03 = sv03.toDoubleOrNull() ?: 0.0
 
-                if (v03 == 0.0) {
+                if (v03 == 0.0 && editTextv03.visibility == View.VISIBLE) {
                     toast.show()
                     return
                 }
