@@ -266,7 +266,7 @@ class Apache : Activity(), View.OnClickListener {
         )
         adapter.setDropDownViewResource(R.layout.custom_spinner)
         spinner10APACHE.setAdapter(adapter)
-        spinner10APACHE.setSelection(3)
+        spinner10APACHE.setSelection(2)
         spinner10APACHE.setOnItemSelectedListener(Spinner10Listener())
 
         val spinner11APACHE = findViewById<View>(R.id.spinner11APACHE) as Spinner

@@ -20,10 +20,9 @@ class ApacheTest {
         a.select(R.id.spinner1APACHE, 3)
         a.select(R.id.spinner2APACHE, 1)
         a.select(R.id.spinner6APACHE, 3)
-        a.select(R.id.spinner10APACHE, 2)
         a.findViewById<CheckBox>(R.id.checkbox_apache).isChecked = true
         a.type(R.id.APACHEinterval1, "12")
-        a.click(R.id.APACHE_button)
+        a.click(R.id.APACHE_button) // haematocrit left at its default
         assertEquals("In-hospital mortality: 26%", a.text(R.id.APACHEvalue22))
         assertEquals("APACHE II score: 17", a.text(R.id.APACHEvalue23))
         assertTrue(history().contains("In-hospital mortality: 26%\nAPACHE II score: 17"))
