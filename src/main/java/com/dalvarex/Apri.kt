@@ -75,11 +75,12 @@ class Apri : Activity(), View.OnClickListener  {
                     return
                 }
                 val apriintervalAge = findViewById<View>(R.id.APRIintervalAge) as EditText
+                val ageUsed = (findViewById<View>(R.id.apriradio0) as RadioButton).isChecked
                 val intervalAge: Int
                 try {
                     // Age is parsed as an integer, so a decimal age such as 45.5 fails here and
                     // shows the toast.
-                    intervalAge = apriintervalAge.text.toString().toInt()
+                    intervalAge = if (ageUsed) apriintervalAge.text.toString().toInt() else 1
                 } catch (numberfe: NumberFormatException) {
                     toast.show()
                     return

@@ -40,6 +40,8 @@ class ApriTest {
         assertEquals("Advanced fibrosis: unlikely", s.text(R.id.APRIvalue5))
         s.fill("50", "80", "40", "100") // 2.0
         assertEquals("Advanced fibrosis: likely", s.text(R.id.APRIvalue5))
+        s.fill("", "40", "40", "100") // the hidden age is not read
+        assertEquals("APRI: 1.0", s.text(R.id.APRIvalue6))
         s.fill("50", "80", "40", "0")
         assertEquals(appContext.getString(R.string.zero), lastToast())
     }
