@@ -229,16 +229,16 @@ class Bmi : Activity(), View.OnClickListener {
                 var height: Double
                 val ageTG: EditText
                 var age: Double
-                // Weight, height and age must all parse and be nonzero for every calculator,
-                // including the ones whose fields are hidden. Negative values pass these checks.
+                // Weight, height and age must parse and be nonzero when their fields are shown;
+                // hidden fields are skipped. Negative values pass these checks.
                 try {
                     weightLabel = findViewById<View>(R.id.weightedtext) as EditText
-                    weight = java.lang.Double.parseDouble(weightLabel.text.toString())
+                    weight = if (weightLabel.visibility == View.VISIBLE) java.lang.Double.parseDouble(weightLabel.text.toString()) else 0.0
                 } catch (e: NumberFormatException) {
                     wToast.show()
                     return
                 }
-                if (weight == 0.0) {
+                if (weight == 0.0 && weightLabel.visibility == View.VISIBLE) {
                     wToast.show()
                     return
                 }
@@ -255,12 +255,12 @@ class Bmi : Activity(), View.OnClickListener {
                 }
                 try {
                     ageTG = findViewById<View>(R.id.agetext) as EditText
-                    age = java.lang.Double.parseDouble(ageTG.text.toString())
+                    age = if (ageTG.visibility == View.VISIBLE) java.lang.Double.parseDouble(ageTG.text.toString()) else 0.0
                 } catch (e: NumberFormatException) {
                     wToast.show()
                     return
                 }
-                if (age == 0.0) {
+                if (age == 0.0 && ageTG.visibility == View.VISIBLE) {
                     wToast.show()
                     return
                 }
@@ -327,6 +327,10 @@ class Bmi : Activity(), View.OnClickListener {
                             -> 0.024265 * Math.pow(height, 0.3964) * Math.pow(weight, 0.5378)
                             else // √(m×h/3600)
                             -> sqrt(weight * height / 3600)
+                        }
+                        if (bsaV.isNaN()) {
+                            wToast.show()
+                            return
                         }
                         // Format the result output
                         savedResultText = intent[0][1] + ": " + BigDecimal(bsaV).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5a)
