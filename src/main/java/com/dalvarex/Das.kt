@@ -88,13 +88,9 @@ class Das: Activity(), View.OnClickListener{
                     toast.show()
                     return
                 }
-                // An empty or unparsable field and an exact 0 show the same toast and abort. No
-                // result is computed, saved or copied in that case.
-                if (tnd == 0.0) {
-                    toast.show()
-                    return
-                }
-                // Both joint counts are capped at 28 after the zero check, so any larger entry is
+                // An empty or unparsable field shows the toast and aborts. No result is computed,
+                // saved or copied in that case.
+                // Both joint counts are capped at 28 after parsing, so any larger entry is
                 // scored as 28. Negative entries are not rejected.
                 if (tnd > 28.0)
                     tnd = 28.0
@@ -106,24 +102,22 @@ class Das: Activity(), View.OnClickListener{
                     toast.show()
                     return
                 }
-                if (tjc == 0.0) {
-                    toast.show()
-                    return
-                }
                 if (tjc > 28.0)
                     tjc = 28.0
                 val editText2: EditText = findViewById(R.id.DASinterval2) as EditText
                 var esr: Double = 0.0
-                try {
-                    esr = editText2.text.toString().toDouble()
-                } catch (e: NumberFormatException) {
-                    toast.show()
-                    return
-                }
-                // esr has no upper cap, unlike the two joint counts.
-                if (esr == 0.0) {
-                    toast.show()
-                    return
+                if ((findViewById(R.id.spinner1das) as Spinner).selectedItemPosition != 0) {
+                    try {
+                        esr = editText2.text.toString().toDouble()
+                    } catch (e: NumberFormatException) {
+                        toast.show()
+                        return
+                    }
+                    // esr has no upper cap, unlike the two joint counts.
+                    if (esr == 0.0) {
+                        toast.show()
+                        return
+                    }
                 }
                 var poz: Int
                 val spinner1: Spinner = findViewById(R.id.spinner1das) as Spinner
@@ -136,8 +130,8 @@ class Das: Activity(), View.OnClickListener{
                 // onItemSelected. Any position other than 0 or 1 falls through to the else branch.
                 when(poz){
                     0-> {
-                        // Option 0 is a plain sum that ignores esr, although esr must still parse
-                        // and be non-zero to get here. For example, 3+2+4+5 = 14 lands in the
+                        // Option 0 is a plain sum that ignores esr, which is not read for this
+                        // option. For example, 3+2+4+5 = 14 lands in the
                         // third band (≤ 22).
                         result = tnd + tjc + sliderValue2 + sliderValue3
                         if (result <= 2.8) {

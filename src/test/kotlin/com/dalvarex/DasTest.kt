@@ -51,6 +51,9 @@ class DasTest {
         assertEquals("SDAI: 2.5", s.text(R.id.DASvalue7))
         assertEquals("Disease activity: remission", s.text(R.id.DASvalue6))
         s.type(R.id.DASinterval, "0")
+        s.click(R.id.DAS_button) // no tender joints: 0 + 1 + 0.5 = 1.5
+        assertEquals("SDAI: 1.5", s.text(R.id.DASvalue7))
+        s.type(R.id.DASinterval2, "0")
         s.click(R.id.DAS_button)
         assertEquals(appContext.getString(R.string.zero), lastToast())
     }
