@@ -115,7 +115,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     	
         File DBFile = new File(DB_PATH, "icd.db");
 
-    	CopyDatabase1(myContext, DBFile);
+    	if(dbExist) CopyDatabase1(myContext, DBFile);
     	
         if(!dbExist)
         {
