@@ -35,6 +35,8 @@ class GerdQTest {
         assertEquals("Probability of GERD: 0%", s.text(R.id.GERDvalue17))
         s.answer(0, 0, 2, 2, 0, 0) // 2
         assertEquals("Symptom burden: low", s.text(R.id.GERDvalue18))
+        s.answer(0, 0, 0, 0, 2, 1) // impact 2 + 1 without heartburn or regurgitation
+        assertEquals("Impact on daily life: high", s.text(R.id.GERDvalue19))
         s.answer(3, 3, 3, 3, 3, 2) // 11
         assertEquals("Probability of GERD: 89%", s.text(R.id.GERDvalue17))
     }
