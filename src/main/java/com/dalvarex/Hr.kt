@@ -174,31 +174,32 @@ class Hr : Activity(), View.OnClickListener {
                 // The same toast serves every rejected input, and each rejection returns before
                 // anything is shown, saved or copied.
                 val rrEdit = findViewById<EditText>(R.id.RRinterval)
+                val mode = findViewById<Spinner>(R.id.spinner2hr).selectedItemPosition
                 val rr: Double
                 // A field that does not parse as a number, including an empty one, ends the click
                 // here with the toast.
-                rr = try {
+                rr = if (mode != 0) 0.0 else try {
                     rrEdit.text.toString().toDouble()
                 } catch (nfe: NumberFormatException) {
                     hr_toast.show()
                     return
                 }
                 // Zero is rejected because the interval is the divisor below.
-                if (rr == 0.0) {
+                if (mode == 0 && rr == 0.0) {
                     hr_toast.show()
                     return
                 }
                 val ageEdit = findViewById<EditText>(R.id.AGEinterval)
                 val age: Double
-                // The age field is parsed and checked on every click, in every mode, so both
-                // fields must hold a nonzero number before any result appears.
-                age = try {
+                // The age field is parsed and checked only in the modes that show it; the
+                // interval field only in the mode that shows it.
+                age = if (mode == 0) 0.0 else try {
                     ageEdit.text.toString().toDouble()
                 } catch (nfe: NumberFormatException) {
                     hr_toast.show()
                     return
                 }
-                if (age == 0.0) {
+                if (mode != 0 && age == 0.0) {
                     hr_toast.show()
                     return
                 }

@@ -46,5 +46,10 @@ class HrTest {
         s.click(R.id.hr_button)
         // 118.1 - 0.57 * 40 = 95.3
         assertEquals("Intrinsic heart rate: 95 bpm", s.text(R.id.HRvalue1))
+        s.type(R.id.AGEinterval, "")
+        s.select(R.id.spinner2hr, 0)
+        s.type(R.id.RRinterval, "800")
+        s.click(R.id.hr_button) // the hidden, emptied age field is not read
+        assertEquals("Heart rate: 75 bpm", s.text(R.id.HRvalue1))
     }
 }
