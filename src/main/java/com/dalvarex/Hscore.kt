@@ -141,9 +141,9 @@ class Hscore : Activity(), View.OnClickListener {
                 var HDLm = (findViewById<View>(R.id.HSCOREinterval4) as EditText).text.toString().toDoubleOrNull() ?: 0.0
 
 
-                // A zero in any field shows the generic toast and stops, so no model runs with a
-                // zero value, for example log(0) in the second model.
-                if (age != 0.0 && SBPm != 0.0 && CHOLm != 0.0 && HDLm != 0.0 && LDLCm != 0.0) {
+                // A zero in any field the selected model uses shows the generic toast and stops,
+                // so no model runs with a zero value, for example log(0) in the second model.
+                if (age != 0.0 && SBPm != 0.0 && CHOLm != 0.0 && (HDLm != 0.0 || findViewById<Spinner>(R.id.spinner1hscore).selectedItemPosition == 0) && LDLCm != 0.0) {
                     val dm1 = if (findViewById<CheckBox>(R.id.checkbox_nic).isChecked) {
                         1
                     } else {
