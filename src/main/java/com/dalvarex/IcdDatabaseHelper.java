@@ -83,12 +83,14 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copies the bundled icd.db over the target path every time. If the file was absent
      * beforehand, getReadableDatabase is called first because it creates the databases directory
-     * and an empty file, and then the asset is copied again over it. A failure in that second copy
+     * and an empty file, and then the asset is copied over it. A failure in that copy
      * is rethrown as an Error, not an IOException.
      */
     public final void prepareDatabase() throws IOException {
         boolean dbExist = this.checkDatabaseExists();
-        this.copyDatabaseFromAssets();
+        if (dbExist) {
+            this.copyDatabaseFromAssets();
+        }
         if (!dbExist) {
             SQLiteDatabase db = this.getReadableDatabase();
             Intrinsics.checkNotNullExpressionValue(db, "this.readableDatabase");
