@@ -140,7 +140,7 @@ class Icu1 : Activity(), View.OnClickListener {
                 d0 = if (t0 == "") {
                     0.0
                 } else {
-                    t0.toDouble()
+                    t0.toDoubleOrNull() ?: 0.0
                 }
                 // Either field being zero shows the toast and skips the whole calculation, so the
                 // result views keep their previous text.
@@ -154,7 +154,7 @@ class Icu1 : Activity(), View.OnClickListener {
                     d1 = if (t1 == "") {
                         0.0
                     } else {
-                        t1.toDouble()
+                        t1.toDoubleOrNull() ?: 0.0
                     }
                     if (d1 == 0.toDouble()) {
                         toast.show()
