@@ -94,13 +94,13 @@ class Kfre : Activity(), OnClickListener {
                 )
                 rangeToast.setGravity(Gravity.CENTER, 0, 0)
                 val K4A: EditText = findViewById(R.id.KFREinterval4)
-                var q4A = try {
+                var q4A = if (K4A.visibility == View.GONE) 0.0 else try {
                     K4A.text.toString().toDouble()
                 } catch (anfe: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (q4A == 0.0) {
+                if (q4A == 0.0 && K4A.visibility != View.GONE) {
                     toast.show()
                     return
                 }
@@ -118,7 +118,7 @@ class Kfre : Activity(), OnClickListener {
                     // коэффициенты  перевода из мг/dl в ммоль/л
                 }
                 q4A /= q4
-                if (q4A < 10 || q4A > 3000) {
+                if (K4A.visibility != View.GONE && (q4A < 10 || q4A > 3000)) {
                     rangeToast.show()
                 }
 
@@ -130,18 +130,18 @@ class Kfre : Activity(), OnClickListener {
                 rangeToast.setGravity(Gravity.CENTER, 0, 0)
                 val K5A: EditText = findViewById(R.id.KFREinterval5)
 
-                val q5A = try {
+                val q5A = if (K5A.visibility == View.GONE) 0.0 else try {
                     K5A.text.toString().toDouble()
                 } catch (anfe: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (q5A == 0.0) {
+                if (q5A == 0.0 && K5A.visibility != View.GONE) {
                     toast.show()
                     return
                 }
                 val q5AA = q5A / q5
-                if (q5AA < 7.5 || q5AA > 10.5) {
+                if (K5A.visibility != View.GONE && (q5AA < 7.5 || q5AA > 10.5)) {
                     rangeToast.show()
                 }
 
@@ -153,18 +153,18 @@ class Kfre : Activity(), OnClickListener {
                 rangeToast.setGravity(Gravity.CENTER, 0, 0)
                 val K6: EditText = findViewById(R.id.KFREinterval6)
 
-                val q6A = try {
+                val q6A = if (K6.visibility == View.GONE) 0.0 else try {
                     K6.text.toString().toDouble()
                 } catch (anfe: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (q6A == 0.0) {
+                if (q6A == 0.0 && K6.visibility != View.GONE) {
                     toast.show()
                     return
                 }
                 val q6AA = q6A / q6
-                if (q6AA < 3.0 || q6AA > 6.5) {
+                if (K6.visibility != View.GONE && (q6AA < 3.0 || q6AA > 6.5)) {
                     rangeToast.show()
                 }
                 rangeToast = Toast.makeText(
@@ -175,17 +175,17 @@ class Kfre : Activity(), OnClickListener {
                 rangeToast.setGravity(Gravity.CENTER, 0, 0)
                 val K7: EditText = findViewById(R.id.KFREinterval7)
 
-                val q7A = try {
+                val q7A = if (K7.visibility == View.GONE) 0.0 else try {
                     K7.text.toString().toDouble()
                 } catch (anfe: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (q7A == 0.0) {
+                if (q7A == 0.0 && K7.visibility != View.GONE) {
                     toast.show()
                     return
                 }
-                if (q7A < 15 || q7A > 28) {
+                if (K7.visibility != View.GONE && (q7A < 15 || q7A > 28)) {
                     rangeToast.show()
                 }
                 rangeToast = Toast.makeText(
@@ -196,17 +196,17 @@ class Kfre : Activity(), OnClickListener {
                 rangeToast.setGravity(Gravity.CENTER, 0, 0)
                 val K8: EditText = findViewById(R.id.KFREinterval8)
 
-                val q8 = try {
+                val q8 = if (K8.visibility == View.GONE) 0.0 else try {
                     K8!!.text.toString().toDouble()
                 } catch (anfe: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (q8 == 0.0) {
+                if (q8 == 0.0 && K8.visibility != View.GONE) {
                     toast.show()
                     return
                 }
-                if (q8 < 1 || q8 > 4) {
+                if (K8.visibility != View.GONE && (q8 < 1 || q8 > 4)) {
                     rangeToast.show()
                 }
                 var r: Double
