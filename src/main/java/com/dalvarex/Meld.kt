@@ -106,7 +106,7 @@ class Meld : Activity(), View.OnClickListener {
                 var Creatinine = d2 / unitMELD
                 // When encephalopathy is checked, creatinine is forced to 4.0 whatever was
                 // entered. The field must still be nonzero and parsable.
-                if (encephalopathy) Creatinine = 4.0
+                if (encephalopathy || Creatinine > 4) Creatinine = 4.0
                 if (Creatinine < 1) Creatinine = 1.0
 
                 val d3 : Double

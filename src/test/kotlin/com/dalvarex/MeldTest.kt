@@ -40,6 +40,8 @@ class MeldTest {
         assertEquals("MELD-Na score: 10", s.text(R.id.MELDvalue6))
         assertEquals("3-month mortality: 2%", s.text(R.id.MELDvalue5))
         assertEquals("Severity of liver disease: mild", s.text(R.id.MELDvalue7))
+        s.fill("1.5", "6", "1.2", "130") // creatinine above 4 counts as 4
+        assertEquals("MELD-Na score: 27", s.text(R.id.MELDvalue6))
         s.findViewById<CheckBox>(R.id.checkbox_meld).isChecked = true // creatinine counted as 4
         s.fill("1.5", "1", "1.2", "130")
         assertEquals("MELD-Na score: 27", s.text(R.id.MELDvalue6))
