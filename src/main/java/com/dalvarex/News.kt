@@ -49,7 +49,7 @@ class News : Activity(), View.OnClickListener {
         )
         adapter.setDropDownViewResource(R.layout.custom_spinner)
         spinner3.adapter = adapter
-        spinner3.setSelection(2)
+        spinner3.setSelection(3)
         spinner3.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {}
             override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -34,9 +34,9 @@ class NewsTest {
     fun scoreBands() {
         settings()
         val a = start<News>()
-        // as opened: systolic 101-110 (1) + SpO2 92-93% (2) = 3, low
+        // as opened: SpO2 92-93% (2) = 2, low
         a.click(R.id.NEWS_button)
-        assertEquals("NEWS: 3", a.text(R.id.NEWSvalue9))
+        assertEquals("NEWS: 2", a.text(R.id.NEWSvalue9))
         assertEquals("Clinical response: " + res(R.string.NEWS_string9b), a.text(R.id.NEWSvalue10))
         a.select(R.id.spinner3new, 3)
         a.select(R.id.spinner5new, 3)
