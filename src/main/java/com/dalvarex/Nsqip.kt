@@ -112,7 +112,7 @@ class Nsqip : Activity(), View.OnClickListener {
                 val expSum = Math.exp(sum)
                 // Inverse logit as a percentage; for example a sum of -3 gives e^-3 / (1 + e^-3) *
                 // 100 ≈ 4.74.
-                val riskP = expSum / (1 + expSum) * 100
+                val riskP = if (expSum.isInfinite()) 100.0 else expSum / (1 + expSum) * 100
                 val sPosOperMort: String
                 // Fewer decimals as risk grows: 0.456 shows as 0.46%, 4.74 as 4.7%, 12.6 as 13%.
                 sPosOperMort = if (riskP < 1.0) {

@@ -38,6 +38,8 @@ class NsqipTest {
         assertTrue(s.text(R.id.NSQIPvalue6).endsWith(" 2.2%"))
         s.run("80", 1, 3, 1, 0) // logit -1.7591 -> 14.7%
         assertTrue(s.text(R.id.NSQIPvalue6).endsWith(" 15%"))
+        s.run("99999", 0, 2, 0, 3) // exp overflows
+        assertTrue(s.text(R.id.NSQIPvalue6).endsWith(" 100%"))
     }
 
     @Test
