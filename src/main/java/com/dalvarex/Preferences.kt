@@ -131,10 +131,10 @@ var Ini = this.findViewById(R.id.File_value) as TextView
 Ini.setOnClickListener(
         object : View.OnClickListener {
             override fun onClick(arg0: View) {
-            // Reads the same file that onDestroy writes; readText throws if it does not exist yet,
+            // Reads the same file that onDestroy writes; shows empty text if it does not exist yet,
             // as on a first run before this screen has ever been closed.
             val path_in: String? = applicationContext.getFilesDir().path+"/"+"dalvarex.ini"
-            val inputStream = File(path_in).readText()
+            val inputStream = if (File(path_in).exists()) File(path_in).readText() else ""
             Advice.adviceTitle = resources.getString(R.string.set_preferences)
             Advice.adviceText = inputStream
             startActivity(Intent(this@Preferences, Advice::class.java))
