@@ -172,15 +172,15 @@ class Qtmean : Activity(), View.OnClickListener
 
 				if (number != "")
 				{
-					// toInt fails with NumberFormatException on any part that is not a whole
-					// number, such as "400.5", an empty part from "++", or a hand-typed space.
-					// Nothing catches it here.
+					// Each part is parsed as a decimal and truncated to whole ms. toDouble fails
+					// with NumberFormatException on an empty part from "++" or other non-numeric
+					// text. Nothing catches it here.
 					val separated = number.split("+").toTypedArray()
 					var i = 0
 
 					for (aSeparated in separated)
 					{
-						i += aSeparated.toInt()
+						i += aSeparated.toDouble().toInt()
 					}
 
 					// Integer division truncates the mean: 401 + 402 gives 401, not 401.5.
@@ -194,7 +194,7 @@ class Qtmean : Activity(), View.OnClickListener
 
 						for (aSeparated2 in separated2)
 						{
-							j += aSeparated2.toInt()
+							j += aSeparated2.toDouble().toInt()
 						}
 
 						j /= separated2.size

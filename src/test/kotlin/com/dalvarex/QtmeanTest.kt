@@ -25,6 +25,11 @@ class QtmeanTest {
         assertEquals("Mean RR: 900 ms", a.text(R.id.QTmnvalue7))
         assertTrue(history().contains("Corrected QT: 432 ms"))
         assertEquals("Corrected QT: 432 ms", clipboardText())
+        a.add(R.id.QTmninterval1, R.id.qtadd_button, "400.6")
+        a.add(R.id.RRmninterval1, R.id.rradd_button, "900.5")
+        a.click(R.id.qtmn_button)
+        // decimals count as whole ms: mean QT 1220 / 3 = 406, mean RR 900; 406 / sqrt(0.9) = 427.96
+        assertEquals("Corrected QT: 427 ms", a.text(R.id.QTmnvalue5))
     }
 
     @Test
