@@ -207,9 +207,13 @@ class Risk2 : Activity(), View.OnClickListener {
                                 toast.show()
                                 return
                             }
-                            // ln(n + 1) keeps n = 0 at zero contribution. A negative n gives ln of
-                            // a value at or below 0, which yields -Infinity or NaN. The result
-                            // then becomes 0 or "NaN%", and dPD becomes 0.
+                            if (n < -1) {
+                                toast.show()
+                                return
+                            }
+                            // ln(n + 1) keeps n = 0 at zero contribution. n = -1 gives ln of 0,
+                            // which yields -Infinity. The result then becomes 0, and dPD becomes
+                            // 0. A count below -1 shows the same toast.
                             val lipid = sage * 0.011 + -5.975 + (1.0 - c1) * 0.786 + z[sEthnicity] + 0.658 * c7 + c9 * 0.235 + cA * 0.185 + c5 * 0.207 - c7 * zyg * 0.78 + ln((n + 1).toDouble()) * 0.577
                             val ihdpd: Double = 1.0 / (exp(-lipid) + 1.0) * 100.0
                             percent = BigDecimal(ihdpd).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + "%"
