@@ -174,10 +174,6 @@ class Smart1 : Activity(), View.OnClickListener {
                     toast.show()
                     return
                 }
-                if (st == 0.0) {
-                    toast.show()
-                    return
-                }
                 val constSurvival = 0.81066
                 // linear predictor of the survival model
                 val sumPred = (-0.085 * a1 + 0.00105 * a1 * a1

@@ -27,6 +27,9 @@ class Smart1Test {
         assertEquals("Risk: moderate", a.text(R.id.SMART1value10))
         assertTrue(history().contains("Risk: moderate"))
         assertEquals(true, clipboardText()?.contains("Risk: moderate"))
+        a.type(R.id.SMART1interval7, "0") // diagnosed this year: 0.0229 * 5 less in the sum
+        a.click(R.id.SMART1_button)
+        assertEquals("10-year risk of myocardial infarction, stroke or vascular death: 18%", a.text(R.id.SMART1value11))
     }
 
     @Test
