@@ -181,9 +181,8 @@ class Escore : Activity(), View.OnClickListener {
                 val num11 = exp(num9)
                 // Logistic transform to a percentage: exp(x) / (1 + exp(x)) * 100. For x =
                 // -5.2960189, exp is about 0.00501, giving about 0.5%. For very large x, exp
-                // overflows to Infinity and the ratio becomes NaN, which BigDecimal rejects with
-                // NumberFormatException.
-                num9 = (num11 / (1 + num11) * 100.0)
+                // overflows to Infinity, which is read as 100%.
+                num9 = if (num11.isInfinite()) 100.0 else (num11 / (1 + num11) * 100.0)
                 num6 = BigDecimal(num9).setScale(1, RoundingMode.HALF_EVEN)
                 val textView2 = findViewById<View>(R.id.ESCOREvalue3) as TextView
                 val string2b = getString(R.string.MortalityHosp)

@@ -43,6 +43,9 @@ class EscoreTest {
         s.click(R.id.escore_button) // -0.8441755 -> 30.1%
         assertEquals("In-hospital mortality: 30.1%", s.text(R.id.ESCOREvalue3))
         assertEquals("Risk: high", s.text(R.id.ESCOREvalue6))
+        s.type(R.id.ESCOREinterval, "99999") // exp overflows
+        s.click(R.id.escore_button)
+        assertEquals("In-hospital mortality: 100.0%", s.text(R.id.ESCOREvalue3))
     }
 
     @Test
