@@ -26,6 +26,9 @@ class GraceTest {
         assertEquals("In-hospital mortality: 0.9%", s.text(R.id.GRACEvalue2))
         assertEquals("GRACE score: 108", s.text(R.id.GRACEvalue3))
         assertTrue(history().contains("Risk: low\nIn-hospital mortality: 0.9%\nGRACE score: 108"))
+        s.type(R.id.GRinterval1, "99999") // exp overflows
+        s.click(R.id.grace_button)
+        assertEquals("In-hospital mortality: 100.0%", s.text(R.id.GRACEvalue2))
     }
 
     @Test
