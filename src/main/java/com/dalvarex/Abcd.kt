@@ -199,7 +199,7 @@ class Abcd : Activity(), View.OnClickListener{
 
                 // The clipboard is written only when the setting string equals "1". Any other
                 // value, including an unset one, skips it.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = this.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, safe)

@@ -64,9 +64,9 @@ class Ablation : Activity(), View.OnClickListener {
                 // whatever order the views sit in.
                 val str1 = abl9 + "\n" + abl7 + "\n" + abl8
                 MainActivity.saveResult(str1, applicationContext)
-                // The clipboard copy happens only when hostUrl is exactly "1"; the result is saved
+                // The clipboard copy happens only when clipboardFlag is exactly "1"; the result is saved
                 // either way.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = resources.getString(R.string.app_name)
                     (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
                         .setPrimaryClip(ClipData.newPlainText(appName, str1))

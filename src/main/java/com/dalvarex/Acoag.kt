@@ -500,7 +500,7 @@ $result"""  // заголовок и текст результата для со
                 app.saveResult(s0, host0)
 
                 // помещаем результат в буфер обмена
-                val flag = AppState.instance.hostUrl
+                val flag = AppState.instance.clipboardFlag
                 // Only the exact string "1" enables copying; any other value, including null,
                 // skips it.
                 if (flag == "1") {

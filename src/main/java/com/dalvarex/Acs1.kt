@@ -79,8 +79,8 @@ class Acs1 : Activity(), View.OnClickListener {
                 // treatment.
                 val str1 = out6 + "\n" + out3 + "\n" + out3a + "\n" + out4 + "\n" + out5
                 MainActivity.saveResult(str1, applicationContext)
-                // The clipboard copy happens only when hostUrl is exactly "1".
-                if (AppState.instance.hostUrl == "1") {
+                // The clipboard copy happens only when clipboardFlag is exactly "1".
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = resources.getString(R.string.app_name)
                     (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
                         .setPrimaryClip(ClipData.newPlainText(appName, str1))

@@ -154,7 +154,7 @@ $ACSstr2
 $ACSscr"""
 				MainActivity.saveResult(ACSRE, applicationContext)
 		  		// Copying happens only when the preference reads exactly "1".
-		  		if (AppState.instance.hostUrl=="1") {
+		  		if (AppState.instance.clipboardFlag=="1") {
 					val clipTitle = (resources.getString(R.string.app_name))
 					val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 	                val clip = ClipData.newPlainText(clipTitle, ACSRE)

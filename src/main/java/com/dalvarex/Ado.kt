@@ -123,7 +123,7 @@ $ADOstr_2
 $ADOscr"""
                 MainActivity.Companion.saveResult(adoMmrs, applicationContext)
                 // Copying happens only when the preference reads exactly "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val clipTitle = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(clipTitle, adoMmrs)

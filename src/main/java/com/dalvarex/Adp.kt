@@ -103,7 +103,7 @@ class Adp : Activity(), View.OnClickListener {
                 MainActivity.saveResult(clipboard, applicationContext)
                 // The result is always saved, but it is copied to the clipboard only when this
                 // setting is exactly "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val clipLabel1 = resources.getString(R.string.app_name)
                     val clipMan = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(clipLabel1, clipboard)

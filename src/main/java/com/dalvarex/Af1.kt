@@ -163,7 +163,7 @@ class Af1 : Activity(), View.OnClickListener {
                         MainActivity.saveResult(savedResult, applicationContext)
                         // As on the other screens, the clipboard copy happens only when this
                         // setting is exactly "1".
-                        if (AppState.instance.hostUrl == "1") {
+                        if (AppState.instance.clipboardFlag == "1") {
                             val clipLabel1 = resources.getString(R.string.app_name)
                             val clipMan = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                             val clip = ClipData.newPlainText(clipLabel1, savedResult)
@@ -209,7 +209,7 @@ class Af1 : Activity(), View.OnClickListener {
                         savedResult += "$afpoints\n"
                         savedResult += getString(R.string.Treatment) + ' '.toString() + "$treataf"
                         MainActivity.saveResult(savedResult, applicationContext)
-                        if (AppState.instance.hostUrl == "1") {
+                        if (AppState.instance.clipboardFlag == "1") {
                             val clipLabel1 = resources.getString(R.string.app_name)
                             val clipMan = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                             val clip = ClipData.newPlainText(clipLabel1, savedResult)

@@ -132,7 +132,7 @@ class AfAcs: Activity(), OnClickListener {
       val context: Context = getApplicationContext()
       MainActivity.saveResult(resultS, context)
 
-      val copymode: String = AppState.instance.hostUrl
+      val copymode: String = AppState.instance.clipboardFlag
       // Copying happens only when the setting is exactly the string "1". Any other value skips it.
       if (copymode == "1"){
         val label: String = this.getResources().getString(R.string.app_name)

@@ -96,7 +96,7 @@ class Afcvs: Activity(), OnClickListener {
         val context: Context = getApplicationContext()
         MainActivity.saveResult(resultS, context)
 
-        val copymode: String = AppState.instance.hostUrl
+        val copymode: String = AppState.instance.clipboardFlag
         // Copying happens only when the setting is exactly the string "1".
         if (copymode == "1") {
           val label: String = this.getResources().getString(R.string.app_name)

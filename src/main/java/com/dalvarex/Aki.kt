@@ -41,7 +41,7 @@ class Aki : Activity(), View.OnClickListener {
         // check that no field is empty
 
         // Are unit conventional?
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
           k = 1.0
           udeg = getString(R.string.mg_dl)
           aki4 = 1
@@ -167,7 +167,7 @@ class Aki : Activity(), View.OnClickListener {
 
         applicationContext.let { MainActivity.saveResult(_sString, it) }
 
-        if (AppState.instance.hostUrl == "1") {
+        if (AppState.instance.clipboardFlag == "1") {
           val strAppname = resources.getString(R.string.app_name)
           val clipboard =
             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -190,7 +190,7 @@ class Aki : Activity(), View.OnClickListener {
 
     // Switch units if necessary
 
-    if (AppState.instance.accountName == "1") {
+    if (AppState.instance.unitsFlag == "1") {
       // US traditional mode
       AKIinterval1.text = getString(R.string.AKI_string1amg)
       AKIinterval2.text = getString(R.string.AKI_string2amg)

@@ -243,7 +243,7 @@ class Alcohol : Activity(), View.OnClickListener {
 
         applicationContext.let { MainActivity.saveResult(_sString, it) }
 
-        if (AppState.instance.hostUrl == "1") {
+        if (AppState.instance.clipboardFlag == "1") {
           val strAppname = resources.getString(R.string.app_name)
           val clipboard =
             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

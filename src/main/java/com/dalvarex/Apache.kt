@@ -139,7 +139,7 @@ class Apache : Activity(), View.OnClickListener {
                 MainActivity.Companion.saveResult(textToSave, context)
                 // The result goes to the clipboard only when this flag equals "1"; otherwise only
                 // the view and the saved result are updated.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appname = resources.getString(R.string.app_name)
                     val clipboardManager = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = ClipData.newPlainText(appname, textToSave)
@@ -219,7 +219,7 @@ class Apache : Activity(), View.OnClickListener {
         // entries to match spinner6APACHEvalue, because scoring reads only the position and not
         // the text.
         adapter =
-            if (AppState.instance.accountName == "1") ArrayAdapter.createFromResource(
+            if (AppState.instance.unitsFlag == "1") ArrayAdapter.createFromResource(
                 this,
                 R.array.listArrayAPACHE6mg,
                 android.R.layout.simple_spinner_item

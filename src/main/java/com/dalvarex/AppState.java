@@ -7,49 +7,49 @@ import kotlin.jvm.internal.Intrinsics;
  * every caller for the life of the process.
  */
 public final class AppState {
-   private static String accountId = "";
-   private static String accountName = "";
-   private static String hostUrl = "";
-   private static String authToken = "";
+   private static String language = "";
+   private static String unitsFlag = "";
+   private static String clipboardFlag = "";
+   private static String clearHistoryFlag = "";
    /**
     * The only instance, because the constructor is private.
     */
    public static final AppState instance = new AppState();
 
-   public final String getHostUrl() {
-      return hostUrl;
+   public final String getClipboardFlag() {
+      return clipboardFlag;
    }
 
-   public final void setHostUrl(String value) {
+   public final void setClipboardFlag(String value) {
       Intrinsics.checkNotNullParameter(value, "<set-?>");
-      hostUrl = value;
+      clipboardFlag = value;
    }
 
-   public final String getAuthToken() {
-      return authToken;
+   public final String getClearHistoryFlag() {
+      return clearHistoryFlag;
    }
 
-   public final void setAuthToken(String value) {
+   public final void setClearHistoryFlag(String value) {
       Intrinsics.checkNotNullParameter(value, "<set-?>");
-      authToken = value;
+      clearHistoryFlag = value;
    }
 
-   public final String getAccountId() {
-      return accountId;
+   public final String getLanguage() {
+      return language;
    }
 
-   public final void setAccountId(String value) {
+   public final void setLanguage(String value) {
       Intrinsics.checkNotNullParameter(value, "<set-?>");
-      accountId = value;
+      language = value;
    }
 
-   public final String getAccountName() {
-      return accountName;
+   public final String getUnitsFlag() {
+      return unitsFlag;
    }
 
-   public final void setAccountName(String value) {
+   public final void setUnitsFlag(String value) {
       Intrinsics.checkNotNullParameter(value, "<set-?>");
-      accountName = value;
+      unitsFlag = value;
    }
 
    private AppState() {

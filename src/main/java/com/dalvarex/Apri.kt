@@ -139,7 +139,7 @@ class Apri : Activity(), View.OnClickListener  {
 
                 // The result is copied to the clipboard only when the app state returns the string
                 // "1".
-                if (AppState.instance.getHostUrl() == "1") {
+                if (AppState.instance.getClipboardFlag() == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, result_string)

@@ -134,7 +134,7 @@ class Ards : Activity(), View.OnClickListener {
             val ct = getApplicationContext()
             MainActivity.saveResult(Ardsmess, ct)
             // The result is copied to the clipboard only when the setting holds exactly "1".
-            if (AppState.instance.hostUrl == "1") {
+            if (AppState.instance.clipboardFlag == "1") {
                 val name = getResources().getString(R.string.app_name)
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(name, Ardsmess)

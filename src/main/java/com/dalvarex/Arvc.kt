@@ -126,7 +126,7 @@ class Arvc : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result_string,applicationContext)
 
 
-                if (AppState.instance.getHostUrl() == "1") {
+                if (AppState.instance.getClipboardFlag() == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, result_string)

@@ -123,7 +123,7 @@ class AuditC : Activity(), View.OnClickListener {
                 MainActivity.saveResult(risk, ctx)
 
                 // update clipboard
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                 val str = resources.getString(R.string.app_name)
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(str, risk)

@@ -199,7 +199,7 @@ class Bleed1 : Activity(), View.OnClickListener {
                 MainActivity.saveResult(risk, ctx)
 
                 // update clipboard
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                 val str = resources.getString(R.string.app_name)
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(str, risk)

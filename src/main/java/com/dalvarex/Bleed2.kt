@@ -111,7 +111,7 @@ class Bleed2 : Activity(), View.OnClickListener {
                 // The result is saved on every calculation, before the optional clipboard copy.
                 MainActivity.saveResult(textToSave,applicationContext);
                 // The clipboard copy happens only when this stored value is exactly "1".
-                if (AppState.instance.getHostUrl()=="1"){
+                if (AppState.instance.getClipboardFlag()=="1"){
 
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

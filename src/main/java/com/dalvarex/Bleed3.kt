@@ -44,7 +44,7 @@ class Bleed3 : Activity(), View.OnClickListener  {
         // entries in the order of the point table used in onClick.
         val spinner1bl: Spinner = findViewById(R.id.spinner1bl)
         val adapter1bl=ArrayAdapter.createFromResource(this,
-                if (AppState.instance.getAccountName()=="1") R.array.listArrayBL1mg else R.array.listArrayBL1,
+                if (AppState.instance.getUnitsFlag()=="1") R.array.listArrayBL1mg else R.array.listArrayBL1,
                 android.R.layout.simple_spinner_item)
 
         adapter1bl.setDropDownViewResource(R.layout.custom_spinner)
@@ -146,7 +146,7 @@ class Bleed3 : Activity(), View.OnClickListener  {
 
                 MainActivity.saveResult(textToSave,applicationContext);
                 // The clipboard copy happens only when this stored value is exactly "1".
-                if (AppState.instance.getHostUrl()=="1"){
+                if (AppState.instance.getClipboardFlag()=="1"){
 
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -190,7 +190,7 @@ class Bleed4() : Activity(), View.OnClickListener {
                 MainActivity.saveResult(out4a, context)
 
                 // Clipboard copy happens only when the setting string is exactly "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
 
 
                     val copyright = resources.getString(R.string.app_name)

@@ -433,7 +433,7 @@ class Bmi : Activity(), View.OnClickListener {
                 // Результат в SAVED
                 MainActivity.saveResult(savedResultText, applicationContext)
                 // Скопировать в буфер обмена
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(label, savedResultText))

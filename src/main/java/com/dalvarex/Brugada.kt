@@ -129,7 +129,7 @@ class Brugada : Activity(), View.OnClickListener {
 
                 // Clipboard copy happens only when the setting string is exactly "1"; the app name
                 // serves as the clip label.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
 
 
                     val copyright = resources.getString(R.string.app_name)

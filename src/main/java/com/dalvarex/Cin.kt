@@ -152,7 +152,7 @@ class Cin : Activity(), View.OnClickListener {
 
                 val sp  = AppState.instance
                 // copy the result to the clipboard when the setting is "1"
-                if (sp.hostUrl == "1") {
+                if (sp.clipboardFlag == "1") {
                     val ss = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(ss, strn93)

@@ -215,7 +215,7 @@ class Ciwa : Activity(), View.OnClickListener {
                 // The clipboard copy happens only when this preference equals the exact string
                 // "1". Any other value, including null, skips it. The result is still saved either
                 // way.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = this.resources.getString(R.string.app_name)
                     val data = result5
                     val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -39,7 +39,7 @@ class Ctp : Activity(), View.OnClickListener {
 
         // Setting2 "1" swaps in a different first list; it needs three entries too, as each
         // position indexes CTP1s when scoring.
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             adapter1 = ArrayAdapter.createFromResource(this, R.array.listArrayCTP1mga, android.R.layout.simple_spinner_item)
         } else {
             adapter1 = ArrayAdapter.createFromResource(this, R.array.listArrayCTP1a, android.R.layout.simple_spinner_item)
@@ -179,7 +179,7 @@ class Ctp : Activity(), View.OnClickListener {
                 MainActivity.saveResult(sctpspr,cntxt)
 
                 // Setting1 "1" turns on copying the result to the clipboard.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     //
                     // copies the results to the clipboard
                     //

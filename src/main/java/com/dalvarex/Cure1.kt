@@ -262,7 +262,7 @@ class Cure1 : Activity(), View.OnClickListener {
                 val cntxt = applicationContext
                 MainActivity.saveResult(snapShot,cntxt)
 
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     //
                     // copies the results to the clipboard
                     //

@@ -204,10 +204,10 @@ class Das: Activity(), View.OnClickListener{
                 // stores the text even if it repeats an earlier one.
                 MainActivity.saveResult(fullResultDas, context)
            
-                val hostUrl = AppState.instance.hostUrl
-                // The result goes to the clipboard only when AppState.getHostUrl() returns exactly
+                val clipboardFlag = AppState.instance.clipboardFlag
+                // The result goes to the clipboard only when AppState.getClipboardFlag() returns exactly
                 // "1". The app name is used as the clip label.
-                if(hostUrl.equals("1")){
+                if(clipboardFlag.equals("1")){
                     val shareBody = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     var clip = ClipData.newPlainText(shareBody, fullResultDas)

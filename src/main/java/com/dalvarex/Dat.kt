@@ -123,7 +123,7 @@ class Dat : Activity(), View.OnClickListener {
                 MainActivity.saveResult(resultStringDAT, applicationContext)
 
                 // Copying happens only when this flag equals "1"; saving happens regardless.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val name: String = getResources().getString(R.string.app_name)
                     val clipboard: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip: ClipData = ClipData.newPlainText(name, resultStringDAT)

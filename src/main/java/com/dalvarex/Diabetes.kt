@@ -166,7 +166,7 @@ class Diabetes : Activity(), View.OnClickListener {
                 resRisk = resRisk+"\n"+resS+"\n"+resScore
                 MainActivity.saveResult(resRisk, applicationContext)
 
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val name: String = getResources().getString(R.string.app_name)
                     val clipboard: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip: ClipData = ClipData.newPlainText(name, resRisk)

@@ -152,7 +152,7 @@ class Duke : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result, applicationContext)
 
                 // Copying happens only when the stored flag is exactly the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = getResources().getString(R.string.app_name)
                     val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip: ClipData = ClipData.newPlainText(appName, result)

@@ -104,7 +104,7 @@ class Egsys : Activity(), View.OnClickListener {
 
                 // As in the other calculators, the clipboard copy depends on the shared flag being
                 // "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = getResources().getString(R.string.app_name)
                     val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip: ClipData = ClipData.newPlainText(appName, result)

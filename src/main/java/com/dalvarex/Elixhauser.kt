@@ -320,7 +320,7 @@ class Elixhauser : Activity(), View.OnClickListener {
                 MainActivity.saveResult(wynik, applicationContext)
                 //copy results to CLIPBOARD
                 val appState = AppState.instance
-                val CuD = appState.getHostUrl()
+                val CuD = appState.getClipboardFlag()
                 // Only the exact string "1" enables copying. Any other value, including empty,
                 // skips the clipboard.
                 if (CuD == "1") {

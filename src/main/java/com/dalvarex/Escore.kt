@@ -209,7 +209,7 @@ class Escore : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result, applicationContext)
                 // The result is copied to the clipboard only when this setting equals the string
                 // "1". The app name is used as the clip label.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val myurl = getResources().getString(R.string.app_name)
                     val clipboard =
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

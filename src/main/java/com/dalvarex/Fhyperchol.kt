@@ -115,7 +115,7 @@ class Fhyperchol : Activity(), View.OnClickListener {
                 // the clipboard setting is.
                 MainActivity.saveResult(combinedString, applicationContext)
 
-                val pref = AppState.instance.hostUrl
+                val pref = AppState.instance.clipboardFlag
                 if (pref == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
@@ -146,7 +146,7 @@ class Fhyperchol : Activity(), View.OnClickListener {
         spinner = findViewById(R.id.spinner1FH)
         val adapter: ArrayAdapter<CharSequence>
         val ctx = applicationContext
-        val pref = AppState.instance.accountName
+        val pref = AppState.instance.unitsFlag
         // Both branches use the same item layout and dropdown layout; only the list array differs,
         // and both arrays must match the base value table in onClick.
         if (pref == "1") {

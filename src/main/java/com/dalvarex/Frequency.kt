@@ -104,7 +104,7 @@ class Frequency : Activity(), View.OnClickListener {
                 val result = "$string3\n$string4\n$string5"
                 val applicationContext = applicationContext
                 MainActivity.saveResult(result, applicationContext)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val myurl = getResources().getString(R.string.app_name)
                     val clipboard =
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -239,7 +239,7 @@ class Gad : Activity(), View.OnClickListener {
         MainActivity.saveResult(result, this.applicationContext)
         // The result is copied to the clipboard only when the host value is exactly "1". Any other
         // value, including an empty one, skips the copy, but the result is still saved.
-        if (AppState.instance.getHostUrl() == "1") {
+        if (AppState.instance.getClipboardFlag() == "1") {
           val label = resources.getString(R.string.app_name)
           val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
           clipboard.setPrimaryClip(ClipData.newPlainText(label, result))

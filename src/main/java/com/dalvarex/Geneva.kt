@@ -315,7 +315,7 @@ class Geneva : Activity(), View.OnClickListener {
                 MainActivity.saveResult(pText, applicationContext)
                 // Copies to the clipboard only when the setting is exactly the string "1". Any
                 // other value, including an empty one, skips the copy.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val cb = this@Geneva.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, pText)

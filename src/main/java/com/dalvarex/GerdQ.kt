@@ -94,7 +94,7 @@ class GerdQ : Activity(), View.OnClickListener {
                 val savedStr = riskLevelText + "\n" + GERDvalue19String + "\n" + riskPercentageText + "\n" + GERDScoreString
                 MainActivity.saveResult(savedStr,applicationContext)
                 // Copy the result to the clipboard when the setting is enabled
-                if(AppState.instance.getHostUrl() == "1") {
+                if(AppState.instance.getClipboardFlag() == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, savedStr)

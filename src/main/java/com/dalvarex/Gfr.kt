@@ -34,10 +34,10 @@ class Gfr : Activity(), View.OnClickListener {
 
             R.id.gfr_button -> {
 
-                // When accountName is "1", this one flag changes the creatinine cut-offs, the MDRD
+                // When unitsFlag is "1", this one flag changes the creatinine cut-offs, the MDRD
                 // constant, the 88.4 scaling in the clearance branch, and the default field text
                 // set in onCreate.
-                val isRu = AppState.instance.accountName == "1"
+                val isRu = AppState.instance.unitsFlag == "1"
                 // creatinine cut-offs (checked / unchecked radio button)
                 val value1 = if (isRu) 0.9   else 80.0
                 val value2 = if (isRu) 0.7   else 62.0
@@ -288,8 +288,8 @@ class Gfr : Activity(), View.OnClickListener {
                 // Saves the same two lines that are shown, with the stage first.
                 MainActivity.saveResult( strStage + "\n" + strResult, applicationContext)
                 
-                // The result is also copied to the clipboard, but only when hostUrl is "1".
-                if (AppState.instance.hostUrl == "1") {
+                // The result is also copied to the clipboard, but only when clipboardFlag is "1".
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName :String = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, strStage + "\n" + strResult )
@@ -428,12 +428,12 @@ class Gfr : Activity(), View.OnClickListener {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
-        // The creatinine label and default field text follow the same accountName flag that
+        // The creatinine label and default field text follow the same unitsFlag that
         // selects the cut-offs in the click handler.
         val textView = findViewById<TextView>(R.id.GFRvalue)
         val intr = findViewById<TextView>(R.id.GFRinterval)
         findViewById<TextView>(R.id.GFRvalue7).text = ""
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             textView.text = getString(R.string.GFR_string1mg)
             intr.text     = getString(R.string.GFR_string1mga) 
         } else {

@@ -215,7 +215,7 @@ class Glasgow : Activity(), View.OnClickListener {
                 MainActivity.saveResult(info, ctx)    //Save result
 
                 // The clipboard copy happens only when the setting equals the string "1".
-                val checkE = AppState.instance.hostUrl
+                val checkE = AppState.instance.clipboardFlag
 
                 if (checkE == "1") {
                     val appname = resources.getString(R.string.app_name)

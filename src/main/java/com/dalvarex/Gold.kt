@@ -131,7 +131,7 @@ class Gold : Activity(), OnClickListener {
 
                 // Copying happens only when this flag equals the string "1"; any other value skips
                 // the clipboard.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
 
                     val nameOfCalculator = getResources().getString(R.string.app_name)
 

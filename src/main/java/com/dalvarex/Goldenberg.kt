@@ -116,7 +116,7 @@ class Goldenberg : Activity(), OnClickListener {
                 MainActivity.saveResult(resultToCopy, applicationContext)
 
                 // Copying happens only when this flag equals the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
 
                     val nameOfCalculator = getResources().getString(R.string.app_name)
 
@@ -143,7 +143,7 @@ class Goldenberg : Activity(), OnClickListener {
 
         // The fifth box shows a different label when the account flag is "1"; scoring is
         // unchanged, as the box still adds 1 when checked.
-        if (AppState.instance.accountName == "1")
+        if (AppState.instance.unitsFlag == "1")
         {
             checkbox_5.setText(getString(R.string.ISC_string5mg))
         } else

@@ -52,7 +52,7 @@ class Grace : Activity(), View.OnClickListener {
         val grinterval4 = findViewById<TextView>(R.id.GRinterval4)
         // unitSetting "1" selects mg/dL labels for the creatinine field; any other value shows
         // umol/L labels, matching the conversion in onClick.
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             grValue4.text = getString(R.string.GFR_string1mg)
             grinterval4.text = getString(R.string.GFR_string1mga)
         } else {
@@ -171,7 +171,7 @@ class Grace : Activity(), View.OnClickListener {
                     return
                 }
                 // Convert creatinine from umol/L to mg/dL
-                if (AppState.instance.accountName == "0") {
+                if (AppState.instance.unitsFlag == "0") {
                     intervalValue4 /= 88.4
                 }
 
@@ -557,7 +557,7 @@ class Grace : Activity(), View.OnClickListener {
 
                 // Copying to the clipboard happens only when clipboardSetting is "1", and only
                 // after the result has been saved.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, result)

@@ -40,7 +40,7 @@ class GwtdHF : Activity(), View.OnClickListener {
         spinner = findViewById(R.id.spinnergwtd4)
         // Both the mg and the plain list feed the same td4 table, so they must keep the same
         // length and order.
-        val resArray = if (AppState.instance.accountName == "1") R.array.listArrayGWTD4mg else R.array.listArrayGWTD4
+        val resArray = if (AppState.instance.unitsFlag == "1") R.array.listArrayGWTD4mg else R.array.listArrayGWTD4
         adapter = ArrayAdapter.createFromResource(this, resArray, android.R.layout.simple_spinner_item)
         adapter.setDropDownViewResource(R.layout.custom_spinner)
         spinner.adapter = adapter
@@ -135,7 +135,7 @@ class GwtdHF : Activity(), View.OnClickListener {
                 MainActivity.saveResult(strOut1, context)
                 // The result is copied to the clipboard only when the stored flag equals "1". Any
                 // other value skips the copy.
-                if (AppState.instance.hostUrl == "1")
+                if (AppState.instance.clipboardFlag == "1")
                 {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -123,7 +123,7 @@ class Hads : Activity(), View.OnClickListener {
         
         // Copying happens only when the setting returns exactly the string "1"; any other value,
         // including an empty one, leaves the clipboard untouched.
-        val flag = AppState.instance.hostUrl
+        val flag = AppState.instance.clipboardFlag
         if (flag == "1") {
           val s = resources.getString(R.string.app_name)
           val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -115,8 +115,8 @@ class Hcm : Activity(), OnClickListener {
                 findViewById<TextView>(R.id.HCMvalue11).text = hcm2
                 val res1 = getString(R.string.label0a) + "\n" + hcm + "\n" + hcm9 + "\n" + hcm2
                 MainActivity.saveResult(res1, this.applicationContext)
-                val url = AppState.instance.hostUrl
-                // The result is copied to the clipboard only when hostUrl equals the string "1".
+                val url = AppState.instance.clipboardFlag
+                // The result is copied to the clipboard only when clipboardFlag equals the string "1".
                 // Saving above happens regardless.
                 if (url == "1") {
                     val label = resources.getString(R.string.app_name)

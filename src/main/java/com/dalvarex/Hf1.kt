@@ -32,7 +32,7 @@ class Hf1 : Activity(), View.OnClickListener {
         spinner4.setSelection(0)
         // The list shown depends on the account setting, but the same position table is applied to
         // either list.
-        var adapter4 = if (AppState.instance.accountName == "1")
+        var adapter4 = if (AppState.instance.unitsFlag == "1")
                                 ArrayAdapter.createFromResource(
                                     this, 
                                     R.array.listArrayHFcrMG, 
@@ -406,7 +406,7 @@ class Hf1 : Activity(), View.OnClickListener {
                     val result2 = textView13.getText().toString() + "\n" + textView1.getText().toString() + "\n" + textView2.getText().toString() + "\n" + textView12.getText().toString()
                     MainActivity.saveResult(result2, context)
                     // copy the summary to the clipboard when that option is on
-                    if (AppState.instance.hostUrl == "1") {
+                    if (AppState.instance.clipboardFlag == "1") {
                         val title = getResources().getString(R.string.app_name)
                         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText(title, result2)

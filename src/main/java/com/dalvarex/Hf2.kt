@@ -31,7 +31,7 @@ class Hf2 : Activity(), View.OnClickListener {
         val VALUE03:TextView=findViewById(R.id.HF1value3)
         // The label and hint follow the unit mode so they match the conversion factor used in
         // onClick.
-        if(AppState.instance.accountName=="1"){
+        if(AppState.instance.unitsFlag=="1"){
             VALUE03.text=getString(R.string.HF1_string10mg)
             PARAM03.text=getString(R.string.HF1_string10mga)
         }else{
@@ -133,7 +133,7 @@ class Hf2 : Activity(), View.OnClickListener {
                 }
                 // convert the entered value to points, capped at 60
                 val context = applicationContext
-                if (AppState.instance.accountName == "1") {
+                if (AppState.instance.unitsFlag == "1") {
                     // Each unit mode has its own factor so both give the same points for the same
                     // measure; 100 in this mode gives 46 points, and the Int conversion drops the
                     // fraction.
@@ -280,7 +280,7 @@ class Hf2 : Activity(), View.OnClickListener {
                 //Save score calculations
                 MainActivity.saveResult(result, context)
                 //if required, copy result to the clipboard
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val labelCopy = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(labelCopy, result)

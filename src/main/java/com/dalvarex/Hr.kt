@@ -380,7 +380,7 @@ class Hr : Activity(), View.OnClickListener {
                 // selected mode.
                 MainActivity.saveResult(hr_text, applicationContext)
                 // Перенос результата в буфер обмена
-                val data = AppState.instance.hostUrl
+                val data = AppState.instance.clipboardFlag
                 // The result is copied only when the setting is exactly "1".
                 if (data == "1") {
                     val resa: Resources = resources

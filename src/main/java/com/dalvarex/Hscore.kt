@@ -99,7 +99,7 @@ class Hscore : Activity(), View.OnClickListener {
 
         // In mode "1", labels show mg/dl variants. This has to match the conversion done in
         // onClick.
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             view.text = getString(R.string.HSCORE_string3mg)
             view2.text = getString(R.string.HSCORE_string3mga)
             view7.text = getString(R.string.HSCORE_string9mg)
@@ -176,7 +176,7 @@ class Hscore : Activity(), View.OnClickListener {
                     // inputs are mg/dl, so a mmol/l copy of total cholesterol is taken and LDL is
                     // divided down. Either way, LDLCm is in mmol/l from here on. For example, 5.0
                     // mmol/l becomes 193.35 mg/dl.
-                    if (AppState.instance.accountName == "0") {
+                    if (AppState.instance.unitsFlag == "0") {
                         HDLm *= 38.67
                         CHOLmmol = CHOLm
                         // CHOLmmol must be taken before this multiplication, because CHOLm is
@@ -441,7 +441,7 @@ class Hscore : Activity(), View.OnClickListener {
 
                     // The result is copied to the clipboard only when that setting is "1". It is
                     // saved either way.
-                    if (AppState.instance.hostUrl == "1") {
+                    if (AppState.instance.clipboardFlag == "1") {
                         val main = getResources().getString(R.string.app_name)
                         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText(main, string_result)

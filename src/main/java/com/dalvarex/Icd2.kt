@@ -72,7 +72,7 @@ class Icd2 : Activity(), View.OnClickListener {
                 toast.show()
                 // A tapped row is always shown in a toast, but it is copied to the clipboard only
                 // when this app setting equals "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
                     val clip = ClipData.newPlainText(label, text)

@@ -73,7 +73,7 @@ class Icd3 : Activity(), View.OnClickListener {
                 toast.show()
                 // Clipboard copy is opt-in through this setting and uses the app name as the clip
                 // label.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
                     val clip = ClipData.newPlainText(label, text)

@@ -47,7 +47,7 @@ class Icu1 : Activity(), View.OnClickListener {
         val spin4 = (findViewById<View>(R.id.spinner4icu) as Spinner)
         adapter =
             ArrayAdapter.createFromResource(
-                this, if (AppState.instance.accountName == "1") R.array.listArrayICU4mg else R.array.listArrayICU4,
+                this, if (AppState.instance.unitsFlag == "1") R.array.listArrayICU4mg else R.array.listArrayICU4,
                 android.R.layout.simple_spinner_item
             )
         adapter.setDropDownViewResource(R.layout.custom_spinner)
@@ -67,7 +67,7 @@ class Icu1 : Activity(), View.OnClickListener {
         val spin6 = (findViewById<View>(R.id.spinner6icu) as Spinner)
         adapter =
             ArrayAdapter.createFromResource(
-                this, if (AppState.instance.accountName == "1") R.array.listArrayICU6mg else R.array.listArrayICU6,
+                this, if (AppState.instance.unitsFlag == "1") R.array.listArrayICU6mg else R.array.listArrayICU6,
                 android.R.layout.simple_spinner_item
             )
         adapter.setDropDownViewResource(R.layout.custom_spinner)
@@ -270,7 +270,7 @@ class Icu1 : Activity(), View.OnClickListener {
 
                         // The result is copied to the clipboard only when this setting equals "1";
                         // it is saved with saveResult either way.
-                        if (AppState.instance.hostUrl == "1") {
+                        if (AppState.instance.clipboardFlag == "1") {
                             val clipboard =
                                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                             val clip = ClipData.newPlainText(

@@ -123,7 +123,7 @@ class Icu2 : Activity(), View.OnClickListener {
         // whichever one is shown.
         ArrayAdapter.createFromResource(
             this,
-            if (AppState.instance.accountName == "1") R.array.listArraySAPS6mg else R.array.listArraySAPS6,
+            if (AppState.instance.unitsFlag == "1") R.array.listArraySAPS6mg else R.array.listArraySAPS6,
             android.R.layout.simple_spinner_item
         ).also {
             it.setDropDownViewResource(R.layout.custom_spinner)
@@ -136,7 +136,7 @@ class Icu2 : Activity(), View.OnClickListener {
         // matching order.
         ArrayAdapter.createFromResource(
             this,
-            if (AppState.instance.accountName == "1") R.array.listArraySAPS10mg else R.array.listArraySAPS10,
+            if (AppState.instance.unitsFlag == "1") R.array.listArraySAPS10mg else R.array.listArraySAPS10,
             android.R.layout.simple_spinner_item
         ).also {
             it.setDropDownViewResource(R.layout.custom_spinner)
@@ -245,7 +245,7 @@ class Icu2 : Activity(), View.OnClickListener {
                 // Every calculation is saved, even when the clipboard step below is skipped.
                 MainActivity.saveResult(shareTxt, applicationContext)
                 // Копирование результата в буфер обмена
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     // The app name is only the clip label. The copied content is shareTxt.
                     val label: CharSequence = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

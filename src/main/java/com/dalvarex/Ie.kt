@@ -124,7 +124,7 @@ class Ie : Activity(), View.OnClickListener {
 
                 // The result is copied to the clipboard only when this setting equals "1"; it is
                 // saved either way.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip =
                         ClipData.newPlainText(

@@ -255,7 +255,7 @@ public override fun onCreate(savedInstanceState: Bundle?) {
 	val ctxthis=applicationContext
 	MainActivity.saveResult(textEND,ctxthis)
 	
-	val preferences = AppState.instance.hostUrl
+	val preferences = AppState.instance.clipboardFlag
 
 	// The text is copied only when the setting is exactly the string "1". Any other value,
 	// including an empty one, skips the copy.

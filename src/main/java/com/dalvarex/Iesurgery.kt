@@ -86,7 +86,7 @@ class Iesurgery : Activity(), View.OnClickListener {
 		val ctxthis=applicationContext
 		MainActivity.saveResult(s4,ctxthis)
 	//copy text to clipboard
-	val preferences = AppState.instance.hostUrl
+	val preferences = AppState.instance.clipboardFlag
 	// The copy happens only when the setting equals "1", the same rule the other screen uses.
 	if(preferences=="1"){val mcopytext = s4
 	val appName = resources.getString(R.string.app_name)

@@ -245,7 +245,7 @@ class ImproveBl : Activity(), OnClickListener {
                 MainActivity.saveResult(txt, cxt)
                 // Copying happens only when the setting is exactly the string "1"; any other
                 // value, including none, skips it.
-                if(AppState.instance.hostUrl=="1"){
+                if(AppState.instance.clipboardFlag=="1"){
                     val header = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(header,txt)

@@ -324,8 +324,8 @@ class Inf : Activity(), OnClickListener {
                 MainActivity.saveResult(textSave, context)
                 // The result is copied to the clipboard only when the host setting equals "1". The
                 // saved result is written regardless.
-                val hostUrl = AppState.instance.hostUrl
-                if (hostUrl == "1") {
+                val clipboardFlag = AppState.instance.clipboardFlag
+                if (clipboardFlag == "1") {
                     val app_paste = this@Inf
                     val clipMan = app_paste.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val strLabel = app_paste.resources.getString(R.string.app_name)

@@ -107,7 +107,7 @@ class Kfre : Activity(), OnClickListener {
                 var q4: Double
                 var q5: Double
                 var q6: Double
-                if (AppState.instance.accountName == "1") {
+                if (AppState.instance.unitsFlag == "1") {
                     q4 = 1.0
                     q5 = 1.0
                     q6 = 1.0
@@ -273,7 +273,7 @@ class Kfre : Activity(), OnClickListener {
                 val wT = "$tmp2\n$tmp3"
                 val appContext = applicationContext
                 MainActivity.saveResult(wT, appContext)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val clipboard: ClipboardManager =
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(
@@ -376,7 +376,7 @@ class Kfre : Activity(), OnClickListener {
         val K5 = findViewById<EditText>(R.id.KFREinterval5)
         val KT6 = findViewById<TextView>(R.id.KFREvalue6)
         val K6 = findViewById<EditText>(R.id.KFREinterval6)
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             KT4.text = getString(R.string.KFRE_string4mg)
             K4.setText("30")
             KT5.text = getString(R.string.KFRE_string5mg)

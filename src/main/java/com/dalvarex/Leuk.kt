@@ -169,7 +169,7 @@ class Leuk : Activity(), View.OnClickListener {
                 // Сохранение результата | Result saving
                 MainActivity.Companion.saveResult(resultEntire, applicationContext)
                 // Копирование результата в буфер обмена
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val nameOfApp = resources.getString(R.string.app_name)
                     val clipboardManager =
                             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -94,7 +94,7 @@ class Lipid : Activity(), View.OnClickListener {
 
         // The "1" check has to agree with the one in onClick. Otherwise the mg labels would appear
         // while the results are calculated with the mmol factor.
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             tot.text = getString(R.string.LDL_string1mg)
             lab0a.text = getString(R.string.LDL_string1amg)
             ldl.text = getString(R.string.LDL_string2mg)
@@ -126,7 +126,7 @@ class Lipid : Activity(), View.OnClickListener {
             R.id.LDL_button -> {
 
                 @Suppress("LocalVariableName", "SpellCheckingInspection")
-                var lUnit = AppState.instance.accountName
+                var lUnit = AppState.instance.unitsFlag
                 val txt: String
                 val convt: Double
                 // The unit label and convt have to be chosen together. If convt changes without
@@ -296,11 +296,11 @@ class Lipid : Activity(), View.OnClickListener {
                 val ldting = findViewById<TextView>(R.id.LDLvalue6)
                 ldting.text = output
 
-                // The same two-line text is saved, and when hostUrl is "1" it is also copied to
+                // The same two-line text is saved, and when clipboardFlag is "1" it is also copied to
                 // the clipboard under the app name as its label.
                 val share = "$ldl1\n$output"
                 MainActivity.saveResult(share, context)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val copy = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(copy, share)

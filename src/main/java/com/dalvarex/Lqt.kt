@@ -151,7 +151,7 @@ class Lqt : Activity(), View.OnClickListener {
 
                 // Copying to the clipboard happens only when this setting equals "1". Otherwise
                 // the result is only shown and saved.
-                if (AppState.instance.hostUrl == "1") { // to device clipboard
+                if (AppState.instance.clipboardFlag == "1") { // to device clipboard
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, savedResultLQT)

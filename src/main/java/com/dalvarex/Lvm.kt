@@ -747,7 +747,7 @@ class Lvm : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result5, applicationContext)
 
                 // Copying happens only when the stored preference is exactly the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = (getSystemService(Context.CLIPBOARD_SERVICE)) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, result5)

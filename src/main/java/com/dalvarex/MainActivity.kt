@@ -514,14 +514,14 @@ class MainActivity : ExpandableListActivity(), OnChildClickListener {
         stringBuilder.deleteCharAt(stringBuilder.length - 1)
         val content = stringBuilder.toString()
         // значения настроек берутся из фиксированных позиций файла конфигурации
-        val defaultAccountName = content.substring(19, 20)
-        val defaultHostUrl = content.substring(28, 29)
-        val defaultAuthToken = content.substring(40, 41)
-        val defaultAccountId = getString(R.string.mylocale)
-        AppState.instance.accountName = defaultAccountName
-        AppState.instance.hostUrl = defaultHostUrl
-        AppState.instance.authToken = defaultAuthToken
-        AppState.instance.accountId = defaultAccountId
+        val defaultUnitsFlag = content.substring(19, 20)
+        val defaultClipboardFlag = content.substring(28, 29)
+        val defaultClearHistoryFlag = content.substring(40, 41)
+        val defaultLanguage = getString(R.string.mylocale)
+        AppState.instance.unitsFlag = defaultUnitsFlag
+        AppState.instance.clipboardFlag = defaultClipboardFlag
+        AppState.instance.clearHistoryFlag = defaultClearHistoryFlag
+        AppState.instance.language = defaultLanguage
         // соль для AESObfuscator (заполнитель)
         val salt = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
         val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -600,7 +600,7 @@ class MainActivity : ExpandableListActivity(), OnChildClickListener {
                 val ctx = applicationContext
                 // When the stored flag character is "1", opening result.txt in MODE_PRIVATE and
                 // closing it at once truncates the file to empty on exit.
-                if (AppState.instance.authToken == "1") {
+                if (AppState.instance.clearHistoryFlag == "1") {
                     try {
                         val writer = BufferedWriter(OutputStreamWriter(ctx.openFileOutput("result.txt", Context.MODE_PRIVATE)))
                         writer.close()

@@ -116,7 +116,7 @@ class Map : Activity(), View.OnClickListener {
                 val savedResultMAP = resultMAP6 + "\n" + resultMAP5
                 MainActivity.saveResult(savedResultMAP,applicationContext)
 
-                if (AppState.instance.hostUrl == "1") { // to device clipboard
+                if (AppState.instance.clipboardFlag == "1") { // to device clipboard
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, savedResultMAP)

@@ -18,7 +18,7 @@ import kotlin.math.pow
 
 /**
  * Computes the MELD score and mortality from bilirubin, creatinine, INR and sodium. Units come
- * from AppSettings.accountName.
+ * from AppState.instance.unitsFlag.
  */
 class Meld : Activity(), View.OnClickListener {
 
@@ -38,8 +38,8 @@ class Meld : Activity(), View.OnClickListener {
         val label4a = findViewById<TextView>(R.id.MELDinterval2)
 
             // These label texts must match the divisors chosen in onClick under the same
-            // accountName test.
-            if (AppState.instance.accountName == "1") {
+            // unitsFlag test.
+            if (AppState.instance.unitsFlag == "1") {
                 label1.text = getString(R.string.MELD_string1mga)
                 label2.text = getString(R.string.MELD_string1mg)
                 label3.text = getString(R.string.MELD_string2mg)
@@ -73,7 +73,7 @@ class Meld : Activity(), View.OnClickListener {
                 //Units: divisors from µmol/l to mg/dl, or 1.0 when already in mg/dl
                 val unitMLD:Double
                 val unitMELD:Double
-                if (AppState.instance.accountName == "1"){
+                if (AppState.instance.unitsFlag == "1"){
                     unitMLD = 1.0
                     unitMELD = 1.0
                 }
@@ -178,7 +178,7 @@ class Meld : Activity(), View.OnClickListener {
                 val savedResultMELD = resultM9 + "\n" + resultM5 + "\n" +resultM6 + "\n" + resultM10
                 MainActivity.saveResult(savedResultMELD,applicationContext)
 
-                if (AppState.instance.hostUrl == "1") { // to device clipboard
+                if (AppState.instance.clipboardFlag == "1") { // to device clipboard
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, savedResultMELD)

@@ -249,9 +249,9 @@ class Menopause : Activity(), View.OnClickListener {
                 val packStrRes: String = MENOResstr + "\n" + MENOSumLabel + "\n" + MENOConclusionStr
                 val appCtx = getApplicationContext()
                 MainActivity.saveResult(packStrRes, appCtx)
-                // The clipboard copy only happens when hostUrl is exactly the string "1". Any
+                // The clipboard copy only happens when clipboardFlag is exactly the string "1". Any
                 // other value, including null, skips it.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     // Gets a handle to the clipboard service.
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Creates a new text clip to put on the clipboard

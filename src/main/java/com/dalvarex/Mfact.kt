@@ -105,7 +105,7 @@ class Mfact : Activity(), View.OnClickListener {
                 // The saved text repeats the four lines shown on screen, in the same order.
                 MainActivity.saveResult(save_string,this.applicationContext)
                 //copy to clipboard
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     var Label= this.resources.getString(R.string.app_name)
                     val clipboard: ClipboardManager =
                         this.getSystemService(CLIPBOARD_SERVICE)as ClipboardManager

@@ -153,7 +153,7 @@ class Mwd6 : Activity(), View.OnClickListener {
                 // The saved text holds the title and both result lines, separated by newlines.
                 MainActivity.saveResult(save_string,this.applicationContext)
                 //copy to clipboard
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     var Label= this.resources.getString(R.string.app_name)
                     val clipboard: ClipboardManager =
                         this.getSystemService(CLIPBOARD_SERVICE)as ClipboardManager

@@ -157,7 +157,7 @@ class Ncdr : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result_text, context)
                 
                 // Copies to the clipboard only when the setting returns exactly "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     var label: String = resources.getString(R.string.app_name)
                     var clipboard: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     var clip: ClipData = ClipData.newPlainText(label, result_text)

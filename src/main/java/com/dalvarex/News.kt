@@ -187,7 +187,7 @@ class News : Activity(), View.OnClickListener {
                 // whatever the copy mode is.
                 MainActivity.saveResult(ResultForSave, this.applicationContext)
                 // "1" means the result is also copied to the clipboard
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, ResultForSave)

@@ -341,7 +341,7 @@ class Nihss : Activity(), View.OnClickListener {
                 // The result is saved on every calculation, whether or not it is also copied to
                 // the clipboard.
                 MainActivity.saveResult(resultText, contextThis)
-                val pref = AppState.instance.hostUrl
+                val pref = AppState.instance.clipboardFlag
                 // The result is copied only when the clipboard setting is exactly "1"; any other
                 // value skips the copy.
                 if (pref == "1") {

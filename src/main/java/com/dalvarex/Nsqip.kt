@@ -40,7 +40,7 @@ class Nsqip : Activity(), View.OnClickListener {
         // labels differ and the same coefficients are used.
         adapter = ArrayAdapter.createFromResource(
                 this,
-                if (AppState.instance.accountName == "1") R.array.listArrayNSQIP3mg else R.array.listArrayNSQIP3,
+                if (AppState.instance.unitsFlag == "1") R.array.listArrayNSQIP3mg else R.array.listArrayNSQIP3,
                 android.R.layout.simple_spinner_item
         )
         adapter.setDropDownViewResource(R.layout.custom_spinner)
@@ -151,7 +151,7 @@ class Nsqip : Activity(), View.OnClickListener {
                 val fileContent = sRisk + "\n" + s + "\n" + s1s
                 val cmt = applicationContext
                 MainActivity.saveResult(fileContent, cmt)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val text = resources.getString(R.string.app_name)
                     val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = ClipData.newPlainText(text, fileContent)

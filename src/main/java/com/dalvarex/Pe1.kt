@@ -76,7 +76,7 @@ class Pe1 : Activity(), View.OnClickListener {
                 val fileContent = risk + "\n" + s4 + "\n" + s1
                 val cmt = applicationContext
                 MainActivity.saveResult(fileContent, cmt)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val text = resources.getString(R.string.app_name)
                     val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = ClipData.newPlainText(text, fileContent)

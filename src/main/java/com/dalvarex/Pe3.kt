@@ -278,7 +278,7 @@ class Pe3 : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result, context)
 
                 // The clipboard copy happens only when this flag equals the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
 
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

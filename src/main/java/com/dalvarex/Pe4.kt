@@ -154,7 +154,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 val context = applicationContext
                 MainActivity.saveResult(result, context)
 
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
 
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -79,8 +79,8 @@ class Pe6: Activity(), View.OnClickListener
 
                 MainActivity.saveResult(s, applicationContext)
 
-                // The result goes to the clipboard only when getHostUrl() returns exactly "1".
-                if(AppState.instance.hostUrl == "1") {
+                // The result goes to the clipboard only when getClipboardFlag() returns exactly "1".
+                if(AppState.instance.clipboardFlag == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, s)

@@ -129,7 +129,7 @@ class Pe7improve: Activity(), View.OnClickListener
 
                 MainActivity.saveResult(txt, applicationContext)
 
-                if(AppState.instance.hostUrl == "1") {
+                if(AppState.instance.clipboardFlag == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, txt)

@@ -1419,7 +1419,7 @@ class Pef : Activity(), View.OnClickListener {
                 MainActivity.saveResult(result, con)
 
                 // The copy happens only when the mode string equals "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipManager =
                             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

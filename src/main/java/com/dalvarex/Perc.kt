@@ -107,7 +107,7 @@ class Perc: Activity(), View.OnClickListener
 
                 MainActivity.saveResult(s1, applicationContext)
 
-                if(AppState.instance.hostUrl == "1") {
+                if(AppState.instance.clipboardFlag == "1") {
                     val label = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, s1)

@@ -261,9 +261,9 @@ class Phq : Activity(), View.OnClickListener {
                 MainActivity.Companion.saveResult(resultStr, appctx);
 
                 val appdata: AppState = AppState.instance;
-                // The result goes to the clipboard only when hostUrl equals exactly "1". Any other
+                // The result goes to the clipboard only when clipboardFlag equals exactly "1". Any other
                 // value, including null, skips the copy.
-                if (appdata.hostUrl == "1") {
+                if (appdata.clipboardFlag == "1") {
                     val appname: String = this.getResources().getString(R.string.app_name);
                     val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
                     // The app name serves only as the clip's label. The clip text is the same

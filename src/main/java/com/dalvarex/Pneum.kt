@@ -112,7 +112,7 @@ class Pneum : Activity(), View.OnClickListener {
                 // risk, score, probability, advice.
                 var gr_saved_result :String = gracestring33 + "\n" + gracestring + "\n" + gracestring2 + "\n" + gr_dop
                 MainActivity.saveResult(gr_saved_result, applicationContext)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val yourAppName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(yourAppName, gr_saved_result)

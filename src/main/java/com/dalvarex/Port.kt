@@ -25,7 +25,7 @@ class Port : Activity(), View.OnClickListener {
 
         var checkbox5 = findViewById<CheckBox>(R.id.checkbox_5)
 
-        if (AppState.instance.accountName == "1")checkbox5.setText(getString(R.string.PORT_string5mg))else checkbox5.setText(getString(
+        if (AppState.instance.unitsFlag == "1")checkbox5.setText(getString(R.string.PORT_string5mg))else checkbox5.setText(getString(
             R.string.PORT_string5)
         )
 
@@ -175,7 +175,7 @@ class Port : Activity(), View.OnClickListener {
                 // the clipboard mode setting is "1".
                 var gr_result1 = gr_risk2 + "\n" +res_prob + "\n" + res_sum + "\n" + res_trea
                 MainActivity.saveResult(gr_result1, applicationContext)
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val yourAppName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(yourAppName, gr_result1)

@@ -223,7 +223,7 @@ class Potassium : Activity(), View.OnClickListener {
                 val cntx: Context = getApplicationContext()
                 MainActivity.saveResult(resultPart1, cntx)
                 // Copying to the clipboard happens only when the setting equals the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = getResources().getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(appName, resultPart1))

@@ -22,15 +22,15 @@ class Preferences: Activity(), View.OnClickListener {
                 R.id.checkbox_delhyst -> {
                     // Flags are kept as the strings "1" and "0" because they are written to the
                     // ini file verbatim.
-                    AppState.instance.authToken = if (checked) "1" else "0"
+                    AppState.instance.clearHistoryFlag = if (checked) "1" else "0"
                     return
                 }
                 R.id.checkbox_unit -> {
-                    AppState.instance.accountName = if (checked) "1" else "0"
+                    AppState.instance.unitsFlag = if (checked) "1" else "0"
                     return
                 }
                 R.id.checkbox_buff -> {
-                    AppState.instance.hostUrl = if (checked) "1" else "0"
+                    AppState.instance.clipboardFlag = if (checked) "1" else "0"
                     return
                 }
                 else -> return
@@ -44,24 +44,24 @@ class Preferences: Activity(), View.OnClickListener {
 
         val CB_unit = findViewById(R.id.checkbox_unit) as CheckBox
         // Any stored value other than "1", including an empty one, shows the box unchecked.
-        if (AppState.instance.accountName=="1")
+        if (AppState.instance.unitsFlag=="1")
             CB_unit.setChecked(true)
         else
             CB_unit.setChecked(false)
         val CB_buff = findViewById(R.id.checkbox_buff) as CheckBox
-        if (AppState.instance.hostUrl=="1")
+        if (AppState.instance.clipboardFlag=="1")
             CB_buff.setChecked(true)
         else
             CB_buff.setChecked(false)
         val CB_delhist = findViewById(R.id.checkbox_delhyst) as CheckBox
-        if (AppState.instance.authToken=="1")
+        if (AppState.instance.clearHistoryFlag=="1")
             CB_delhist.setChecked(true)
         else
             CB_delhist.setChecked(false)
 
         var lang = ""
         var lang_code = ""
-        if (AppState.instance.accountId == "ru") {
+        if (AppState.instance.language == "ru") {
             lang = this.getString(R.string.mylangru)
             lang_code = this.getResources().getString(R.string.mylocaleru)
         } else {
@@ -84,7 +84,7 @@ class Preferences: Activity(), View.OnClickListener {
                 override fun onClick(v: View) {
                     // Toggles between the two supported languages: any code other than "ru"
                     // switches to Russian.
-                    if (AppState.instance.accountId == "ru") {
+                    if (AppState.instance.language == "ru") {
                         lang = getResources().getString(R.string.mylangen)
                         lang_code = getResources().getString(R.string.mylocaleen)
                     } else {
@@ -95,7 +95,7 @@ class Preferences: Activity(), View.OnClickListener {
                     Lang.setText("" + value + ": " + lang)
                     // Only the stored code changes here; the visible language switches when this
                     // screen is destroyed and the app restarts.
-                    AppState.instance.accountId = lang_code
+                    AppState.instance.language = lang_code
                     Configuration(applicationContext.resources.configuration).setLocale(Locale(lang_code))
                 }
                 })
@@ -149,10 +149,10 @@ Ini.setOnClickListener(
         var text_out: String
         // Rewrites the whole ini file each time the screen is destroyed, one key=value per line,
         // with no trailing newline after the last entry.
-        text_out =  "" + "mylngloc=" + AppState.instance.accountId + "\n" + 
-        "" + "myunit=" + AppState.instance.accountName + "\n" + 
-        "" + "mybuff=" + AppState.instance.hostUrl + "\n" + 
-        "" + "mydelhist=" + AppState.instance.authToken
+        text_out =  "" + "mylngloc=" + AppState.instance.language + "\n" + 
+        "" + "myunit=" + AppState.instance.unitsFlag + "\n" + 
+        "" + "mybuff=" + AppState.instance.clipboardFlag + "\n" + 
+        "" + "mydelhist=" + AppState.instance.clearHistoryFlag
         var path_out: String? = applicationContext.getFilesDir().path+"/"+"dalvarex.ini"
         try {
         // The false flag truncates the file; any write error is only printed, so the settings held
@@ -166,11 +166,11 @@ Ini.setOnClickListener(
         }
 
 // Установка языка при изменении сразу после записи параметров в файл
-val locale = Locale(AppState.instance.accountId)
+val locale = Locale(AppState.instance.language)
 val config = getResources().getConfiguration()
 // Restarts the app only when the stored language code differs from the current resource locale
 // string, so leaving the screen without a language change does not relaunch the task.
-if (AppState.instance.accountId != this.getString(R.string.mylocale)) {
+if (AppState.instance.language != this.getString(R.string.mylocale)) {
  Locale.setDefault(locale)
  config.setLocale(locale)
  baseContext.resources.updateConfiguration(config, null)

@@ -156,7 +156,7 @@ class Pss : Activity(), View.OnClickListener {
 
                 MainActivity.saveResult(dataInput, appCont)
 
-                var hostURL = AppState.instance.getHostUrl()
+                var hostURL = AppState.instance.getClipboardFlag()
                 // The clipboard copy happens only when the host URL value equals the string "1";
                 // any other value skips it.
                 if(hostURL == "1") {

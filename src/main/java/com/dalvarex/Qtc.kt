@@ -259,7 +259,7 @@ class Qtc : Activity(), View.OnClickListener
 				MainActivity.saveResult(report, applicationContext)
 
 				// The report is copied to the clipboard only when this flag holds "1".
-				if (AppState.instance.hostUrl == "1")
+				if (AppState.instance.clipboardFlag == "1")
 				{
 					val clipData = ClipData.newPlainText(resources.getString(R.string.app_name), report)
 

@@ -227,7 +227,7 @@ class Qtmean : Activity(), View.OnClickListener
 						// are just displayed.
 						MainActivity.saveResult(mn2, applicationContext)
 
-						if (AppState.instance.hostUrl == "1")
+						if (AppState.instance.clipboardFlag == "1")
 						{
 							val clipData = ClipData.newPlainText(resources.getString(R.string.app_name), mn2)
 							val clipboardManager =

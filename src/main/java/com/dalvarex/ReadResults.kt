@@ -49,10 +49,10 @@ class ReadResults : Activity()   {
             text = fileContent
         }
         val content=replyTextView.text.toString()
-        val hostUrl = AppState.instance.hostUrl
-        // The clipboard copy happens only when hostUrl is exactly "1"; any other value, including
+        val clipboardFlag = AppState.instance.clipboardFlag
+        // The clipboard copy happens only when clipboardFlag is exactly "1"; any other value, including
         // null, skips it.
-        if (hostUrl == "1" ) {
+        if (clipboardFlag == "1" ) {
             // copy to clipboard
             val clipLabel=resources.getString(R.string.app_name)
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

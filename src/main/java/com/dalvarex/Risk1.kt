@@ -117,10 +117,10 @@ class Risk1 : Activity() , View.OnClickListener {
                 val context = applicationContext
                 MainActivity.saveResult(result,context)
                 // put (copy)  result to  clipboard
-                val hostUrl = AppState.instance.hostUrl
-                // The copy happens only when hostUrl is exactly "1", the same rule used in
+                val clipboardFlag = AppState.instance.clipboardFlag
+                // The copy happens only when clipboardFlag is exactly "1", the same rule used in
                 // ReadResults.
-                if (hostUrl == "1") {
+                if (clipboardFlag == "1") {
                     // copy to clipboard
                     val clipLabel = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

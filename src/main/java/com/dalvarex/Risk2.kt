@@ -258,7 +258,7 @@ class Risk2 : Activity(), View.OnClickListener {
                     MainActivity.saveResult(sresultSave, applicationContext)
                     // end of save result
                     
-                    if (AppState.instance.hostUrl == "1") {
+                    if (AppState.instance.clipboardFlag == "1") {
                         val name: String = getResources().getString(R.string.app_name)
                         val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText(name, sresultSave)
@@ -403,6 +403,6 @@ class Risk2 : Activity(), View.OnClickListener {
         // The checkbox_ihd6 label follows the units preference, where "1" selects the mg wording.
         // It is set once here and is not updated if the preference changes while this screen is
         // open.
-        b6.text = getString(if (AppState.instance.accountName == "1") R.string.IHD_string7mg else R.string.IHD_string7)
+        b6.text = getString(if (AppState.instance.unitsFlag == "1") R.string.IHD_string7mg else R.string.IHD_string7)
     }
 }

@@ -27,10 +27,10 @@ class Scd : Activity(), OnClickListener {
 		val tvU:TextView = findViewById(R.id.SCDvalue2)
 		val tvUA:TextView = findViewById(R.id.SCDinterval2)
 		var scd_unit:String = getString(R.string.SCD_string1)
-		val accountName = AppState.instance.accountName
-		// The account name "1" selects mg/dl units and a default of 200; anything else, including
+		val unitsFlag = AppState.instance.unitsFlag
+		// The units flag "1" selects mg/dl units and a default of 200; anything else, including
 		// null, selects mmol/l and 5.0.
-		if (accountName != null && accountName == "1") {
+		if (unitsFlag != null && unitsFlag == "1") {
 			scd_unit = scd_unit + ", " + getString(R.string.mg_dl)
 			tvUA.text = "200"
 		} else {
@@ -101,8 +101,8 @@ class Scd : Activity(), OnClickListener {
 				val uaScaled: Double
 				// A zero value is rejected like the other fields; only a nonzero value is scaled.
 				if (ua != 0.0) {
-					val accountName = AppState.instance.accountName
-					if (accountName != null && accountName == "1") {
+					val unitsFlag = AppState.instance.unitsFlag
+					if (unitsFlag != null && unitsFlag == "1") {
 						// mgUL starts at 38.67 on each click, so the mmol/l factor applies unless
 						// the account name is "1", which keeps mg/dl entries unscaled.
 						mgUL = 1.0
@@ -197,9 +197,9 @@ class Scd : Activity(), OnClickListener {
 				var applicationContext : android.content.Context
 				applicationContext  = getApplicationContext()
 				MainActivity.Companion.saveResult(resultText01, applicationContext)
-				val accountId:String? = AppState.instance.hostUrl
+				val clipboardFlag:String? = AppState.instance.clipboardFlag
 				// The result is copied to the clipboard only when the clipboard setting is exactly "1".
-				if (accountId != null && accountId == "1") {
+				if (clipboardFlag != null && clipboardFlag == "1") {
 					var label:String = resources.getString(R.string.app_name)
 					val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 					val clip = ClipData.newPlainText(label, resultText01)

@@ -156,7 +156,7 @@ class Shfm : Activity(), View.OnClickListener {
         val t9: TextView = findViewById(R.id.SHFMvalue7)
         // Unit option "1" keeps the entered values as they are; any other value makes onClick
         // rescale fields 6 and 7, so these labels must match that choice.
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             t7.setText(getString(R.string.SHFM_string10mg))
             t6.setText(getString(R.string.SHFM_string10mga))
             t9.setText(getString(R.string.SHFM_string13mg))
@@ -439,7 +439,7 @@ class Shfm : Activity(), View.OnClickListener {
                 var weight: Double
                 // When the unit option is not "1" the value is multiplied by 38.67 before being
                 // used as the denominator below.
-                weight = if (AppState.instance.accountName != "1") {
+                weight = if (AppState.instance.unitsFlag != "1") {
                     weightShfm * 38.67
                 } else {
                     weightShfm
@@ -449,7 +449,7 @@ class Shfm : Activity(), View.OnClickListener {
                 // zero.
                 weight = 100 / weight * weightX
                 var hb: Double
-                hb = if (AppState.instance.accountName != "1") {
+                hb = if (AppState.instance.unitsFlag != "1") {
                     hbShfm / 59
                 } else {
                     hbShfm
@@ -520,7 +520,7 @@ class Shfm : Activity(), View.OnClickListener {
                 // Saved as three lines in the same order as the views above.
                 MainActivity.saveResult(result_, applicationContext)
                 //Copy to clipboard
-                if (AppState.instance.hostUrl=="1") {
+                if (AppState.instance.clipboardFlag=="1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, result_)

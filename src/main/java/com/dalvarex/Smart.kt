@@ -269,9 +269,9 @@ class Smart : Activity(), OnClickListener {
                 var applicationContext : android.content.Context
                 applicationContext  = getApplicationContext()
                 MainActivity.Companion.saveResult(resultText01, applicationContext)
-                val accountId:String? = AppState.instance.hostUrl
-                // The clipboard copy is made only when the clipboard setting (hostUrl) is "1".
-                if (accountId != null && accountId == "1") {
+                val clipboardFlag:String? = AppState.instance.clipboardFlag
+                // The clipboard copy is made only when the clipboard setting is "1".
+                if (clipboardFlag != null && clipboardFlag == "1") {
                     var label:String = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, resultText01)

@@ -128,7 +128,7 @@ class Smart1 : Activity(), View.OnClickListener {
                     toast.show()
                     return
                 }
-                if (AppState.instance.accountName == "1") x11 /= 38.67 // TC
+                if (AppState.instance.unitsFlag == "1") x11 /= 38.67 // TC
 
                 val t4 = findViewById<View>(R.id.SMART1interval4) as EditText // HDL
                 var x12 = try {
@@ -141,7 +141,7 @@ class Smart1 : Activity(), View.OnClickListener {
                     toast.show()
                     return
                 }
-                if (AppState.instance.accountName == "1") x12 /= 38.67 // HDL
+                if (AppState.instance.unitsFlag == "1") x12 /= 38.67 // HDL
 
                 val t5 = findViewById<View>(R.id.SMART1interval5) as EditText
                 var x13 = try {
@@ -223,7 +223,7 @@ class Smart1 : Activity(), View.OnClickListener {
 
                 MainActivity.saveResult(textStr, context)
 
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     //Set an app name of the clipboard data:
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -243,7 +243,7 @@ class Smart1 : Activity(), View.OnClickListener {
         val val2 = findViewById<View>(R.id.SMART1interval3) as TextView
         val val3 = findViewById<View>(R.id.SMART1value4) as TextView
         val val4 = findViewById<View>(R.id.SMART1interval4) as TextView
-        if (AppState.instance.accountName == "1") {
+        if (AppState.instance.unitsFlag == "1") {
             val1.text = getString(R.string.SMART1_string1mg)
             val2.text = getString(R.string.SMART1_string1mga)
             val3.text = getString(R.string.SMART1_string2mg)

@@ -72,7 +72,7 @@ class Sof : Activity(), View.OnClickListener {
 
         MainActivity.saveResult(textStr, context)
 
-        if (AppState.instance.hostUrl == "1") {
+        if (AppState.instance.clipboardFlag == "1") {
             //Set an app name of the clipboard data:
             val appName = resources.getString(R.string.app_name)
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -186,7 +186,7 @@ class Sqt : Activity(), View.OnClickListener {
                 val value11a: TextView = findViewById(R.id.SQTvalue10a)
                 value11a.text =outScore
                 // The clipboard copy below depends on this value being exactly the string "1".
-                val hostUrl = AppState.instance
+                val appState = AppState.instance
                 val  outRiskstring = getString(R.string.HCM_string10) + " " + levelHtext
                 val value11b: TextView = findViewById(R.id.SQTvalue10b)
                 value11b.text = outRiskstring
@@ -200,7 +200,7 @@ class Sqt : Activity(), View.OnClickListener {
                 // copying is turned off.
                 companion.saveResult(completestring, context)
                 // copy results to clipboard according to setting value
-                if (hostUrl.getHostUrl() == "1") {
+                if (appState.getClipboardFlag() == "1") {
                     val mntitre = resources.getString(R.string.app_name)
                     val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(mntitre, completestring)

@@ -90,9 +90,9 @@ class Stop : Activity(), View.OnClickListener {
                     // copying is turned off.
                     companion.saveResult(completestring, context)
                     // copy results to clipboard according to setting value
-                    val hostUrl = AppState.instance
+                    val appState = AppState.instance
                     // Only the exact string "1" enables copying to the clipboard.
-                    if (hostUrl.getHostUrl() == "1"){
+                    if (appState.getClipboardFlag() == "1"){
                         val mntitre = resources.getString(R.string.app_name)
                         val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText(mntitre, completestring)

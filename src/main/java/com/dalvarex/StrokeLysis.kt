@@ -130,7 +130,7 @@ class StrokeLysis : Activity(), View.OnClickListener {
                 MainActivity.saveResult(sum1, this.applicationContext)
 
                 // Copies only when the global setting is exactly the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = this.resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(appName, sum1)

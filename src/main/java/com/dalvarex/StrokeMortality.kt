@@ -200,7 +200,7 @@ class StrokeMortality : Activity(), View.OnClickListener {
                 MainActivity.saveResult(sum1, this.applicationContext)
 
                 // Copies only when the global setting is exactly the string "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName =
                         this.resources.getString(R.string.app_name)
                     val clipboard =

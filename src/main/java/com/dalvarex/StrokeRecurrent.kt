@@ -150,7 +150,7 @@ class StrokeRecurrent : Activity(), View.OnClickListener {
 
             // The result is copied to the clipboard only when this setting holds exactly "1";
             // otherwise it is only saved.
-            if (AppState.instance.hostUrl == "1") {
+            if (AppState.instance.clipboardFlag == "1") {
                 val clipboard = this@StrokeRecurrent.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText(resources.getString(R.string.app_name), s15)
                 clipboard.primaryClip = clip

@@ -188,7 +188,7 @@ class StrokeRisk : Activity(), View.OnClickListener {
 
                 // The clipboard copy happens only when this setting is exactly "1"; saving happens
                 // regardless.
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val clipboard = this@StrokeRisk.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(resources.getString(R.string.app_name), s15)
                     clipboard.primaryClip = clip

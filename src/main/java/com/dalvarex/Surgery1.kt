@@ -33,9 +33,9 @@ class Surgery1 : Activity(), View.OnClickListener {
         cb6.setVisibility(View.GONE)
         cb7.setVisibility(View.VISIBLE)
         value2.setVisibility(View.GONE)
-        // The label of checkbox 6 switches on accountName being "1"; only the text differs, the
+        // The label of checkbox 6 switches on unitsFlag being "1"; only the text differs, the
         // box still adds one point when checked.
-        cb6.text = if (AppState.instance.accountName == "1")
+        cb6.text = if (AppState.instance.unitsFlag == "1")
             getString(R.string.SURG_string6mg) else getString(R.string.SURG_string6)
         val spinnerrcri = findViewById<Spinner>(R.id.spinnerrcri)
 		val adapter = ArrayAdapter.createFromResource(
@@ -269,8 +269,8 @@ class Surgery1 : Activity(), View.OnClickListener {
                 // than the activity.
                 val ctx = applicationContext
                 MainActivity.saveResult(s,ctx)
-                // Copying to the clipboard happens only when hostUrl equals "1".
-                if (AppState.instance.hostUrl == "1") {
+                // Copying to the clipboard happens only when clipboardFlag equals "1".
+                if (AppState.instance.clipboardFlag == "1") {
                     val app_name = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     val clip = ClipData.newPlainText(app_name,s)

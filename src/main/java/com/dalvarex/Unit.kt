@@ -724,8 +724,8 @@ class Unit : Activity(), View.OnClickListener {
 
                 MainActivity.saveResult(finalResult, applicationContext)
                 // The result is always saved first. It is copied to the clipboard, labelled with
-                // the app name, only when AppState.hostUrl equals "1".
-                if (AppState.instance.hostUrl == "1") {
+                // the app name, only when AppState.clipboardFlag equals "1".
+                if (AppState.instance.clipboardFlag == "1") {
                     val appName = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(appName, finalResult))

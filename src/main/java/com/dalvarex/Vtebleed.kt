@@ -93,9 +93,9 @@ class Vtebleed : Activity(), View.OnClickListener {
                 }
             val ctx = applicationContext
             MainActivity.saveResult(s,ctx)
-            // Copying to the clipboard happens only when hostUrl equals "1", as in the surgery
+            // Copying to the clipboard happens only when clipboardFlag equals "1", as in the surgery
             // screen.
-            if (AppState.instance.hostUrl == "1") {
+            if (AppState.instance.clipboardFlag == "1") {
                 val app_name = resources.getString(R.string.app_name)
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 val clip = ClipData.newPlainText(app_name,s)

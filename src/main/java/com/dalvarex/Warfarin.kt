@@ -209,7 +209,7 @@ class Warfarin : Activity(), View.OnClickListener {
                 MainActivity.saveResult(answer, getApplicationContext())
                 // The result is copied to the clipboard only when this setting holds the string
                 // "1".
-                if (AppState.instance.hostUrl == "1") {
+                if (AppState.instance.clipboardFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(label, answer)

@@ -86,7 +86,7 @@ class Wt : Activity(), View.OnClickListener {
 				MainActivity.saveResult(saveResultStr, context)
 				// The result is copied to the clipboard only when the app-wide mode equals "1",
 				// and the app name is used as the clip label.
-				if (AppState.instance.hostUrl == "1") {
+				if (AppState.instance.clipboardFlag == "1") {
 					val msgId = resources.getString(R.string.app_name)
 					val textCopy = saveResultStr
 					val clipBoard = getSystemService(

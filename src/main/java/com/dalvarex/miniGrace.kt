@@ -81,7 +81,7 @@ class miniGrace : Activity(), View.OnClickListener {
 				val context = applicationContext
 				MainActivity.saveResult(list, context)
 				// The result is copied to the clipboard only when the app-wide mode equals "1".
-				if (AppState.instance.hostUrl == "1") {
+				if (AppState.instance.clipboardFlag == "1") {
 					val text = list
 					val clipboard: ClipboardManager
 					val clip: ClipData

@@ -67,12 +67,12 @@ class MainActivityTest {
         settings(units = "1", clipboard = "1", clearHistory = "1", lang = "ru")
         start<MainActivity>()
         assertEquals("mylngloc=en\nmyunit=0\nmybuff=0\nmydelhist=0\n", ini.readText())
-        assertEquals(listOf("en", "0", "0", "0"), AppState.instance.let { listOf(it.accountId, it.accountName, it.hostUrl, it.authToken) })
+        assertEquals(listOf("en", "0", "0", "0"), AppState.instance.let { listOf(it.language, it.unitsFlag, it.clipboardFlag, it.clearHistoryFlag) })
         assertEquals("DONT ALLOW", lastToast())
 
         ini.writeText("mylngloc=en\nmyunit=1\nmybuff=1\nmydelhist=1")
         start<MainActivity>()
-        assertEquals(listOf("en", "1", "1", "1"), AppState.instance.let { listOf(it.accountId, it.accountName, it.hostUrl, it.authToken) })
+        assertEquals(listOf("en", "1", "1", "1"), AppState.instance.let { listOf(it.language, it.unitsFlag, it.clipboardFlag, it.clearHistoryFlag) })
     }
 
     @Test

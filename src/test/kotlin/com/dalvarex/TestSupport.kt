@@ -21,10 +21,10 @@ val appContext: Context get() = RuntimeEnvironment.getApplication()
 
 /** Sets the four settings as MainActivity reads them from dalvarex.ini: conventional units and clipboard copy off unless asked. */
 fun settings(units: String = "0", clipboard: String = "0", clearHistory: String = "0", lang: String = "en") {
-    AppState.instance.accountName = units
-    AppState.instance.hostUrl = clipboard
-    AppState.instance.authToken = clearHistory
-    AppState.instance.accountId = lang
+    AppState.instance.unitsFlag = units
+    AppState.instance.clipboardFlag = clipboard
+    AppState.instance.clearHistoryFlag = clearHistory
+    AppState.instance.language = lang
 }
 
 inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
