@@ -107,37 +107,37 @@ class Duke : Activity(), View.OnClickListener {
                 // or 2.
                 val arrayMortality1yrPCI = doubleArrayOf(1.0, 3.0, 8.0)
                 val arrayMortality1yrDUKE1 = doubleArrayOf(0.5, 1.0, 2.0)
-                val arrayMortality2yrPCI = doubleArrayOf(11.0, 39.0, 72.0)
-                val arrayMortality2yrDUKE1 = doubleArrayOf(4.0, 12.0, 46.0)
-                val arrayMortality3yrDUKE1 = doubleArrayOf(3.0, 10.0, 35.0)
+                val arrayMortality3yrPCI = doubleArrayOf(11.0, 39.0, 72.0)
+                val arrayMortality3yrDUKE1 = doubleArrayOf(4.0, 12.0, 46.0)
+                val arrayMortality2yrDUKE1 = doubleArrayOf(3.0, 10.0, 35.0)
 
                 val PCI_DUKE1_Button: RadioButton = findViewById(R.id.dkradio0)
 
                 var Mortality1yr: Double
-                var Mortality2yr: Double
-                // Only the 1-year and 2-year values depend on this radio button. The 3-year value
+                var Mortality3yr: Double
+                // Only the 1-year and 3-year values depend on this radio button. The 2-year value
                 // always comes from the DUKE1 table.
                 if (PCI_DUKE1_Button.isChecked) {
                     Mortality1yr = arrayMortality1yrPCI[position]
-                    Mortality2yr = arrayMortality2yrPCI[position]
+                    Mortality3yr = arrayMortality3yrPCI[position]
                 }
                 else {
                     Mortality1yr = arrayMortality1yrDUKE1[position]
-                    Mortality2yr = arrayMortality2yrDUKE1[position]
+                    Mortality3yr = arrayMortality3yrDUKE1[position]
                 }
-                val Mortality3yr = arrayMortality3yrDUKE1[position]
+                val Mortality2yr = arrayMortality2yrDUKE1[position]
 
                 var Mortality1yrString = BigDecimal(Mortality1yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
                 val mortalityTitle1y = getString(R.string.Mortality1y)
                 val resultTableMortality1y: TextView = findViewById(R.id.DUKEvalue10a)
                 resultTableMortality1y.text = mortalityTitle1y + " " + Mortality1yrString
 
-                var Mortality2yrString = BigDecimal(Mortality3yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
+                var Mortality2yrString = BigDecimal(Mortality2yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
                 val mortalityTitle2y = getString(R.string.DUKE_string8a)
                 val resultTableMortality2y: TextView = findViewById(R.id.DUKEvalue10b)
                 resultTableMortality2y.text = mortalityTitle2y + " " + Mortality2yrString
 
-                var Mortality3yrString = BigDecimal(Mortality2yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
+                var Mortality3yrString = BigDecimal(Mortality3yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
                 val mortalityTitle3y = getString(R.string.DUKE_string9a)
                 val resultTableMortality3y: TextView = findViewById(R.id.DUKEvalue10c)
                 resultTableMortality3y.text = mortalityTitle3y + " " + Mortality3yrString
