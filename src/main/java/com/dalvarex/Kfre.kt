@@ -264,9 +264,9 @@ class Kfre : Activity(), OnClickListener {
                     .setScale(0, RoundingMode.HALF_UP)
                     .toString()
 
-                val förmüla: String = resources.getString(R.string.KFRE_string9)
+                val riskLabel: String = resources.getString(R.string.KFRE_string9)
 
-                val tmp3 = "$förmüla $tmpv%"
+                val tmp3 = "$riskLabel $tmpv%"
 
                 ageR1.text = tmp3
 
