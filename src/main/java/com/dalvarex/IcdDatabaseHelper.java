@@ -1,7 +1,6 @@
 package com.dalvarex;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -65,14 +64,14 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         InputStream myInput = this.context.getAssets().open("icd.db");
         Intrinsics.checkNotNullExpressionValue(myInput, "myContext.assets.open(DB_NAME)");
         String outputFileName = databasePath + "icd.db";
-        OutputStream myOutput = (OutputStream)(new FileOutputStream(outputFileName));
+        OutputStream myOutput = new FileOutputStream(outputFileName);
         byte[] buffer = new byte[1024];
-        Ref.IntRef length = new Ref.IntRef();
+        int length;
 
         // Copies in 1024-byte chunks until read returns -1. For example, a 2500-byte asset is
         // written as 1024, 1024 and then 452 bytes.
-        while((length.element = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length.element);
+        while((length = myInput.read(buffer)) > 0) {
+            myOutput.write(buffer, 0, length);
         }
 
         myOutput.flush();
@@ -106,19 +105,14 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void openDatabase() {
-        // Flag 1 is SQLiteDatabase.OPEN_READONLY, so this handle cannot write.
-        this.database = SQLiteDatabase.openDatabase(databasePath + "icd.db", (SQLiteDatabase.CursorFactory)null, 1);
+        // Opened read-only, so this handle cannot write.
+        this.database = SQLiteDatabase.openDatabase(databasePath + "icd.db", null, SQLiteDatabase.OPEN_READONLY);
     }
 
     @Override
     public synchronized void close() {
         if (this.database != null) {
-            SQLiteDatabase db = this.database;
-            if (db == null) {
-                Intrinsics.throwNpe();
-            }
-
-            db.close();
+            this.database.close();
         }
 
         super.close();
@@ -139,8 +133,7 @@ public final class IcdDatabaseHelper extends SQLiteOpenHelper {
         // and data come only from the copied asset.
         super(context, "icd.db", null, 20);
         Intrinsics.checkNotNullParameter(context, "context");
-        String dataDirPath = context.getApplicationInfo().dataDir + "/databases/";
-        databasePath = dataDirPath;
+        databasePath = context.getApplicationInfo().dataDir + "/databases/";
         this.context = context;
     }
 
