@@ -66,8 +66,7 @@ public class Herdoo : Activity(), OnClickListener {
                 val herdoo = (Math.exp(logit) / (1 + Math.exp(logit)))*100
 
                 // When value1 is checked the percentage is scaled by 1.8. The all-ticked logit of
-                // 0.6972 gives about 66.8%, which becomes about 120%, so the shown value is not
-                // capped at 100.
+                // -0.3028 gives about 42.5%, which becomes about 76.5%, so no cap at 100 is needed.
                 if (value1 == true) {
                     hcm10 = herdoo*1.8
                 } else{
