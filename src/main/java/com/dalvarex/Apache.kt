@@ -59,50 +59,50 @@ class Apache : Activity(), View.OnClickListener {
                 val spinner15APACHEvalue2 = intArrayOf(4, 3, 1, 0)
                 val spinner16APACHEvalue = intArrayOf(5, 2, 5, 0)
 
-                val listener = findViewById<View>(R.id.spinner1APACHE) as Spinner
-                val listener2 = findViewById<View>(R.id.spinner2APACHE) as Spinner
-                val listener3 = findViewById<View>(R.id.spinner3APACHE) as Spinner
-                val listener4 = findViewById<View>(R.id.spinner4APACHE) as Spinner
-                val listener5 = findViewById<View>(R.id.spinner5APACHE) as Spinner
-                val listener6 = findViewById<View>(R.id.spinner6APACHE) as Spinner
-                val listener7 = findViewById<View>(R.id.spinner7APACHE) as Spinner
-                val listener8 = findViewById<View>(R.id.spinner8APACHE) as Spinner
-                val listener10 = findViewById<View>(R.id.spinner10APACHE) as Spinner
-                val listener11 = findViewById<View>(R.id.spinner11APACHE) as Spinner
-                val listener12 = findViewById<View>(R.id.spinner12APACHE) as Spinner
-                val listener15 = findViewById<View>(R.id.spinner15APACHE) as Spinner
-                val listener16 = findViewById<View>(R.id.spinner16APACHE) as Spinner
+                val spinner1 = findViewById<View>(R.id.spinner1APACHE) as Spinner
+                val spinner2 = findViewById<View>(R.id.spinner2APACHE) as Spinner
+                val spinner3 = findViewById<View>(R.id.spinner3APACHE) as Spinner
+                val spinner4 = findViewById<View>(R.id.spinner4APACHE) as Spinner
+                val spinner5 = findViewById<View>(R.id.spinner5APACHE) as Spinner
+                val spinner6 = findViewById<View>(R.id.spinner6APACHE) as Spinner
+                val spinner7 = findViewById<View>(R.id.spinner7APACHE) as Spinner
+                val spinner8 = findViewById<View>(R.id.spinner8APACHE) as Spinner
+                val spinner10 = findViewById<View>(R.id.spinner10APACHE) as Spinner
+                val spinner11 = findViewById<View>(R.id.spinner11APACHE) as Spinner
+                val spinner12 = findViewById<View>(R.id.spinner12APACHE) as Spinner
+                val spinner15 = findViewById<View>(R.id.spinner15APACHE) as Spinner
+                val spinner16 = findViewById<View>(R.id.spinner16APACHE) as Spinner
                 val apacheradio0: RadioButton = findViewById<RadioButton>(R.id.apacheradio0)
-                val item1 = spinner1APACHEvalue[listener.selectedItemPosition]
-                val item2 = spinner2APACHEvalue[listener2.selectedItemPosition]
-                val item3 = spinner3APACHEvalue[listener3.selectedItemPosition]
-                val item4 = spinner4APACHEvalue[listener4.selectedItemPosition]
-                val item5 = spinner5APACHEvalue[listener5.selectedItemPosition]
-                val listener6Temp = listener6.selectedItemPosition
-                var item6 = spinner6APACHEvalue[listener6Temp]
+                val item1 = spinner1APACHEvalue[spinner1.selectedItemPosition]
+                val item2 = spinner2APACHEvalue[spinner2.selectedItemPosition]
+                val item3 = spinner3APACHEvalue[spinner3.selectedItemPosition]
+                val item4 = spinner4APACHEvalue[spinner4.selectedItemPosition]
+                val item5 = spinner5APACHEvalue[spinner5.selectedItemPosition]
+                val position6 = spinner6.selectedItemPosition
+                var item6 = spinner6APACHEvalue[position6]
                 val apache_checkbox: CheckBox = findViewById<CheckBox>(R.id.checkbox_apache)
                 // Doubles the value only from position 2 on, and only with the box ticked;
                 // positions 0 and 1 stay as they are. Example: position 3 with the box ticked
                 // gives 3 * 2 = 6.
-                if (listener6Temp > 1 && apache_checkbox.isChecked) {
+                if (position6 > 1 && apache_checkbox.isChecked) {
                     item6 *= 2
                 }
-                val item7 = spinner7APACHEvalue[listener7.selectedItemPosition]
-                val item8 = spinner8APACHEvalue[listener8.selectedItemPosition]
-                val item10 = spinner10APACHEvalue[listener10.selectedItemPosition]
-                val item11 = spinner11APACHEvalue[listener11.selectedItemPosition]
-                val item12 = spinner12APACHEvalue[listener12.selectedItemPosition]
-                var item15 = spinner15APACHEvalue1[listener15.selectedItemPosition]
+                val item7 = spinner7APACHEvalue[spinner7.selectedItemPosition]
+                val item8 = spinner8APACHEvalue[spinner8.selectedItemPosition]
+                val item10 = spinner10APACHEvalue[spinner10.selectedItemPosition]
+                val item11 = spinner11APACHEvalue[spinner11.selectedItemPosition]
+                val item12 = spinner12APACHEvalue[spinner12.selectedItemPosition]
+                var item15 = spinner15APACHEvalue1[spinner15.selectedItemPosition]
                 // The same spinner 15 position is read through one of two arrays. Radio 0 picks
                 // spinner15APACHEvalue2; anything else keeps spinner15APACHEvalue1. Both arrays
                 // have four entries, so either list shown in spinner 15 must also have four.
                 if (apacheradio0.isChecked) {
-                    item15 = spinner15APACHEvalue2[listener15.selectedItemPosition]
+                    item15 = spinner15APACHEvalue2[spinner15.selectedItemPosition]
                 }
-                val item16 = spinner16APACHEvalue[listener16.selectedItemPosition]
+                val item16 = spinner16APACHEvalue[spinner16.selectedItemPosition]
                 // The 0.603 offset goes into the exponent only for the first entry of spinner 16;
                 // every other entry leaves x unchanged.
-                val adj = if (listener16.selectedItemPosition == 0) .603 else 0.0
+                val adj = if (spinner16.selectedItemPosition == 0) .603 else 0.0
                 val toast2 = Toast.makeText(this, this.getString(R.string.zero), Toast.LENGTH_SHORT)
                 toast2.setGravity(Gravity.CENTER, 0, 0)
                 val str2 = findViewById<View>(R.id.APACHEinterval1) as EditText
