@@ -265,8 +265,8 @@ class Bmi : Activity(), View.OnClickListener {
                     return
                 }
                 // Wraps the calculator names in a one-element array, so each name is read as
-                // intent[0][n] with n matching the calculator index.
-                val intent = arrayOf(resources.getStringArray(R.array.listArrayBMI0))
+                // calculatorNames[0][n] with n matching the calculator index.
+                val calculatorNames = arrayOf(resources.getStringArray(R.array.listArrayBMI0))
                 val bmiRadio = findViewById<View>(R.id.bmiradio0) as RadioButton
                 val bmiSpinner = findViewById<View>(R.id.spinner1bmi) as Spinner
                 val bmiSpinner22 = findViewById<View>(R.id.spinner2bmi) as Spinner
@@ -280,7 +280,7 @@ class Bmi : Activity(), View.OnClickListener {
                         // Quetelet formula
                         bmiVal = weight / Math.pow(height / 100, 2.0)
                         // Result format output
-                        realSavedResultText = intent[0][0] + ": " + BigDecimal(bmiVal).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5)
+                        realSavedResultText = calculatorNames[0][0] + ": " + BigDecimal(bmiVal).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5)
                         // bmiPara must hold eight labels, one more than the seven thresholds
                         // below. Example: 70 kg at 175 cm gives 70 / 1.75² = 22.86, which shows as
                         // 22.9 and falls below 25, so it gets bmiPara[0][3].
@@ -333,7 +333,7 @@ class Bmi : Activity(), View.OnClickListener {
                             return
                         }
                         // Format the result output
-                        savedResultText = intent[0][1] + ": " + BigDecimal(bsaV).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5a)
+                        savedResultText = calculatorNames[0][1] + ": " + BigDecimal(bsaV).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5a)
                         resultText = savedResultText
                         realSavedResultText = ""
                     }
@@ -352,7 +352,7 @@ class Bmi : Activity(), View.OnClickListener {
                         }
                         // The output shows two values separated by a slash: zoshV first, then
                         // lbwV.
-                        savedResultText = intent[0][2] + ": " + BigDecimal(zoshV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " / " + BigDecimal(lbwV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
+                        savedResultText = calculatorNames[0][2] + ": " + BigDecimal(zoshV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " / " + BigDecimal(lbwV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
                         resultText = savedResultText
                     }
                     3 -> {
@@ -370,7 +370,7 @@ class Bmi : Activity(), View.OnClickListener {
                         } else {
                             cm = "\u0425\u0425"
                         }
-                        savedResultText = intent[0][3] + ": " + cm + " " + getString(R.string.BMI_string5b)
+                        savedResultText = calculatorNames[0][3] + ": " + cm + " " + getString(R.string.BMI_string5b)
                         resultText = savedResultText
                         realSavedResultText = ""
                     }
@@ -387,7 +387,7 @@ class Bmi : Activity(), View.OnClickListener {
                             pow = 8780.0 + 244 * bmiVal
                         }
                         bsaV = hMul / pow
-                        savedResultText = intent[0][4] + ": " + BigDecimal(bsaV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
+                        savedResultText = calculatorNames[0][4] + ": " + BigDecimal(bsaV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
                         resultText = savedResultText
                         realSavedResultText = ""
                     }
@@ -401,7 +401,7 @@ class Bmi : Activity(), View.OnClickListener {
                         } else {
                             betaV = 9.99 * weight + 6.25 * height - 4.92 * age - 161
                         }
-                        savedResultText = intent[0][5] + ": " + BigDecimal(betaV).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5c)
+                        savedResultText = calculatorNames[0][5] + ": " + BigDecimal(betaV).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5c)
                         resultText = savedResultText
                         realSavedResultText = getString(R.string.BMI_string4b)
                     }
