@@ -134,9 +134,9 @@ Ini.setOnClickListener(
             // Reads the same file that onDestroy writes; shows empty text if it does not exist yet,
             // as on a first run before this screen has ever been closed.
             val path_in: String? = applicationContext.getFilesDir().path+"/"+"dalvarex.ini"
-            val inputStream = if (File(path_in).exists()) File(path_in).readText() else ""
+            val iniText = if (File(path_in).exists()) File(path_in).readText() else ""
             Advice.adviceTitle = resources.getString(R.string.set_preferences)
-            Advice.adviceText = inputStream
+            Advice.adviceText = iniText
             startActivity(Intent(this@Preferences, Advice::class.java))
             }
         })
@@ -157,9 +157,9 @@ Ini.setOnClickListener(
         try {
         // The false flag truncates the file; any write error is only printed, so the settings held
         // in AppState stay in memory but are not persisted.
-        var appendText = FileWriter(path_out, false);
-        appendText.write(text_out);
-        appendText.close()
+        var writer = FileWriter(path_out, false);
+        writer.write(text_out);
+        writer.close()
         } catch (e: Exception) {
         val msg: String? = e.message
         println(msg)
