@@ -35,50 +35,50 @@ class Abcd : Activity(), View.OnClickListener{
         findViewById<View>(R.id.ABCD_button).setOnClickListener(this)
         findViewById<View>(R.id.ABCD1_button).setOnClickListener(this)
 
-        val EKG1 = findViewById<View>(R.id.checkbox_abcd4) as CheckBox
-        val EKG2 = findViewById<View>(R.id.checkbox_abcd5) as CheckBox
-        val EKG3 = findViewById<View>(R.id.checkbox_abcd6) as CheckBox
+        val dualTiaBox = findViewById<View>(R.id.checkbox_abcd4) as CheckBox
+        val carotidBox = findViewById<View>(R.id.checkbox_abcd5) as CheckBox
+        val dwiLesionBox = findViewById<View>(R.id.checkbox_abcd6) as CheckBox
 
-        val string11d = findViewById<View>(R.id.ABCDvalue3) as TextView
-        val string11f = findViewById<View>(R.id.ABCDvalue4) as TextView
-        val string11 = findViewById<View>(R.id.ABCDvalue5) as TextView
-        val string12 = findViewById<View>(R.id.ABCDvalue6) as TextView
+        val risk7dView = findViewById<View>(R.id.ABCDvalue3) as TextView
+        val risk90dView = findViewById<View>(R.id.ABCDvalue4) as TextView
+        val scoreView = findViewById<View>(R.id.ABCDvalue5) as TextView
+        val riskView = findViewById<View>(R.id.ABCDvalue6) as TextView
 
         // Set here as well as in the listener, because the radio listener fires only on a change,
         // not for the initial checked state.
-        EKG1.visibility = View.GONE
-        EKG2.visibility = View.GONE
-        EKG3.visibility = View.GONE
-        string11d.text = getString(R.string.ABCD_string11d)
-        string11f.text = getString(R.string.ABCD_string11f)
-        string11.text = getString(R.string.ABCD_string11)
-        string12.text = getString(R.string.ABCD_string12)
+        dualTiaBox.visibility = View.GONE
+        carotidBox.visibility = View.GONE
+        dwiLesionBox.visibility = View.GONE
+        risk7dView.text = getString(R.string.ABCD_string11d)
+        risk90dView.text = getString(R.string.ABCD_string11f)
+        scoreView.text = getString(R.string.ABCD_string11)
+        riskView.text = getString(R.string.ABCD_string12)
 
         val radiogroup1 = findViewById<RadioGroup>(R.id.radioGroup1abcd)
         radiogroup1.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId : Int) {
                 when (checkedId) {
                     R.id.abcdradio0 -> {
-                        EKG1.visibility = View.GONE
-                        EKG2.visibility = View.GONE
-                        EKG3.visibility = View.GONE
-                        string11d.text = getString(R.string.ABCD_string11d)
-                        string11f.text = getString(R.string.ABCD_string11f)
-                        string11.text = getString(R.string.ABCD_string11)
-                        string12.text = getString(R.string.ABCD_string12)
+                        dualTiaBox.visibility = View.GONE
+                        carotidBox.visibility = View.GONE
+                        dwiLesionBox.visibility = View.GONE
+                        risk7dView.text = getString(R.string.ABCD_string11d)
+                        risk90dView.text = getString(R.string.ABCD_string11f)
+                        scoreView.text = getString(R.string.ABCD_string11)
+                        riskView.text = getString(R.string.ABCD_string12)
                     }
 
                     else -> {
-                        EKG1.visibility = View.VISIBLE
-                        EKG2.visibility = View.VISIBLE
-                        EKG3.visibility = View.VISIBLE
-                        string11d.text = getString(R.string.ABCD_string11d)
-                        string11f.text = getString(R.string.ABCD_string11f)
-                        string11.text = getString(R.string.ABCD_string11)
+                        dualTiaBox.visibility = View.VISIBLE
+                        carotidBox.visibility = View.VISIBLE
+                        dwiLesionBox.visibility = View.VISIBLE
+                        risk7dView.text = getString(R.string.ABCD_string11d)
+                        risk90dView.text = getString(R.string.ABCD_string11f)
+                        scoreView.text = getString(R.string.ABCD_string11)
                         // This overwrites the previous line, so in this mode the score label reads
                         // ABCD_string13, which matches the prefix used for score2.
-                        string11.text = getString(R.string.ABCD_string13)
-                        string12.text = getString(R.string.ABCD_string12)
+                        scoreView.text = getString(R.string.ABCD_string13)
+                        riskView.text = getString(R.string.ABCD_string12)
                     }
                 }
             }
@@ -101,8 +101,8 @@ class Abcd : Activity(), View.OnClickListener{
                 // Spinner 1 is scored through scoreAlt, so its first item gives 1 point and its
                 // third gives 0; spinner 2 uses score, giving 0, 1, 2 in list order. An index
                 // above 2 would throw, so each spinner list must have at most three items.
-                val spinner1 = scoreAlt[spinner1abcd.selectedItemPosition]
-                val spinner2 = score[spinner2abcd.selectedItemPosition]
+                val clinicalPts = scoreAlt[spinner1abcd.selectedItemPosition]
+                val durationPts = score[spinner2abcd.selectedItemPosition]
 
                 val checkbox1 = findViewById<View>(R.id.checkbox_abcd1) as CheckBox
                 var age = if (checkbox1.isChecked) 1 else 0
@@ -117,24 +117,24 @@ class Abcd : Activity(), View.OnClickListener{
                 // only when the first radio button is not checked, and these boxes become visible
                 // in that same case.
                 val checkbox4 = findViewById<View>(R.id.checkbox_abcd4) as CheckBox
-                var abnormalECG = if (checkbox4.isChecked) 2 else 0
+                var dualTiaPts = if (checkbox4.isChecked) 2 else 0
 
                 val checkbox5 = findViewById<View>(R.id.checkbox_abcd5) as CheckBox
-                var symptoms = if (checkbox5.isChecked) 2 else 0
+                var carotidPts = if (checkbox5.isChecked) 2 else 0
 
                 val checkbox6 = findViewById<View>(R.id.checkbox_abcd6) as CheckBox
-                var symptoms2 = if (checkbox6.isChecked) 2 else 0
+                var dwiLesionPts = if (checkbox6.isChecked) 2 else 0
 
-                var score1 = age + bloodpressure + diabetes + spinner1 + spinner2
+                var score1 = age + bloodpressure + diabetes + clinicalPts + durationPts
                 // score2 adds the three hidden-by-default checkboxes at 2 points each. For
                 // example, all six boxes checked with spinner values 2 and 2 gives 1+1+1+2+2+2+2+2
                 // = 13.
-                var score2 = age + bloodpressure + diabetes + abnormalECG + symptoms + symptoms2 + spinner1 + spinner2
+                var score2 = age + bloodpressure + diabetes + dualTiaPts + carotidPts + dwiLesionPts + clinicalPts + durationPts
 
-                val string11d = findViewById<View>(R.id.ABCDvalue3) as TextView
-                val string11f = findViewById<View>(R.id.ABCDvalue4) as TextView
-                val string11 = findViewById<View>(R.id.ABCDvalue5) as TextView
-                val string12 = findViewById<View>(R.id.ABCDvalue6) as TextView
+                val risk7dView = findViewById<View>(R.id.ABCDvalue3) as TextView
+                val risk90dView = findViewById<View>(R.id.ABCDvalue4) as TextView
+                val scoreView = findViewById<View>(R.id.ABCDvalue5) as TextView
+                val riskView = findViewById<View>(R.id.ABCDvalue6) as TextView
                 val radio1 = findViewById<View>(R.id.abcdradio0) as RadioButton
 
                 val percent1: String
@@ -184,13 +184,13 @@ class Abcd : Activity(), View.OnClickListener{
                     percentText1 = getString(R.string.ABCD_string11d)+" "+percent1
                 }
 
-                string11.text = scoreString1
-                string11f.text = percentText2
-                string11d.text = percentText1
+                scoreView.text = scoreString1
+                risk90dView.text = percentText2
+                risk7dView.text = percentText1
                 val ABCD_string12 = getString(R.string.ABCD_string12)
                 val riskText = ABCD_string12+" "+text1
 
-                string12.text = riskText
+                riskView.text = riskText
 
                 // The same four lines go to saved history and, if enabled, to the clipboard. Their
                 // order here is the order the user sees later.
