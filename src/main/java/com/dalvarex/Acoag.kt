@@ -382,11 +382,11 @@ class Acoag : Activity(), View.OnClickListener {
                 }
 
                 // заполняем переменную, отвечающую за рекомендуемые препараты 1
-                val answer5 = findViewById<View>(R.id.ACOAGvalue5) as TextView
+                val doseView = findViewById<View>(R.id.ACOAGvalue5) as TextView
                 // The result always replaces the placeholder text that the spinner listeners put
                 // back on every change. A stale result can therefore only survive until the next
                 // spinner selection.
-                answer5.text = s10
+                doseView.text = s10
 
                 // заполняем переменную, отвечающую за частоту введения 2
                 val checkbox = findViewById<View>(R.id.checkbox_acoag) as CheckBox
@@ -398,7 +398,7 @@ class Acoag : Activity(), View.OnClickListener {
                 // These labels use the Unicode ≥ sign. Entries are picked by index: 0 is 12, 1 is
                 // 24, 2 is 36, 3 is 48, 4 is 72 and 5 is 96, so keep this order if entries are
                 // added.
-                val timeZone = arrayOf("\u226512", "\u226524", "\u226536", "\u226548", "\u226572", "\u226596")
+                val hourIntervalLabels = arrayOf("\u226512", "\u226524", "\u226536", "\u226548", "\u226572", "\u226596")
 
                 // The checkbox is read even when it is GONE. For position 3 it is hidden and its
                 // state is ignored below; for any other hidden case, a leftover checked state
@@ -409,25 +409,25 @@ class Acoag : Activity(), View.OnClickListener {
                         // for that selection.
                         if (variant2Position == 0) {
                         } else {
-                            s9 = timeZone[3]
+                            s9 = hourIntervalLabels[3]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         }
                     } else {
                         if (variant2Position == 0) {
                         } else if (variant2Position == 1) {
-                            s9 = timeZone[2]
+                            s9 = hourIntervalLabels[2]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         } else if (variant2Position == 2) {
                             // Positions 2 and 3 and everything above fall into the same 24-hour
                             // value. The separate branches keep the table shape parallel to the
                             // other cases.
-                            s9 = timeZone[1]
+                            s9 = hourIntervalLabels[1]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         } else if (variant2Position == 3) {
-                            s9 = timeZone[1]
+                            s9 = hourIntervalLabels[1]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         } else {
-                            s9 = timeZone[1]
+                            s9 = hourIntervalLabels[1]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         }
                     }
@@ -438,26 +438,26 @@ class Acoag : Activity(), View.OnClickListener {
                         if (variant2Position == 0) {
                         } else if (variant2Position == 1) {
                         } else if (variant2Position == 2) {
-                            s9 = timeZone[5]
+                            s9 = hourIntervalLabels[5]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         } else if (variant2Position == 3) {
-                            s9 = timeZone[4]
+                            s9 = hourIntervalLabels[4]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         } else {
-                            s9 = timeZone[3]
+                            s9 = hourIntervalLabels[3]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         }
                     } else {
                         if (variant2Position == 0) {
                         } else if (variant2Position == 1) {
                         } else if (variant2Position == 2) {
-                            s9 = timeZone[3]
+                            s9 = hourIntervalLabels[3]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         } else if (variant2Position == 3) {
-                            s9 = timeZone[2]
+                            s9 = hourIntervalLabels[2]
                             s9 += " " + applicationContext.getString((R.string.Hours))
                         } else {
-                            s9 = timeZone[1]
+                            s9 = hourIntervalLabels[1]
                             s9 += " " + applicationContext.getString(R.string.Hours)
                         }
                     }
@@ -465,7 +465,7 @@ class Acoag : Activity(), View.OnClickListener {
                     // The checkbox is ignored here, matching its GONE state for position 3.
                     if (variant2Position == 0 || variant2Position == 1) {
                     } else {
-                        s9 = timeZone[1]
+                        s9 = hourIntervalLabels[1]
                         s9 += " " + applicationContext.getString(R.string.Hours)
                     }
                 } else {
@@ -473,7 +473,7 @@ class Acoag : Activity(), View.OnClickListener {
                     // second-list position gives the shortest interval.
                     if (variant2Position == 0) {
                     } else {
-                        s9 = timeZone[0]
+                        s9 = hourIntervalLabels[0]
                         s9 += " " + applicationContext.getString(R.string.Hours)
                     }
                 }
