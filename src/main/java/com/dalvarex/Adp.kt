@@ -97,16 +97,16 @@ class Adp : Activity(), View.OnClickListener {
                 findViewById<TextView>(R.id.ADPvalue4).text = treatadp
 
                 // Send result to clipboard
-                var clipboard = riskadp + "\n"
-                clipboard = clipboard + totalpoints + "\n"
-                clipboard = clipboard + treatadp
-                MainActivity.saveResult(clipboard, applicationContext)
+                var resultText = riskadp + "\n"
+                resultText = resultText + totalpoints + "\n"
+                resultText = resultText + treatadp
+                MainActivity.saveResult(resultText, applicationContext)
                 // The result is always saved, but it is copied to the clipboard only when this
                 // setting is exactly "1".
                 if (AppState.instance.clipboardFlag == "1") {
                     val clipLabel1 = resources.getString(R.string.app_name)
                     val clipMan = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText(clipLabel1, clipboard)
+                    val clip = ClipData.newPlainText(clipLabel1, resultText)
                     clipMan.setPrimaryClip(clip)
                 }
             }
