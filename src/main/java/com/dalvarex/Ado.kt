@@ -108,25 +108,25 @@ class Ado : Activity(), View.OnClickListener {
                 }
                 val ADOstr_0 = getString(R.string.Risk)
                 val ADOstr_one = "$ADOstr_0 $ADOr"
-                val ADOstr_1 = findViewById<View>(R.id.ADOvalue4) as TextView
-                ADOstr_1.text = ADOstr_one
+                val riskView = findViewById<View>(R.id.ADOvalue4) as TextView
+                riskView.text = ADOstr_one
                 val ADOstr_2 = "${getString(R.string.Mortality3y)} $ADOd"
-                val ADOstr_3 = findViewById<View>(R.id.ADOvalue5) as TextView
-                ADOstr_3.text = ADOstr_2
+                val mortalityView = findViewById<View>(R.id.ADOvalue5) as TextView
+                mortalityView.text = ADOstr_2
                 val ADOscr = "${getString(R.string.ADO_string3)} $ADOscore"
-                val ADOstr_4 = findViewById<View>(R.id.ADOvalue6) as TextView
-                ADOstr_4.text = ADOscr
+                val scoreView = findViewById<View>(R.id.ADOvalue6) as TextView
+                scoreView.text = ADOscr
                 // Same lines as shown on screen, joined with newlines, for saving and the
                 // clipboard.
-                val adoMmrs = """$ADOstr_one
+                val adoResult = """$ADOstr_one
 $ADOstr_2
 $ADOscr"""
-                MainActivity.Companion.saveResult(adoMmrs, applicationContext)
+                MainActivity.Companion.saveResult(adoResult, applicationContext)
                 // Copying happens only when the preference reads exactly "1".
                 if (AppState.instance.clipboardFlag == "1") {
                     val clipTitle = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText(clipTitle, adoMmrs)
+                    val clip = ClipData.newPlainText(clipTitle, adoResult)
                     clipboard.setPrimaryClip(clip)
                 }
             }
