@@ -82,15 +82,15 @@ class Af1 : Activity(), View.OnClickListener {
             v.id == R.id.AF_button -> {
 
                 var savedResult: String?
-                var CHA2DS2 = 0
-                var CHA2DS2_VASc = 0
+                var atriaScore = 0
+                var atriaAgePts = 0
                 // This holds the checked state of the first mode button and selects which formula
                 // runs below.
-                val afradio = findViewById<RadioButton>(R.id.afradio0).isChecked    // true or false, not text
+                val isChaVascMode = findViewById<RadioButton>(R.id.afradio0).isChecked    // true or false, not text
                 val a = if (!findViewById<CheckBox>(R.id.checkbox_1).isChecked) 0 else {
                     // Checkbox 1 is worth 2 points in the first mode and 1 point in the second. In
                     // the second mode only its being above zero matters.
-                    if (afradio) 2 else 1
+                    if (isChaVascMode) 2 else 1
                 }
                 val b = if (!findViewById<CheckBox>(R.id.checkbox_2).isChecked) 0 else 1
                 val c = if (!findViewById<CheckBox>(R.id.checkbox_3).isChecked) 0 else 1
@@ -100,12 +100,12 @@ class Af1 : Activity(), View.OnClickListener {
                 val g = if (!findViewById<CheckBox>(R.id.checkbox_7).isChecked) 0 else 1
 
                 // Drop-down box (spinner1af)
-                val spinner1af = findViewById<Spinner>(R.id.spinner1af).selectedItemPosition
+                val agePos = findViewById<Spinner>(R.id.spinner1af).selectedItemPosition
                 // Base points per spinner entry
                 val spinner1af_CHA = intArrayOf(0, 1, 2, 2)
-                val spinner2af_38_55 = intArrayOf(0, 3, 5, 6)
-                val spinner3af55_74 = intArrayOf(8, 7, 7, 9)
-                var result_adviceaf: String?
+                val atriaAgePtsNoStroke = intArrayOf(0, 3, 5, 6)
+                val atriaAgePtsPriorStroke = intArrayOf(8, 7, 7, 9)
+                var strokeRateText: String?
                 var AFscore: Int
                 var afpoints: String?
                 var riskaf: String?
@@ -113,13 +113,13 @@ class Af1 : Activity(), View.OnClickListener {
                 val stroke_txt = arrayOf("0.4%", "0.7%", "1.9%", "2.9%", "4.2%", "5.6%", "7.6%", "8.4%", "8.4%", "8.7%")
                 val stroke_2 = arrayOf("0.4%", "0.6%", "0.9%", "1.3%", "1.7%", "2.2%", "3.2%", "4.2%", "5.5%", "7.0%", "8.8%", "10.2%", "9.2%", "9.0%", "12.3%", ">12%")
                 when {
-                    afradio -> {
+                    isChaVascMode -> {
                         // The score ranges from 0 to 9: spinner up to 2, checkbox 1 worth 2 in
                         // this mode, and five more single points. That range matches the ten
                         // entries of stroke_txt.
-                        AFscore = spinner1af_CHA[spinner1af] + a + b + c + d + e + f
+                        AFscore = spinner1af_CHA[agePos] + a + b + c + d + e + f
 
-                        result_adviceaf = stroke_txt[AFscore]
+                        strokeRateText = stroke_txt[AFscore]
                         when (AFscore) {
                             0 -> {
                                 riskaf = getString(R.string.RiskL)
@@ -152,12 +152,12 @@ class Af1 : Activity(), View.OnClickListener {
                         }
                         riskaf = "${getString(R.string.AF_string16)} $riskaf"
                         findViewById<TextView>(R.id.AFvalue60).text = riskaf
-                        findViewById<TextView>(R.id.AFvalue3).text = getString(R.string.AF_string9a) + " " + result_adviceaf
+                        findViewById<TextView>(R.id.AFvalue3).text = getString(R.string.AF_string9a) + " " + strokeRateText
                         findViewById<TextView>(R.id.AFvalue4).text = getString(R.string.AF_string10a) + " " + AFscore
                         findViewById<TextView>(R.id.AFvalue5).text = getString(R.string.Treatment) + " " + treataf
                         // send result to clipboard
                         savedResult = "$riskaf\n"
-                        savedResult += "${getString(R.string.AF_string9a)} $result_adviceaf\n"
+                        savedResult += "${getString(R.string.AF_string9a)} $strokeRateText\n"
                         savedResult += "${getString(R.string.AF_string10a)} $AFscore\n"
                         savedResult += getString(R.string.Treatment) + ' '.toString() + "$treataf"
                         MainActivity.saveResult(savedResult, applicationContext)
@@ -173,19 +173,19 @@ class Af1 : Activity(), View.OnClickListener {
 
                     else -> {
                         // Base points depend on whether the first checkbox is checked
-                        CHA2DS2_VASc = if (a > 0) spinner3af55_74[spinner1af] else spinner2af_38_55[spinner1af]
+                        atriaAgePts = if (a > 0) atriaAgePtsPriorStroke[agePos] else atriaAgePtsNoStroke[agePos]
                         // The largest base value is 9, plus six single points, giving 15. This
                         // matches the 16 entries of stroke_2; a total of 15 shows ">12%".
-                        CHA2DS2 = CHA2DS2_VASc + b + c + d + e + f + g
+                        atriaScore = atriaAgePts + b + c + d + e + f + g
 
                         // Output points
-                        result_adviceaf = stroke_2[CHA2DS2]
-                        afpoints = "${getString(R.string.AF_string10b)} $CHA2DS2"
+                        strokeRateText = stroke_2[atriaScore]
+                        afpoints = "${getString(R.string.AF_string10b)} $atriaScore"
 
                         // Totals of 5 and below are low risk, exactly 6 is medium, and 7 and above
                         // are high.
-                        if (CHA2DS2 >= 6) {
-                            if (CHA2DS2 == 6) {
+                        if (atriaScore >= 6) {
+                            if (atriaScore == 6) {
                                 riskaf = getString(R.string.RiskM)
                                 treataf = getString(R.string.AF_string13a)
                             } else {
@@ -200,12 +200,12 @@ class Af1 : Activity(), View.OnClickListener {
                         riskaf = "${getString(R.string.AF_string16)} $riskaf"
                         findViewById<TextView>(R.id.AFvalue60).text = riskaf
 
-                        findViewById<TextView>(R.id.AFvalue3).text = "${getString(R.string.AF_string9a)} $result_adviceaf"
+                        findViewById<TextView>(R.id.AFvalue3).text = "${getString(R.string.AF_string9a)} $strokeRateText"
                         findViewById<TextView>(R.id.AFvalue4).text = "$afpoints"
                         findViewById<TextView>(R.id.AFvalue5).text = "${getString(R.string.Treatment)} $treataf"
                         // send result to clipboard
                         savedResult = "$riskaf\n"
-                        savedResult += "${getString(R.string.AF_string9a)} $result_adviceaf\n"
+                        savedResult += "${getString(R.string.AF_string9a)} $strokeRateText\n"
                         savedResult += "$afpoints\n"
                         savedResult += getString(R.string.Treatment) + ' '.toString() + "$treataf"
                         MainActivity.saveResult(savedResult, applicationContext)
