@@ -123,11 +123,11 @@ class Aki : Activity(), View.OnClickListener {
         hourlyDiuresis = editAKI3v / (editAKI4v * editAKI5v)
         // BigDecimal(Double) keeps the full binary value, so setScale does the rounding; for
         // example 0.499999 becomes "0.50".
-        val stringDiuresisCreatinine = BigDecimal(hourlyDiuresis).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        val diuresisText = BigDecimal(hourlyDiuresis).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
         val akiString7 = getString(R.string.AKI_string7)
         val akiString7a = getString(R.string.AKI_string7a)
         val textAKI7 = findViewById<TextView>(R.id.AKIvalue7)
-        val akiText7 = akiString7 + " " + stringDiuresisCreatinine + " " + akiString7a
+        val akiText7 = akiString7 + " " + diuresisText + " " + akiString7a
         textAKI7.text = akiText7
 
         // define stage of AKI
