@@ -127,27 +127,27 @@ class Alcohol : Activity(), View.OnClickListener {
         }
 
         // Distribution factor by selected formula and sex
-        val mode = findViewById<RadioButton>(R.id.ALCradio0)
+        val maleRadio = findViewById<RadioButton>(R.id.ALCradio0)
         val spinner1 = findViewById<Spinner>(R.id.spinnerALC)
         val alc1 = spinner1.selectedItemPosition
         // Spinner position picks the distribution factor formula: 0 uses a fixed factor and 1 uses
         // the fifth field over the squared sixth field divided by 100. Any other position uses a
         // linear formula in both. The radio button picks the coefficient set.
         if (alc1 == 0) {
-          kk = if (mode.isChecked) {
+          kk = if (maleRadio.isChecked) {
             0.68
           } else {
             0.55
           }
         } else if (alc1 == 1) {
           val h = a2 / 100.0
-          kk = if (mode.isChecked) {
+          kk = if (maleRadio.isChecked) {
             1.0178 - 0.012127 * a1 / (h * h)
           } else {
             0.8736 - 0.0124 * a1 / (h * h)
           }
         } else {
-          kk = if (mode.isChecked) {
+          kk = if (maleRadio.isChecked) {
             0.31608 - 0.004821 * a1 + 0.004632 * a2
           } else {
             0.31223 - 0.006446 * a1 + 0.004466 * a2
