@@ -105,12 +105,12 @@ class Apache : Activity(), View.OnClickListener {
                 val adj = if (spinner16.selectedItemPosition == 0) .603 else 0.0
                 val toast2 = Toast.makeText(this, this.getString(R.string.zero), Toast.LENGTH_SHORT)
                 toast2.setGravity(Gravity.CENTER, 0, 0)
-                val str2 = findViewById<View>(R.id.APACHEinterval1) as EditText
+                val gcsInput = findViewById<View>(R.id.APACHEinterval1) as EditText
                 // Parsing fails on empty, non-numeric or out-of-range Int text. In that case the
                 // toast is shown and nothing is computed, shown or saved. A parsed negative number
                 // is not rejected and adds more than 15 to the total.
-                val interval1 = try {
-                    Integer.parseInt(str2.text.toString())
+                val gcs = try {
+                    Integer.parseInt(gcsInput.text.toString())
                 } catch (nfe: NumberFormatException) {
                     toast2.show()
                     return // Stop execution
@@ -121,7 +121,7 @@ class Apache : Activity(), View.OnClickListener {
                 // entry would throw ArrayIndexOutOfBoundsException here. The interval term adds 15
                 // minus the typed number, so 15 adds nothing, 10 adds 5, and any value above 15
                 // lowers the total.
-                val total = item1 + item2 + item3 + item4 + item5 + item6 + item7 + item8 + item10 + item11 + item12 + item15 + item16 + (15 - interval1)
+                val total = item1 + item2 + item3 + item4 + item5 + item6 + item7 + item8 + item10 + item11 + item12 + item15 + item16 + (15 - gcs)
                 // Logistic transform: p = e^x / (1 + e^x) with x = 0.146 * total - 3.517 + adj, so
                 // p always lies strictly between 0 and 1. Example: total 20 and adj 0 give x =
                 // -0.597 and p is about 0.355.
@@ -129,11 +129,11 @@ class Apache : Activity(), View.OnClickListener {
                 // Rounds half up to a whole percent. Example: p = 0.355 gives 35.5, which prints
                 // as "36%".
                 val mortalityhosp = BigDecimal(100 * p).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + "%"
-                val textView22 = (resources.getString(R.string.MortalityHosp) + " " + mortalityhosp)
-                findViewById<TextView>(R.id.APACHEvalue22).text = textView22
-                val textView23 = (resources.getString(R.string.APACHE_string23) + " " + total)
-                findViewById<TextView>(R.id.APACHEvalue23).text = textView23
-                val textToSave = "$textView22\n$textView23"
+                val mortalityLine = (resources.getString(R.string.MortalityHosp) + " " + mortalityhosp)
+                findViewById<TextView>(R.id.APACHEvalue22).text = mortalityLine
+                val scoreLine = (resources.getString(R.string.APACHE_string23) + " " + total)
+                findViewById<TextView>(R.id.APACHEvalue23).text = scoreLine
+                val textToSave = "$mortalityLine\n$scoreLine"
                 val context = applicationContext
                 // Saves both result lines as one string joined by a newline.
                 MainActivity.Companion.saveResult(textToSave, context)
