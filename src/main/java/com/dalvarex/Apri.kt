@@ -159,33 +159,33 @@ class Apri : Activity(), View.OnClickListener  {
         findViewById<View>(R.id.APRI1_button).setOnClickListener(this)
 
 
-        var radio1: RadioGroup = findViewById<View>(R.id.radioGroup1apri) as RadioGroup
+        var modeGroup: RadioGroup = findViewById<View>(R.id.radioGroup1apri) as RadioGroup
         // Any change of mode resets the risk line to its bare label, so a result from the other
         // formula is not left on screen.
-        radio1.setOnCheckedChangeListener { _, checkedId ->
+        modeGroup.setOnCheckedChangeListener { _, checkedId ->
             var apriradio0 = findViewById<View>(R.id.apriradio0) as RadioButton
 
             var apriintervalAge = findViewById<View>(R.id.APRIintervalAge) as TextView
             var apriintervalAge2 = findViewById<View>(R.id.APRIvalueAge) as TextView
-            var apriintervalAge3 = findViewById<View>(R.id.APRIvalue2) as TextView
-            var apriintervalAge4 = findViewById<View>(R.id.APRIinterval2) as TextView
-            var apriintervalAge5 = findViewById<View>(R.id.APRIvalue6) as TextView
-            apriintervalAge3.text = getString(R.string.APRI_string7)
-            apriintervalAge4.text = getString(R.string.APRI_string1a)
+            var field2Label = findViewById<View>(R.id.APRIvalue2) as TextView
+            var field2Input = findViewById<View>(R.id.APRIinterval2) as TextView
+            var scoreLineView = findViewById<View>(R.id.APRIvalue6) as TextView
+            field2Label.text = getString(R.string.APRI_string7)
+            field2Input.text = getString(R.string.APRI_string1a)
             findViewById<TextView>(R.id.APRIvalue5).text=getString(R.string.APRI_string5)
             if(apriradio0.isChecked) {
                apriintervalAge.visibility = View.VISIBLE
                 apriintervalAge2.visibility = View.VISIBLE
-                apriintervalAge3.text = getString(R.string.APRI_string7)
-                apriintervalAge4.text = getString(R.string.APRI_string1a)
-                apriintervalAge5.text = getString(R.string.APRI_string9)
+                field2Label.text = getString(R.string.APRI_string7)
+                field2Input.text = getString(R.string.APRI_string1a)
+                scoreLineView.text = getString(R.string.APRI_string9)
             } else {
                 // Age input is not used in this mode
                 apriintervalAge.visibility = View.GONE
                 apriintervalAge2.visibility = View.GONE
-                apriintervalAge3.text = getString(R.string.APRI_string2)
-                apriintervalAge4.text = getString(R.string.APRI_string2a)
-                apriintervalAge5.text = getString(R.string.APRI_string4)
+                field2Label.text = getString(R.string.APRI_string2)
+                field2Input.text = getString(R.string.APRI_string2a)
+                scoreLineView.text = getString(R.string.APRI_string4)
             }
 
         }
