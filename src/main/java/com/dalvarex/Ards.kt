@@ -20,7 +20,7 @@ import android.widget.TextView
  */
 class Ards : Activity(), View.OnClickListener {
     // extra points picked in the checkbox_5 dialog
-    var score = 0.0
+    var checkbox5Points = 0.0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = resources.getString(R.string.lips_label)
@@ -35,7 +35,7 @@ class Ards : Activity(), View.OnClickListener {
         s4.onItemSelectedListener = SpinnerItemListener()
         val cb5 = findViewById<View>(R.id.checkbox_5) as CheckBox
         // Unticking clears the extra points. Ticking asks for them again from scratch.
-        cb5.setOnClickListener(View.OnClickListener { if (!cb5.isChecked) score = 0.0 else showChoiceDialog() })
+        cb5.setOnClickListener(View.OnClickListener { if (!cb5.isChecked) checkbox5Points = 0.0 else showChoiceDialog() })
         val butLoad = findViewById<View>(R.id.ARDS_button)
         butLoad.setOnClickListener(View.OnClickListener {
             var sc0 = 0.0
@@ -65,7 +65,7 @@ class Ards : Activity(), View.OnClickListener {
                     ).isChecked
             ) sc3 = 1.5
             // This is the field as last set by the checkbox_5 dialog, read at click time.
-            sc5 = score
+            sc5 = checkbox5Points
             if ((findViewById<View>(R.id.checkbox_6) as CheckBox
                     ).isChecked
             ) sc6 = 1.0
@@ -105,21 +105,21 @@ class Ards : Activity(), View.OnClickListener {
                 doubleArrayOf(0.0, 1.0, 2.0, 2.5, 3.5)[s4.selectedItemPosition]
             // This local shadows the field, which entered the sum only through sc5.
             val score = sc0 + sc1 + sc2 + sc3 + score2 + sc5 + sc6 + sc7 + sc8 + sc9 + sc10 + sc11 + sc12 + sc13 + sc14
-            val ARDSinterval = arrayOf("1%", "2%", "3%", "6%", "11%", "16%", "20%", "36%")
+            val ardsRiskPercents = arrayOf("1%", "2%", "3%", "6%", "11%", "16%", "20%", "36%")
             val ARDSscore = score
             var ARDSs6 = ""
-            val Mortstring = resources.getString(R.string.ARDS_string06)
+            val ardsRiskLabel = resources.getString(R.string.ARDS_string06)
             // The first bound the score does not exceed picks the band. For example, 4.5 gives
             // "11%", 7.0 gives "20%", and anything above 7.5 gives "36%".
             if (ARDSscore <= 1) ARDSs6 =
-                Mortstring + " " + ARDSinterval[0] else if (ARDSscore <= 2) ARDSs6 =
-                Mortstring + " " + ARDSinterval[1] else if (ARDSscore <= 3) ARDSs6 =
-                Mortstring + " " + ARDSinterval[2] else if (ARDSscore <= 4) ARDSs6 =
-                Mortstring + " " + ARDSinterval[3] else if (ARDSscore <= 5) ARDSs6 =
-                Mortstring + " " + ARDSinterval[4] else if (ARDSscore <= 6) ARDSs6 =
-                Mortstring + " " + ARDSinterval[5] else if (ARDSscore <= 7.5) ARDSs6 =
-                Mortstring + " " + ARDSinterval[6] else ARDSs6 =
-                Mortstring + " " + ARDSinterval[7]
+                ardsRiskLabel + " " + ardsRiskPercents[0] else if (ARDSscore <= 2) ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[1] else if (ARDSscore <= 3) ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[2] else if (ARDSscore <= 4) ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[3] else if (ARDSscore <= 5) ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[4] else if (ARDSscore <= 6) ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[5] else if (ARDSscore <= 7.5) ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[6] else ARDSs6 =
+                ardsRiskLabel + " " + ardsRiskPercents[7]
             var ARDSs5 = ""
             // A score of 4 or more counts as high risk.
             if (ARDSscore >= 4) ARDSs5 =
@@ -175,11 +175,11 @@ class Ards : Activity(), View.OnClickListener {
                     // give 9.0.
                     if (i == 0 || i == 1 || i == 2) sum_score += 2.0 else if (i == 3 || i == 4) sum_score += 1.5
                 }
-                score = sum_score
-                val mainscore = findViewById<View>(R.id.checkbox_5) as CheckBox
+                checkbox5Points = sum_score
+                val checkbox5 = findViewById<View>(R.id.checkbox_5) as CheckBox
                 // Confirming with nothing picked unticks the box, keeping it in line with a zero
                 // score.
-                if (score == 0.0) mainscore.isChecked = false
+                if (checkbox5Points == 0.0) checkbox5.isChecked = false
             }
         val dialog = builder.create()
         dialog.show()
