@@ -28,34 +28,34 @@ class Arvc : Activity(), View.OnClickListener {
             }
             R.id.ARVC_button -> {
                 var spinner_selected = findViewById<View>(R.id.spinner1ARVC) as Spinner
-                var spinner1 = spinner_selected.selectedItemPosition
+                var pos1 = spinner_selected.selectedItemPosition
                 var test1 = false
                 // Positions below 3 count as a positive first finding. Position 3 is the default
                 // set in onCreate, so the initial selection does not count.
-                if (spinner1 < 3) {
+                if (pos1 < 3) {
                     test1 = true
                 }
                 spinner_selected = findViewById<View>(R.id.spinner2ARVC) as Spinner
                 var test2 = false
-                var spinner2 = spinner_selected.selectedItemPosition
+                var pos2 = spinner_selected.selectedItemPosition
                 // Positions below 6 count as a positive second finding, with default position 6
                 // set in onCreate as the neutral choice.
-                if (spinner2 < 6) {
+                if (pos2 < 6) {
                     test2 = true
                 }
                 var checkbox1 = false
                 var checkbox2 = false
                 var checkbox3 = false
-                var checkbox1_selected = findViewById<View>(R.id.checkbox_ARVC1) as CheckBox
-                if (checkbox1_selected.isChecked == true) {
+                var currentBox = findViewById<View>(R.id.checkbox_ARVC1) as CheckBox
+                if (currentBox.isChecked == true) {
                     checkbox1 = true
                 }
-                checkbox1_selected = findViewById<View>(R.id.checkbox_ARVC2) as CheckBox
-                if (checkbox1_selected.isChecked == true) {
+                currentBox = findViewById<View>(R.id.checkbox_ARVC2) as CheckBox
+                if (currentBox.isChecked == true) {
                     checkbox2 = true
                 }
-                checkbox1_selected = findViewById<View>(R.id.checkbox_ARVC3) as CheckBox
-                if (checkbox1_selected.isChecked == true) {
+                currentBox = findViewById<View>(R.id.checkbox_ARVC3) as CheckBox
+                if (currentBox.isChecked == true) {
                     checkbox3 = true
                 }
                 // Only the count matters, and any single ticked box puts the result in the highest
