@@ -91,16 +91,16 @@ class AuditC : Activity(), View.OnClickListener {
                 // Only AUDITC1radio0 is read. Any other state of the group, including none
                 // checked, uses the lower cutoff of 3.
                 val sex = findViewById<RadioButton>(R.id.AUDITC1radio0) // select male
-                var sexValue = 0
+                var cutoff = 0
                 if (sex.isChecked) {
-                    sexValue = 4
+                    cutoff = 4
                 } else {
-                    sexValue = 3
+                    cutoff = 3
                 }
                 // The cutoff is inclusive. For example, with the male option checked, positions
                 // 1+2+1 give 4, which reaches the cutoff and shows AUDITC_string4b. The same sum
                 // with the option unchecked also reaches 3.
-                if (sum >= sexValue) {
+                if (sum >= cutoff) {
                     risk = getString(R.string.AUDITC_string4b)
                 } else {
                     risk = getString(R.string.AUDITC_string4a)
