@@ -123,7 +123,7 @@ class Bleed4() : Activity(), View.OnClickListener {
                 // Indexed directly by totscore when rockradio0 is checked; that sum tops out at
                 // 2+2+3 = 7, the last index.
                 val MortalArray = arrayOf("0.2%", "2%", "6%", "11%", "25%", "40%", "49%", "50%")
-                val MortalArray0 = arrayOf("5%", "3%", "5%", "11%", "14%", "24%", "33%", "44%", "42%")
+                val rebleedArray = arrayOf("5%", "3%", "5%", "11%", "14%", "24%", "33%", "44%", "42%")
                 val MortalArray1 = arrayOf("0%", "0%", "0.2%", "3%", "5%", "11%", "17%", "27%", "41%")
 
                 val spinner1 = findViewById<Spinner>(R.id.spinner1bl4)
@@ -146,15 +146,15 @@ class Bleed4() : Activity(), View.OnClickListener {
 
                 // With rockradio0 unchecked, sel4 and sel5 are added here, so totscore shown below
                 // includes them; the maximum becomes 7+2+2 = 11, hence the clamp to index 8.
-                val mortalityL: String = if (isCheck1) {
+                val rebleedRisk: String = if (isCheck1) {
                         " "
                     } else {
                             totscore = totscore+sel4+sel5
                         // Scores of 8 or more all share the last entry, e.g. a total of 10 reads
-                        // MortalArray0[8].
+                        // rebleedArray[8].
                         if (totscore < 8) {
-                            MortalArray0[totscore].toString()
-                        } else MortalArray0[8].toString()
+                            rebleedArray[totscore].toString()
+                        } else rebleedArray[8].toString()
                     }
                 // Evaluated after the block above, so in the unchecked case totscore already holds
                 // all five spinners.
@@ -179,7 +179,7 @@ class Bleed4() : Activity(), View.OnClickListener {
                 textView1.text = out1a
 
                 val out3 = getString(R.string.BL4_string13)
-                val out3a = out3 + " " + mortalityL
+                val out3a = out3 + " " + rebleedRisk
                 val textView2 = findViewById<TextView>(R.id.BL4value11)
                 textView2.text = out3a
 
@@ -193,9 +193,9 @@ class Bleed4() : Activity(), View.OnClickListener {
                 if (AppState.instance.clipboardFlag == "1") {
 
 
-                    val copyright = resources.getString(R.string.app_name)
+                    val clipLabel = resources.getString(R.string.app_name)
                     val hh: ClipboardManager =getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText(copyright, out4a)
+                    val clip = ClipData.newPlainText(clipLabel, out4a)
                     hh.setPrimaryClip(clip)
                 }
             }
