@@ -42,9 +42,9 @@ class Brugada : Activity(), View.OnClickListener {
             R.id.BRUG_button    -> {
                 // One entry per score bucket 0 through 4, plus index 5 for every score of 5 or
                 // more.
-                val MortalArray = arrayOf("1.6%", "3.6%", "9%", "17%", "25%", "32%")
+                val eventRiskArray = arrayOf("1.6%", "3.6%", "9%", "17%", "25%", "32%")
                 val checkBox    = findViewById<CheckBox>(R.id.checkbox_one)
-                // Declared var because it is reused below as the index into MortalArray after the
+                // Declared var because it is reused below as the index into eventRiskArray after the
                 // score is bucketed.
                 var sel1        = if (checkBox.isChecked) 1 else 0
                 val checkBox1   = findViewById<CheckBox>(R.id.checkbox_fam)
@@ -61,41 +61,41 @@ class Brugada : Activity(), View.OnClickListener {
 
                 // Ranges from 0 to 1+1+2+2+3+4 = 13; for example the family and syncope boxes
                 // alone give 1+2 = 3.
-                val texteditValue = sel1+sel2+sel3+sel4+sel5+sel6
+                val score = sel1+sel2+sel3+sel4+sel5+sel6
                 var risk = ""
                 var  riskC = ""
-                var sCD = ""
+                var recommendation = ""
                 // Scores 2 and above all get the high risk label and the same recommendation; only
                 // the percentage keeps rising until the cap at 5.
-                when (texteditValue) {
+                when (score) {
                     0 -> {sel1 = 0
                         risk = getString(R.string.RiskL1)
-                        riskC = MortalArray[sel1]
-                        sCD = getString(R.string.HCM_string11b) }
+                        riskC = eventRiskArray[sel1]
+                        recommendation = getString(R.string.HCM_string11b) }
                     1 -> {sel1 = 1
                         risk = getString(R.string.RiskM1)
-                        riskC = MortalArray[sel1]
-                        sCD = getString(R.string.HCM_string11a) }
+                        riskC = eventRiskArray[sel1]
+                        recommendation = getString(R.string.HCM_string11a) }
                     2 -> {sel1 = 2
                         risk = getString(R.string.RiskH1)
-                        riskC = MortalArray[sel1]
-                        sCD = getString(R.string.HCM_string11) }
+                        riskC = eventRiskArray[sel1]
+                        recommendation = getString(R.string.HCM_string11) }
                     3 -> {sel1 = 3
                         risk = getString(R.string.RiskH1)
-                        riskC = MortalArray[sel1]
-                        sCD = getString(R.string.HCM_string11) }
+                        riskC = eventRiskArray[sel1]
+                        recommendation = getString(R.string.HCM_string11) }
                     4 -> {sel1 = 4
                         risk = getString(R.string.RiskH1)
-                        riskC = MortalArray[sel1]
-                        sCD = getString(R.string.HCM_string11) }
+                        riskC = eventRiskArray[sel1]
+                        recommendation = getString(R.string.HCM_string11) }
                     else -> {sel1 = 5
                         risk = getString(R.string.RiskH1)
-                        riskC = MortalArray[sel1]
-                        sCD = getString(R.string.HCM_string11) } }
+                        riskC = eventRiskArray[sel1]
+                        recommendation = getString(R.string.HCM_string11) } }
 
 
                 val out2 = getString(R.string.BRUG_string10)
-                val out2a =  "$out2 $texteditValue"
+                val out2a =  "$out2 $score"
                 val textView2 = findViewById<TextView>(R.id.BRUGvalue8)
                 textView2.text = out2a
 
@@ -111,7 +111,7 @@ class Brugada : Activity(), View.OnClickListener {
                 textView1.text = out1a
 
                 val out0A = getString(R.string.HCM_string10)
-                val out0Aa =  "$out0A $sCD"
+                val out0Aa =  "$out0A $recommendation"
                 val textView0A = findViewById<TextView>(R.id.BRUGvalue9)
                 textView0A.text = out0Aa
 
@@ -132,9 +132,9 @@ class Brugada : Activity(), View.OnClickListener {
                 if (AppState.instance.clipboardFlag == "1") {
 
 
-                    val copyright = resources.getString(R.string.app_name)
+                    val clipLabel = resources.getString(R.string.app_name)
                     val hh: ClipboardManager =getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText(copyright, out4a)
+                    val clip = ClipData.newPlainText(clipLabel, out4a)
                     hh.setPrimaryClip(clip) }
 
 
