@@ -112,19 +112,19 @@ class Charlson : Activity(), View.OnClickListener {
                 // exactly as many entries as its string array has items, or the lookup throws an
                 // index error.
                 val i0a = ageValues[findViewById<Spinner>(R.id.spinner0rs).selectedItemPosition]
-                val spinner1rs = val_spinner1rs[findViewById<Spinner>(R.id.spinner1rs).selectedItemPosition]
-                val spinner2rs = val_spinner2rs[findViewById<Spinner>(R.id.spinner2rs).selectedItemPosition]
+                val spinner1Pts = val_spinner1rs[findViewById<Spinner>(R.id.spinner1rs).selectedItemPosition]
+                val spinner2Pts = val_spinner2rs[findViewById<Spinner>(R.id.spinner2rs).selectedItemPosition]
                 val i14a = i14
-                val spinner4rs = val_spinner4rs[findViewById<Spinner>(R.id.spinner4rs).selectedItemPosition]
+                val spinner4Pts = val_spinner4rs[findViewById<Spinner>(R.id.spinner4rs).selectedItemPosition]
                 var str22 = getString(R.string.CMB_string21)
                 var str = when {
                     // The branches are checked in order, so each later bound only catches sums at
                     // or above the previous one: 0–1, 2–3, 4, then 5 and up.
-                    i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 +  spinner1rs + spinner2rs + i14a + spinner4rs < 2  -> { getString(R.string.RiskL1)
+                    i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 +  spinner1Pts + spinner2Pts + i14a + spinner4Pts < 2  -> { getString(R.string.RiskL1)
                     }
-                    i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 + spinner1rs + spinner2rs + i14a + spinner4rs < 4 -> { getString(R.string.RiskM1)
+                    i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 + spinner1Pts + spinner2Pts + i14a + spinner4Pts < 4 -> { getString(R.string.RiskM1)
                     }
-                    i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 + spinner1rs + spinner2rs + i14a + spinner4rs < 5 -> { getString(R.string.RiskH1)
+                    i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 + spinner1Pts + spinner2Pts + i14a + spinner4Pts < 5 -> { getString(R.string.RiskH1)
                     }
                     else ->{  getString(R.string.RiskVH1)
                     }
@@ -133,7 +133,7 @@ class Charlson : Activity(), View.OnClickListener {
                 (findViewById<View>(R.id.CMBvalue6) as TextView).text = str3
                 // Same total as in the branches above; changing a term means changing all four
                 // copies.
-                val comorbidSum = i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 + spinner1rs + spinner2rs + i14a + spinner4rs
+                val comorbidSum = i0a + i + i1 + i2 + i3 + i4 + i5 + i6 + i7 + i8 + i9 + i10 + i11 + spinner1Pts + spinner2Pts + i14a + spinner4Pts
                 val outcomesArr = arrayOf("0.4%", "3%", "6%", "11%", "14%", "15%", "24%")
                 // Sums 1 to 5 map to the index equal to the sum, and 6 or more use the last entry.
                 // Only 0 reaches the else branch, because no term is negative.
@@ -209,9 +209,9 @@ class Charlson : Activity(), View.OnClickListener {
                 // differs from the order on screen.
                 val strn = "$str3\n$mortalityHosp\n$mortality1y\n$str5a\n$str6"
                 MainActivity.saveResult(strn, applicationContext)
-                val sp  = AppState.instance
+                val appState  = AppState.instance
                 // copy the result to the clipboard when the setting is "1"
-                if (sp.clipboardFlag == "1") {
+                if (appState.clipboardFlag == "1") {
                     val ss = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(ss, strn)
