@@ -54,8 +54,8 @@ class Cin : Activity(), View.OnClickListener {
             }
             R.id.cin_button -> {
 
-                val mToast = getString(R.string.zero)
-                val toast = Toast.makeText(this, mToast, Toast.LENGTH_SHORT)
+                val zeroMsg = getString(R.string.zero)
+                val toast = Toast.makeText(this, zeroMsg, Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 val edittext = findViewById<View>(R.id.CINinterval) as EditText
                 val rezA: Double
@@ -75,7 +75,7 @@ class Cin : Activity(), View.OnClickListener {
 
                 // Integer division drops the fraction, so an input of 250 adds 2 and anything
                 // below 100 adds 0. A negative input below -100 lowers the total.
-                val egypmi = (rezA / 100).toInt()
+                val contrastPts = (rezA / 100).toInt()
 
                 val i = if (findViewById<CheckBox>(R.id.checkbox_cin1).isChecked) 4 else 0
                 var i2 = if (findViewById<CheckBox>(R.id.checkbox_cin2).isChecked) 3 else 0
@@ -91,40 +91,40 @@ class Cin : Activity(), View.OnClickListener {
                 val val_cin = intArrayOf(6,4,2,0)
                 val spinnercin = val_cin[findViewById<Spinner>(R.id.spinnercin).selectedItemPosition]
 
-                val iAll =  i + i2 + i3 + i4 + i5 + i6 + spinnercin + egypmi
+                val iAll =  i + i2 + i3 + i4 + i5 + i6 + spinnercin + contrastPts
                 var iAllStr = ( iAll ) .toString()
                 var str13 = getString(R.string.CIN_string10)
-                val comorbidSumStr = "$str13 $iAllStr"
-                (findViewById<View>(R.id.CINvalue10) as TextView).text = comorbidSumStr
+                val scoreLine = "$str13 $iAllStr"
+                (findViewById<View>(R.id.CINvalue10) as TextView).text = scoreLine
 
                 // This is the default that the medium-risk branch keeps, since only the other
                 // branches overwrite it.
-                var mortality1h = "14%"
+                var cinRisk = "14%"
                 val str1 :String
-                val mortality30days: String
+                val dialysisRisk: String
                 val mortality1y: String
                 
                 // Bands are checked in order: 0–5 low, 6–10 medium, 11–15 high, and 16 or more
                 // very high. A negative total falls in the low band.
                 if (iAll < 6) {
                     str1 = getString(R.string.RiskL)
-                    mortality1h = "7.5%"
-                    mortality30days = "0.04%"
+                    cinRisk = "7.5%"
+                    dialysisRisk = "0.04%"
                     mortality1y = "2%"
                 } else if (iAll < 11) {
                     str1 = getString(R.string.RiskM)
-                    mortality30days = "0.1%"
+                    dialysisRisk = "0.1%"
                     mortality1y = "6%"
                 } else if (iAll < 16) {
                     str1 = getString(R.string.RiskH)
-                    mortality1h = "26%"
-                    mortality30days = "1.1%"
+                    cinRisk = "26%"
+                    dialysisRisk = "1.1%"
                     mortality1y = "14%"
 
                 } else {
                     str1 = getString(R.string.RiskVH)
-                    mortality1h = "57%"
-                    mortality30days = "13%"
+                    cinRisk = "57%"
+                    dialysisRisk = "13%"
                     mortality1y = "33%"
                 }
 
@@ -133,12 +133,12 @@ class Cin : Activity(), View.OnClickListener {
                 (findViewById<View>(R.id.CINvalue9) as TextView).text = uuu
 
                 str13 = getString(R.string.CIN_string11)
-                val mortality1hStr = "$str13 $mortality1h"
-                (findViewById<View>(R.id.CINvalue11) as TextView).text = mortality1hStr
+                val cinRiskLine = "$str13 $cinRisk"
+                (findViewById<View>(R.id.CINvalue11) as TextView).text = cinRiskLine
 
                 str13 = getString(R.string.CIN_string12)
-                val mortality30daysStr = "$str13 $mortality30days"
-                (findViewById<View>(R.id.CINvalue12) as TextView).text = mortality30daysStr
+                val dialysisRiskLine = "$str13 $dialysisRisk"
+                (findViewById<View>(R.id.CINvalue12) as TextView).text = dialysisRiskLine
 
                 str13 = getString(R.string.Mortality1y)
                 val mortality1yStr = "$str13 $mortality1y"
@@ -146,13 +146,13 @@ class Cin : Activity(), View.OnClickListener {
 
                 // Risk comes before the score in the saved and copied text, which is the reverse
                 // of the order used for the on-screen labels.
-                val strn93 = "$uuu\n$comorbidSumStr\n$mortality1hStr\n$mortality30daysStr\n$mortality1yStr"
+                val strn93 = "$uuu\n$scoreLine\n$cinRiskLine\n$dialysisRiskLine\n$mortality1yStr"
 
                 MainActivity.saveResult(strn93, applicationContext)
 
-                val sp  = AppState.instance
+                val appState  = AppState.instance
                 // copy the result to the clipboard when the setting is "1"
-                if (sp.clipboardFlag == "1") {
+                if (appState.clipboardFlag == "1") {
                     val ss = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(ss, strn93)
