@@ -89,11 +89,11 @@ class Ciwa : Activity(), View.OnClickListener {
 
         // Both buttons share this activity as their click handler. onClick tells them apart by
         // view id.
-        val buttonCIWAListener = this.findViewById<View>(R.id.CIWA_button)
-        buttonCIWAListener.setOnClickListener(this)
+        val calcButton = this.findViewById<View>(R.id.CIWA_button)
+        calcButton.setOnClickListener(this)
 
-        val buttonCIWA1Listener = this.findViewById<View>(R.id.CIWA1_button)
-        buttonCIWA1Listener.setOnClickListener(this)
+        val adviceButton = this.findViewById<View>(R.id.CIWA1_button)
+        adviceButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
