@@ -137,8 +137,8 @@ class Ctp : Activity(), View.OnClickListener {
                         CTP1s[spinner5a.selectedItemPosition]
 
                 //mortality percentages: first % is for class A, second % is for B, and third one is for C
-                val Ctphospmort = arrayOf("0%", "19%", "55%")
-                val Ctpyearmort = arrayOf("15%", "43%", "65%")
+                val mort1y = arrayOf("0%", "19%", "55%")
+                val mort2y = arrayOf("15%", "43%", "65%")
 
                 // building strings for printing out
                 val sctp1r: String
@@ -150,16 +150,16 @@ class Ctp : Activity(), View.OnClickListener {
                 // Score 5-6 is class A, 7-9 class B and 10-15 class C; e.g. 1+1+2+2+3 = 9 falls in
                 // B and shows index 1 of both mortality arrays.
                 if (sctp < 7) {
-                    sctp1r = getString(R.string.Mortality1y) + " " + Ctphospmort[0]
-                    sctp2r = getString(R.string.CTP_string8) + " " + Ctpyearmort[0]
+                    sctp1r = getString(R.string.Mortality1y) + " " + mort1y[0]
+                    sctp2r = getString(R.string.CTP_string8) + " " + mort2y[0]
                     sctpclasstxt = getString(R.string.CTP_string6a)
                 } else if (sctp > 9) {
-                    sctp1r = getString(R.string.Mortality1y) + " " + Ctphospmort[2]
-                    sctp2r = getString(R.string.CTP_string8) + " " + Ctpyearmort[2]
+                    sctp1r = getString(R.string.Mortality1y) + " " + mort1y[2]
+                    sctp2r = getString(R.string.CTP_string8) + " " + mort2y[2]
                     sctpclasstxt = getString(R.string.CTP_string6c)
                 } else {
-                    sctp1r = getString(R.string.Mortality1y) + " " + Ctphospmort[1]
-                    sctp2r = getString(R.string.CTP_string8) + " " + Ctpyearmort[1]
+                    sctp1r = getString(R.string.Mortality1y) + " " + mort1y[1]
+                    sctp2r = getString(R.string.CTP_string8) + " " + mort2y[1]
                     sctpclasstxt = getString(R.string.CTP_string6b)
                 }
 
