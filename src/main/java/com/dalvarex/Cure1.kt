@@ -88,23 +88,23 @@ class Cure1 : Activity(), View.OnClickListener {
                 val etpos = spinner.selectedItemPosition
 
                 val spinner2 = findViewById<View>(R.id.spinner2cure) as Spinner
-                val split_pos = spinner2.selectedItemPosition
+                val drugPos = spinner2.selectedItemPosition
 
-                val split_chosen: String
+                val drugName: String
                 // Positions past 4 all take entry 5, so the list needs at least six entries or
                 // this throws.
-                if (split_pos == 0)
-                    split_chosen = resources.getStringArray(R.array.listArrayCURE)[0]
-                else if (split_pos == 1)
-                    split_chosen = resources.getStringArray(R.array.listArrayCURE)[1]
-                else if (split_pos == 2)
-                    split_chosen = resources.getStringArray(R.array.listArrayCURE)[2]
-                else if (split_pos == 3)
-                    split_chosen = resources.getStringArray(R.array.listArrayCURE)[3]
-                else if (split_pos == 4)
-                    split_chosen = resources.getStringArray(R.array.listArrayCURE)[4]
+                if (drugPos == 0)
+                    drugName = resources.getStringArray(R.array.listArrayCURE)[0]
+                else if (drugPos == 1)
+                    drugName = resources.getStringArray(R.array.listArrayCURE)[1]
+                else if (drugPos == 2)
+                    drugName = resources.getStringArray(R.array.listArrayCURE)[2]
+                else if (drugPos == 3)
+                    drugName = resources.getStringArray(R.array.listArrayCURE)[3]
+                else if (drugPos == 4)
+                    drugName = resources.getStringArray(R.array.listArrayCURE)[4]
                 else
-                    split_chosen = resources.getStringArray(R.array.listArrayCURE)[5]
+                    drugName = resources.getStringArray(R.array.listArrayCURE)[5]
 
                 // One toast covers both unparsable and zero weight; both return before any dose is
                 // worked out.
@@ -129,12 +129,12 @@ class Cure1 : Activity(), View.OnClickListener {
 
                 // These defaults are replaced in every branch that uses them.
                 var ma           = "35"
-                var hr           = "7"
+                var volumeMl           = "7"
                 val output2: String
 
                 if (etpos == 0) {
 
-                    if (split_pos == 0) {
+                    if (drugPos == 0) {
 
                         // 0.75 per unit of weight, capped at 50; e.g. weight 80 gives 60, so 50 is
                         // shown.
@@ -162,30 +162,30 @@ class Cure1 : Activity(), View.OnClickListener {
                         puttxt += getString(R.string.CURE_string2d)
                         output2 = puttxt
 
-                    } else if (split_pos == 1) {
+                    } else if (drugPos == 1) {
                         output2 = getString(R.string.CURE_string8a)
-                    } else if (split_pos == 2) {
+                    } else if (drugPos == 2) {
                         output2 = getString(R.string.CURE_string6a)
-                    } else if (split_pos == 3) {
+                    } else if (drugPos == 3) {
 
                         // Weight bands of 10 set both values: under 60 gives 30 and 6, each later
                         // band adds 5 and 1, up to 50 and 10 from 90 on.
-                        if(weight < 60.0) {hr = "6"; ma = "30"
-                        }else if(weight < 70.0) {hr = "7"; ma = "35"
-                        }else if(weight < 80.0) {hr = "8"; ma = "40"
-                        }else if(weight < 90.0) {hr = "9"; ma = "45"
-                        }else {hr = "10"; ma = "50"
+                        if(weight < 60.0) {volumeMl = "6"; ma = "30"
+                        }else if(weight < 70.0) {volumeMl = "7"; ma = "35"
+                        }else if(weight < 80.0) {volumeMl = "8"; ma = "40"
+                        }else if(weight < 90.0) {volumeMl = "9"; ma = "45"
+                        }else {volumeMl = "10"; ma = "50"
                         }
 
-                        output2 =ma + " " + getString(R.string.mg) + " (" + hr + " " + getString(R.string.ml) + ") " + getString(R.string.CURE_string3d)
+                        output2 =ma + " " + getString(R.string.mg) + " (" + volumeMl + " " + getString(R.string.ml) + ") " + getString(R.string.CURE_string3d)
 
-                    } else if (split_pos == 4) {
+                    } else if (drugPos == 4) {
                         output2 = getString(R.string.CURE_string3)
                     } else
                         output2 = getString(R.string.CURE_string10)
 
                 }   else if (etpos == 1) {
-                    if (split_pos == 0) {
+                    if (drugPos == 0) {
                         // 0.9 per unit of weight capped at 90, then split 10% and 90%; e.g. weight
                         // 70 gives 63, split into 6.3 and 56.7, shown as 6 and 57.
                         var m2_factor = 0.9 * weight
@@ -211,7 +211,7 @@ class Cure1 : Activity(), View.OnClickListener {
                     }
 
                 } else {
-                    if (split_pos == 0) {
+                    if (drugPos == 0) {
                         // 0.6 per unit of weight, capped at 50; e.g. weight 70 gives 42.
                         var m3_factor = 0.6 * weight
                         if (m3_factor > 50.0) {
@@ -223,20 +223,20 @@ class Cure1 : Activity(), View.OnClickListener {
                         output2 = getString(R.string.CURE_string4b) + " " + m_factor_r + " " + getString(R.string.CURE_string4c)
 
 
-                    } else if (split_pos == 1) {
+                    } else if (drugPos == 1) {
                         output2 = getString(R.string.CURE_string3)
-                    } else if (split_pos == 2) {
+                    } else if (drugPos == 2) {
                         output2 = getString(R.string.CURE_string7a)
-                    } else if (split_pos == 3) {
-                        if(weight < 60.0) {hr = "6"; ma = "30"
-                        }else if(weight < 70.0) {hr = "7"; ma = "35"
-                        }else if(weight < 80.0) {hr = "8"; ma = "40"
-                        }else if(weight < 90.0) {hr = "9"; ma = "45"
-                        }else {hr = "10"; ma = "50"
+                    } else if (drugPos == 3) {
+                        if(weight < 60.0) {volumeMl = "6"; ma = "30"
+                        }else if(weight < 70.0) {volumeMl = "7"; ma = "35"
+                        }else if(weight < 80.0) {volumeMl = "8"; ma = "40"
+                        }else if(weight < 90.0) {volumeMl = "9"; ma = "45"
+                        }else {volumeMl = "10"; ma = "50"
                         }
-                        output2 =ma + " " + getString(R.string.mg) + " (" + hr + " " + getString(R.string.ml) + ") " + getString(R.string.CURE_string3d)
+                        output2 =ma + " " + getString(R.string.mg) + " (" + volumeMl + " " + getString(R.string.ml) + ") " + getString(R.string.CURE_string3d)
 
-                    } else if (split_pos == 4)
+                    } else if (drugPos == 4)
                     {
                         // Not capped; e.g. weight 70 gives 308000.
                         val m3_factor = 4400 * weight
@@ -257,7 +257,7 @@ class Cure1 : Activity(), View.OnClickListener {
 
                 // The split label comes first, then the dose text, both for history and the
                 // clipboard.
-                val snapShot = "$split_chosen\n$output2"
+                val snapShot = "$drugName\n$output2"
 
                 val cntxt = applicationContext
                 MainActivity.saveResult(snapShot,cntxt)
