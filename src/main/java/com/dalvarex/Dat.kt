@@ -39,7 +39,7 @@ class Dat : Activity(), View.OnClickListener {
         when (v.id) {
             R.id.DAT_button -> {
 
-                var rAge : Resources = getResources()
+                var res : Resources = getResources()
                 // Age points by spinner position: 0, -1, -2. A fourth array entry would throw
                 // ArrayIndexOutOfBounds.
                 val list3 = intArrayOf(0,-1,-2)
@@ -76,7 +76,7 @@ class Dat : Activity(), View.OnClickListener {
                 val resultMI = arrayOf("1.2%", "2.1%","1.6%", "3.8%")
                 var resultMorS = ""
                 var resultMIS = ""
-                var resultStringDAT = rAge.getString(R.string.DAT_string12)
+                var resultStringDAT = res.getString(R.string.DAT_string12)
 
                 // Example: age position 1 (-1) plus one checked box gives 0, so band 0 with 1.2%
                 // and 3.7%.
@@ -133,11 +133,11 @@ class Dat : Activity(), View.OnClickListener {
             }
 
             R.id.DAT1_button -> {
-                var rAge : Resources = getResources()
+                var res : Resources = getResources()
                 // Advice reads these static fields when it starts, so they must be set before
                 // startActivity.
-                Advice.adviceTitle = rAge.getString(R.string.dat_label)
-                Advice.adviceText = rAge.getString(R.string.advice_DAT)
+                Advice.adviceTitle = res.getString(R.string.dat_label)
+                Advice.adviceText = res.getString(R.string.advice_DAT)
                 val intent = Intent(this, Advice::class.java)
                 startActivity(intent)
 
