@@ -95,26 +95,26 @@ class Das: Activity(), View.OnClickListener{
                 if (tnd > 28.0)
                     tnd = 28.0
                 val editText1: EditText = findViewById(R.id.DASinterval1) as EditText
-                var tjc: Double = 0.0
+                var sjc: Double = 0.0
                 try {
-                    tjc = editText1.text.toString().toDouble()
+                    sjc = editText1.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (tjc > 28.0)
-                    tjc = 28.0
+                if (sjc > 28.0)
+                    sjc = 28.0
                 val editText2: EditText = findViewById(R.id.DASinterval2) as EditText
-                var esr: Double = 0.0
+                var esrOrCrp: Double = 0.0
                 if ((findViewById(R.id.spinner1das) as Spinner).selectedItemPosition != 0) {
                     try {
-                        esr = editText2.text.toString().toDouble()
+                        esrOrCrp = editText2.text.toString().toDouble()
                     } catch (e: NumberFormatException) {
                         toast.show()
                         return
                     }
-                    // esr has no upper cap, unlike the two joint counts.
-                    if (esr == 0.0) {
+                    // esrOrCrp has no upper cap, unlike the two joint counts.
+                    if (esrOrCrp == 0.0) {
                         toast.show()
                         return
                     }
@@ -130,10 +130,10 @@ class Das: Activity(), View.OnClickListener{
                 // onItemSelected. Any position other than 0 or 1 falls through to the else branch.
                 when(poz){
                     0-> {
-                        // Option 0 is a plain sum that ignores esr, which is not read for this
+                        // Option 0 is a plain sum that ignores esrOrCrp, which is not read for this
                         // option. For example, 3+2+4+5 = 14 lands in the
                         // third band (≤ 22).
-                        result = tnd + tjc + sliderValue2 + sliderValue3
+                        result = tnd + sjc + sliderValue2 + sliderValue3
                         if (result <= 2.8) {
                             message = getString(R.string.DAS_string9)
                         } else if (result <= 10)
@@ -146,17 +146,17 @@ class Das: Activity(), View.OnClickListener{
                     }
                     1-> {
                         if(radioChecked){
-                            // Option 1 with the first radio button: 0.56·√tnd + 0.28·√tjc +
-                            // 0.7·ln(esr) + 0.014·slider1. With tnd=4, tjc=4, esr=20 and
+                            // Option 1 with the first radio button: 0.56·√tnd + 0.28·√sjc +
+                            // 0.7·ln(esrOrCrp) + 0.014·slider1. With tnd=4, sjc=4, esrOrCrp=20 and
                             // slider1=50 this gives 1.12+0.56+2.097+0.7 ≈ 4.48, which falls in the
-                            // third band (≤ 5.1). ln needs esr > 0; the earlier check only rejects
-                            // exactly 0, so a negative esr yields NaN.
-                            result = 0.56 * sqrt(tnd.toDouble()) + 0.28 * sqrt(tjc.toDouble()) + 0.7 * ln(esr.toDouble()) + 0.014 * sliderValue1
+                            // third band (≤ 5.1). ln needs esrOrCrp > 0; the earlier check only rejects
+                            // exactly 0, so a negative esrOrCrp yields NaN.
+                            result = 0.56 * sqrt(tnd.toDouble()) + 0.28 * sqrt(sjc.toDouble()) + 0.7 * ln(esrOrCrp.toDouble()) + 0.014 * sliderValue1
                         }else{
-                            // Option 1 with the second radio button uses ln(esr + 1) and adds a
-                            // constant 0.96. With tnd=4, tjc=4, esr=1 and slider1=50 this gives
+                            // Option 1 with the second radio button uses ln(esrOrCrp + 1) and adds a
+                            // constant 0.96. With tnd=4, sjc=4, esrOrCrp=1 and slider1=50 this gives
                             // 1.12+0.56+0.25+0.7+0.96 ≈ 3.59.
-                            result = 0.56 * sqrt(tnd.toDouble()) + 0.28 * sqrt(tjc.toDouble()) + 0.36 * ln(esr.toDouble() + 1) + 0.014 * sliderValue1 + 0.96
+                            result = 0.56 * sqrt(tnd.toDouble()) + 0.28 * sqrt(sjc.toDouble()) + 0.36 * ln(esrOrCrp.toDouble() + 1) + 0.014 * sliderValue1 + 0.96
                         }
                         if (result <= 2.6) {
                             message = getString(R.string.DAS_string9)
@@ -169,9 +169,9 @@ class Das: Activity(), View.OnClickListener{
                         message2 = getString(R.string.DAS_string5)
                     }
                     else-> {
-                        // The else branch adds esr to the option 0 sum and uses its own cut-offs
+                        // The else branch adds esrOrCrp to the option 0 sum and uses its own cut-offs
                         // of 3.3, 11 and 26.
-                        result = tnd + tjc + esr + sliderValue2 + sliderValue3
+                        result = tnd + sjc + esrOrCrp + sliderValue2 + sliderValue3
                         if (result <= 3.3) {
                             message = getString(R.string.DAS_string9)
                         } else if (result <= 11)
@@ -208,9 +208,9 @@ class Das: Activity(), View.OnClickListener{
                 // The result goes to the clipboard only when AppState.getClipboardFlag() returns exactly
                 // "1". The app name is used as the clip label.
                 if(clipboardFlag.equals("1")){
-                    val shareBody = resources.getString(R.string.app_name)
+                    val clipLabel = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    var clip = ClipData.newPlainText(shareBody, fullResultDas)
+                    var clip = ClipData.newPlainText(clipLabel, fullResultDas)
                     clipboard.setPrimaryClip(clip)
                 }
 
