@@ -50,12 +50,12 @@ class Bmi : Activity(), View.OnClickListener {
         spinner2.onItemSelectedListener = object: AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parent: AdapterView<out Adapter>?, view: View?, position: Int, id: Long) {
                 val bmiRadioGroup = findViewById<View>(R.id.radioGroup1bmi) as RadioGroup
-                val weightLabel = findViewById<View>(R.id.weightedtext) as EditText
-                val heightLabel = findViewById<View>(R.id.heightedtext) as EditText
-                val ageLabel = findViewById<View>(R.id.agetext) as EditText
+                val weightInput = findViewById<View>(R.id.weightedtext) as EditText
+                val heightInput = findViewById<View>(R.id.heightedtext) as EditText
+                val ageInput = findViewById<View>(R.id.agetext) as EditText
                 val ageTV = findViewById<View>(R.id.age_text) as TextView
                 val spinnerLab = findViewById<View>(R.id.equationtxt) as TextView
-                val formulem = findViewById<View>(R.id.enegry_text) as TextView
+                val activityLevelLabel = findViewById<View>(R.id.enegry_text) as TextView
                 val weightText = findViewById<View>(R.id.weight_text) as TextView
                 val bmi = findViewById<View>(R.id.BMIvalue5) as TextView
                 val bmiDesc = findViewById<View>(R.id.BMIvalue6) as TextView
@@ -68,12 +68,12 @@ class Bmi : Activity(), View.OnClickListener {
                 if (position == 0) {
                     bmiRadioGroup.visibility = View.GONE
                     weightText.visibility = View.VISIBLE
-                    weightLabel.visibility = View.VISIBLE
-                    weightLabel.requestFocus()
+                    weightInput.visibility = View.VISIBLE
+                    weightInput.requestFocus()
                     ageTV.visibility = View.GONE
-                    ageLabel.visibility = View.GONE
+                    ageInput.visibility = View.GONE
                     spinner.visibility = View.GONE
-                    formulem.visibility = View.GONE
+                    activityLevelLabel.visibility = View.GONE
                     spinner3.visibility = View.GONE
                     spinnerLab.visibility = View.GONE
                     // Before any calculation, the result line shows the fourth entry of
@@ -84,82 +84,82 @@ class Bmi : Activity(), View.OnClickListener {
                 } else if (position == 1) {
                     bmiRadioGroup.visibility = View.GONE
                     weightText.visibility = View.VISIBLE
-                    weightLabel.visibility = View.VISIBLE
-                    weightLabel.requestFocus()
+                    weightInput.visibility = View.VISIBLE
+                    weightInput.requestFocus()
                     spinner3.visibility = View.VISIBLE
                     spinnerLab.visibility = View.VISIBLE
                     ageTV.visibility = View.GONE
-                    ageLabel.visibility = View.GONE
+                    ageInput.visibility = View.GONE
                     spinner.visibility = View.GONE
-                    formulem.visibility = View.GONE
+                    activityLevelLabel.visibility = View.GONE
                     bmiDesc.visibility = View.GONE
                     bmi.text = listArray[1] + ":"
                 } else if (position == 2) {
                     bmiRadioGroup.visibility = View.VISIBLE
                     weightText.visibility = View.GONE
-                    weightLabel.visibility = View.GONE
-                    heightLabel.requestFocus()
+                    weightInput.visibility = View.GONE
+                    heightInput.requestFocus()
                     spinner3.visibility = View.GONE
                     spinnerLab.visibility = View.GONE
                     ageTV.visibility = View.GONE
-                    ageLabel.visibility = View.GONE
+                    ageInput.visibility = View.GONE
                     spinner.visibility = View.GONE
-                    formulem.visibility = View.GONE
+                    activityLevelLabel.visibility = View.GONE
                     bmiDesc.visibility = View.VISIBLE
                     bmiDesc.text = getText(R.string.BMI_string4a)
                     bmi.text = listArray[2] + ":"
                 } else if (position == 3) {
                     bmiRadioGroup.visibility = View.VISIBLE
                     weightText.visibility = View.VISIBLE
-                    weightLabel.visibility = View.VISIBLE
-                    weightLabel.requestFocus()
+                    weightInput.visibility = View.VISIBLE
+                    weightInput.requestFocus()
                     spinner3.visibility = View.GONE
                     spinnerLab.visibility = View.GONE
                     ageTV.visibility = View.GONE
-                    ageLabel.visibility = View.GONE
+                    ageInput.visibility = View.GONE
                     spinner.visibility = View.GONE
-                    formulem.visibility = View.GONE
+                    activityLevelLabel.visibility = View.GONE
                     bmiDesc.visibility = View.VISIBLE
                     bmiDesc.text = ""
                     bmi.text = listArray[3] + ":"
                 } else if (position == 4) {
                     bmiRadioGroup.visibility = View.VISIBLE
                     weightText.visibility = View.VISIBLE
-                    weightLabel.visibility = View.VISIBLE
-                    weightLabel.requestFocus()
+                    weightInput.visibility = View.VISIBLE
+                    weightInput.requestFocus()
                     spinner3.visibility = View.GONE
                     spinnerLab.visibility = View.GONE
                     ageTV.visibility = View.GONE
-                    ageLabel.visibility = View.GONE
+                    ageInput.visibility = View.GONE
                     spinner.visibility = View.GONE
-                    formulem.visibility = View.GONE
+                    activityLevelLabel.visibility = View.GONE
                     bmiDesc.visibility = View.GONE
                     bmi.text = listArray[4] + ":"
                 } else if (position == 5) {
                     bmiRadioGroup.visibility = View.VISIBLE
                     weightText.visibility = View.VISIBLE
-                    weightLabel.visibility = View.VISIBLE
-                    weightLabel.requestFocus()
+                    weightInput.visibility = View.VISIBLE
+                    weightInput.requestFocus()
                     spinner3.visibility = View.GONE
                     spinnerLab.visibility = View.GONE
                     ageTV.visibility = View.VISIBLE
-                    ageLabel.visibility = View.VISIBLE
+                    ageInput.visibility = View.VISIBLE
                     spinner.visibility = View.GONE
-                    formulem.visibility = View.GONE
+                    activityLevelLabel.visibility = View.GONE
                     bmiDesc.visibility = View.VISIBLE
                     bmiDesc.text = getText(R.string.BMI_string4b)
                     bmi.text = listArray[5] + ":"
                 } else {
                     bmiRadioGroup.visibility = View.VISIBLE
                     weightText.visibility = View.VISIBLE
-                    weightLabel.visibility = View.VISIBLE
-                    weightLabel.requestFocus()
+                    weightInput.visibility = View.VISIBLE
+                    weightInput.requestFocus()
                     spinner3.visibility = View.GONE
                     spinnerLab.visibility = View.GONE
                     ageTV.visibility = View.VISIBLE
-                    ageLabel.visibility = View.VISIBLE
+                    ageInput.visibility = View.VISIBLE
                     spinner.visibility = View.VISIBLE
-                    formulem.visibility = View.VISIBLE
+                    activityLevelLabel.visibility = View.VISIBLE
                     bmiDesc.visibility = View.VISIBLE
                     bmiDesc.text = getText(R.string.BMI_string4d)
                     bmi.text = getText(R.string.BMI_string4d1).toString() + ":"
@@ -192,13 +192,13 @@ class Bmi : Activity(), View.OnClickListener {
         var eer = 0.0
         var zoshV: Double
         var bsaV: Double
-        var lbwV: Double
+        var ibwDevine: Double
         val an = doubleArrayOf(1.0, 1.11, 1.25, 1.48)
         val wn = doubleArrayOf(1.0, 1.12, 1.27, 1.45)
         when (v.id) {
             R.id.bmi1_button -> {
-                val position = findViewById<View>(R.id.spinner2bmi) as Spinner
-                val savedPosition = position.selectedItemPosition
+                val calcSpinner = findViewById<View>(R.id.spinner2bmi) as Spinner
+                val savedPosition = calcSpinner.selectedItemPosition
                 // Positions 0 to 4 share one advice text, and the two energy calculators share
                 // another. The texts are handed over through Advice's static fields before the
                 // activity starts.
@@ -216,15 +216,15 @@ class Bmi : Activity(), View.OnClickListener {
                 var hMul: Double
                 var mul: Double
                 var pow: Double
-                var cm: String
+                var adjWeightText: String
                 var resultText: String
                 var savedResultText: String
-                var realSavedResultText: String
+                var descriptionText: String
                 // One toast covers every input error: unparsable text, or a value of zero.
                 val wToast = Toast.makeText(this@Bmi, getString(R.string.zero), Toast.LENGTH_SHORT)
                 wToast.setGravity(Gravity.CENTER, 0, 0)
-                val heightLabel: EditText
-                val weightLabel: EditText
+                val heightInput: EditText
+                val weightInput: EditText
                 var weight: Double
                 var height: Double
                 val ageTG: EditText
@@ -232,19 +232,19 @@ class Bmi : Activity(), View.OnClickListener {
                 // Weight, height and age must parse and be nonzero when their fields are shown;
                 // hidden fields are skipped. Negative values pass these checks.
                 try {
-                    weightLabel = findViewById<View>(R.id.weightedtext) as EditText
-                    weight = if (weightLabel.visibility == View.VISIBLE) java.lang.Double.parseDouble(weightLabel.text.toString()) else 0.0
+                    weightInput = findViewById<View>(R.id.weightedtext) as EditText
+                    weight = if (weightInput.visibility == View.VISIBLE) java.lang.Double.parseDouble(weightInput.text.toString()) else 0.0
                 } catch (e: NumberFormatException) {
                     wToast.show()
                     return
                 }
-                if (weight == 0.0 && weightLabel.visibility == View.VISIBLE) {
+                if (weight == 0.0 && weightInput.visibility == View.VISIBLE) {
                     wToast.show()
                     return
                 }
                 try {
-                    heightLabel = findViewById<View>(R.id.heightedtext) as EditText
-                    height = java.lang.Double.parseDouble(heightLabel.text.toString())
+                    heightInput = findViewById<View>(R.id.heightedtext) as EditText
+                    height = java.lang.Double.parseDouble(heightInput.text.toString())
                 } catch (e: NumberFormatException) {
                     wToast.show()
                     return
@@ -269,18 +269,18 @@ class Bmi : Activity(), View.OnClickListener {
                 val calculatorNames = arrayOf(resources.getStringArray(R.array.listArrayBMI0))
                 val bmiRadio = findViewById<View>(R.id.bmiradio0) as RadioButton
                 val bmiSpinner = findViewById<View>(R.id.spinner1bmi) as Spinner
-                val bmiSpinner22 = findViewById<View>(R.id.spinner2bmi) as Spinner
-                val bmiSpinner21 = bmiSpinner22.selectedItemPosition
-                val bmiSpinner2 = findViewById<View>(R.id.spinner3bmi) as Spinner
-                val bmiSpinner3 = bmiSpinner2.selectedItemPosition
+                val calcSpinner = findViewById<View>(R.id.spinner2bmi) as Spinner
+                val calcIndex = calcSpinner.selectedItemPosition
+                val bsaFormulaSpinner = findViewById<View>(R.id.spinner3bmi) as Spinner
+                val bsaFormulaIdx = bsaFormulaSpinner.selectedItemPosition
                 // Dispatches on the calculator spinner position. The age spinner position is read
                 // only by the last branch.
-                when (bmiSpinner21) {
+                when (calcIndex) {
                     0 -> { // ИМТ
                         // Quetelet formula
                         bmiVal = weight / Math.pow(height / 100, 2.0)
                         // Result format output
-                        realSavedResultText = calculatorNames[0][0] + ": " + BigDecimal(bmiVal).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5)
+                        descriptionText = calculatorNames[0][0] + ": " + BigDecimal(bmiVal).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5)
                         // bmiPara must hold eight labels, one more than the seven thresholds
                         // below. Example: 70 kg at 175 cm gives 70 / 1.75² = 22.86, which shows as
                         // 22.9 and falls below 25, so it gets bmiPara[0][3].
@@ -308,10 +308,10 @@ class Bmi : Activity(), View.OnClickListener {
                         resultText = q
                         // The saved and copied text puts the band label first, then the numeric
                         // line.
-                        savedResultText = q + "\n" + realSavedResultText
+                        savedResultText = q + "\n" + descriptionText
                     }
                     1 -> { // Body surface area, mass in kilograms
-                        bsaV = when (bmiSpinner3) {
+                        bsaV = when (bsaFormulaIdx) {
                             0 -> { // 0.0003207×h^0.3×g^(0.7285−0.0188×log10(g)), mass in grams
                                 // This formula takes grams. weight is overwritten here, but only
                                 // this branch reads it afterwards. Example: 70 kg becomes 70000 g.
@@ -335,44 +335,44 @@ class Bmi : Activity(), View.OnClickListener {
                         // Format the result output
                         savedResultText = calculatorNames[0][1] + ": " + BigDecimal(bsaV).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5a)
                         resultText = savedResultText
-                        realSavedResultText = ""
+                        descriptionText = ""
                     }
                     2 -> {
-                        realSavedResultText = getString(R.string.BMI_string4a)
+                        descriptionText = getString(R.string.BMI_string4a)
                         if (bmiRadio.isChecked) {
                             // Height in centimetres is converted to inches, and inches above 60
                             // scale the result. Example: 175 cm is 68.9 in, so 8.9 in gives 51.65
                             // + 1.85 × 8.9 = 68.1 for the checked radio. Heights under 60 in lower
                             // the base value.
                             zoshV = 51.65 + 1.85 * (height / 2.54 - 60)
-                            lbwV = 50.0 + 2.3 * (height / 2.54 - 60)
+                            ibwDevine = 50.0 + 2.3 * (height / 2.54 - 60)
                         } else {
                             zoshV = 48.67 + 1.65 * (height / 2.54 - 60)
-                            lbwV = 45.5 + 2.3 * (height / 2.54 - 60)
+                            ibwDevine = 45.5 + 2.3 * (height / 2.54 - 60)
                         }
                         // The output shows two values separated by a slash: zoshV first, then
-                        // lbwV.
-                        savedResultText = calculatorNames[0][2] + ": " + BigDecimal(zoshV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " / " + BigDecimal(lbwV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
+                        // ibwDevine.
+                        savedResultText = calculatorNames[0][2] + ": " + BigDecimal(zoshV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " / " + BigDecimal(ibwDevine).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
                         resultText = savedResultText
                     }
                     3 -> {
                         if (bmiRadio.isChecked) {
-                            lbwV = 50.0 + 2.3 * (height / 2.54 - 60) // male
+                            ibwDevine = 50.0 + 2.3 * (height / 2.54 - 60) // male
                         } else {
-                            lbwV = 45.5 + 2.3 * (height / 2.54 - 60) // female
+                            ibwDevine = 45.5 + 2.3 * (height / 2.54 - 60) // female
                         }
                         // The adjusted value is computed only when weight exceeds the reference
-                        // lbwV by more than 30 %, that is, weight > 1.3 × lbwV. It then adds 40 %
-                        // of the excess. Example: lbwV 70 and weight 100 give 70 + 0.4 × 30 =
+                        // ibwDevine by more than 30 %, that is, weight > 1.3 × ibwDevine. It then adds 40 %
+                        // of the excess. Example: ibwDevine 70 and weight 100 give 70 + 0.4 × 30 =
                         // 82.0.
-                        if (weight > 0.3 * lbwV + lbwV) {
-                            cm = BigDecimal(lbwV + 0.4 * (weight - lbwV)).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
+                        if (weight > 0.3 * ibwDevine + ibwDevine) {
+                            adjWeightText = BigDecimal(ibwDevine + 0.4 * (weight - ibwDevine)).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                         } else {
-                            cm = "\u0425\u0425"
+                            adjWeightText = "\u0425\u0425"
                         }
-                        savedResultText = calculatorNames[0][3] + ": " + cm + " " + getString(R.string.BMI_string5b)
+                        savedResultText = calculatorNames[0][3] + ": " + adjWeightText + " " + getString(R.string.BMI_string5b)
                         resultText = savedResultText
-                        realSavedResultText = ""
+                        descriptionText = ""
                     }
                     4 -> {
                         bmiVal = weight / Math.pow(height / 100, 2.0)
@@ -389,7 +389,7 @@ class Bmi : Activity(), View.OnClickListener {
                         bsaV = hMul / pow
                         savedResultText = calculatorNames[0][4] + ": " + BigDecimal(bsaV).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5b)
                         resultText = savedResultText
-                        realSavedResultText = ""
+                        descriptionText = ""
                     }
                     5 -> { // Калории
                         val betaV: Double
@@ -403,7 +403,7 @@ class Bmi : Activity(), View.OnClickListener {
                         }
                         savedResultText = calculatorNames[0][5] + ": " + BigDecimal(betaV).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5c)
                         resultText = savedResultText
-                        realSavedResultText = getString(R.string.BMI_string4b)
+                        descriptionText = getString(R.string.BMI_string4b)
                     }
                     else -> { //калории
                         if (bmiRadio.isChecked) {
@@ -424,12 +424,12 @@ class Bmi : Activity(), View.OnClickListener {
                         eer = hMul + pow * mul
                         savedResultText = getString(R.string.BMI_string4d1) + ": " + BigDecimal(eer).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.BMI_string5c)
                         resultText = savedResultText
-                        realSavedResultText = getString(R.string.BMI_string4d)
+                        descriptionText = getString(R.string.BMI_string4d)
                     }
                 }
                 // Вывод результата в TextView
                 findViewById<TextView>(R.id.BMIvalue5).text = resultText
-                findViewById<TextView>(R.id.BMIvalue6).text = realSavedResultText
+                findViewById<TextView>(R.id.BMIvalue6).text = descriptionText
                 // Результат в SAVED
                 MainActivity.saveResult(savedResultText, applicationContext)
                 // Скопировать в буфер обмена
