@@ -82,8 +82,8 @@ class Diabetes : Activity(), View.OnClickListener {
                 risk += stress1  //stress
 
                 var listSpinner3 : Spinner = findViewById(R.id.spinnerDM3)
-                val acute1 = list3[listSpinner3.selectedItemPosition]
-                risk += acute1  //acute
+                val waistPoints = list3[listSpinner3.selectedItemPosition]
+                risk += waistPoints  //acute
 
                 val DM1 : CheckBox = findViewById(R.id.checkbox_dm1)
                 val DM2 : CheckBox = findViewById(R.id.checkbox_dm2)
@@ -96,35 +96,35 @@ class Diabetes : Activity(), View.OnClickListener {
                 // Adds a point when box 4 is unchecked, the reverse of the others.
                 if (DM4.isChecked == false) risk++
 
-                val resultPos = arrayOf("0.3%", "0.8%","2.6%", "23.1%")
-                val resultNeg = arrayOf("0.1%", "0.4%","2.2%", "14.1%")
+                val maleRiskPercents = arrayOf("0.3%", "0.8%","2.6%", "23.1%")
+                val femaleRiskPercents = arrayOf("0.1%", "0.4%","2.2%", "14.1%")
 
                 var resRisk : String
                 var resS : String
 
-                // The dm1radio0 branch uses resultPos and has a fifth band above 15 that still
-                // shows resultPos[3] with a different label; the other branch tops out at RiskH.
+                // The dm1radio0 branch uses maleRiskPercents and has a fifth band above 15 that still
+                // shows maleRiskPercents[3] with a different label; the other branch tops out at RiskH.
                 if (findViewById<RadioButton>(R.id.dm1radio0).isChecked){
                     when {
                         (risk < 4) -> {
                             resRisk = getString(R.string.RiskL)
-                            resS = resultPos[0]
+                            resS = maleRiskPercents[0]
                         }
                         (risk in 4..8) -> {
                             resRisk = getString(R.string.RiskL)
-                            resS = resultPos[1]
+                            resS = maleRiskPercents[1]
                         }
                         (risk in 9..12) -> {
                             resRisk = getString(R.string.RiskM)
-                            resS = resultPos[2]
+                            resS = maleRiskPercents[2]
                         }
                         (risk in 13..15) -> {
                             resRisk = getString(R.string.RiskH)
-                            resS = resultPos[3]
+                            resS = maleRiskPercents[3]
                         }
                         else -> {
                             resRisk = getString(R.string.RiskVH)
-                            resS = resultPos[3]
+                            resS = maleRiskPercents[3]
                         }
                     }
                 }
@@ -132,19 +132,19 @@ class Diabetes : Activity(), View.OnClickListener {
                     when {
                         (risk < 4) -> {
                             resRisk = getString(R.string.RiskL)
-                            resS = resultNeg[0]
+                            resS = femaleRiskPercents[0]
                         }
                         (risk in 4..8) -> {
                             resRisk = getString(R.string.RiskL)
-                            resS = resultNeg[1]
+                            resS = femaleRiskPercents[1]
                         }
                         (risk in 9..12) -> {
                             resRisk = getString(R.string.RiskM)
-                            resS = resultNeg[2]
+                            resS = femaleRiskPercents[2]
                         }
                         else -> {
                             resRisk = getString(R.string.RiskH)
-                            resS = resultNeg[3]
+                            resS = femaleRiskPercents[3]
                         }
                     }
                 }
@@ -176,10 +176,10 @@ class Diabetes : Activity(), View.OnClickListener {
             }
 
             R.id.DM1_button -> {
-                var rAge : Resources = getResources()
+                var res : Resources = getResources()
                 // Set before starting Advice, which reads these static fields.
-                Advice.adviceTitle = rAge.getString(R.string.dm_label)
-                Advice.adviceText = rAge.getString(R.string.DM_string)
+                Advice.adviceTitle = res.getString(R.string.dm_label)
+                Advice.adviceText = res.getString(R.string.DM_string)
                 val intent = Intent(this, Advice::class.java)
                 startActivity(intent)
 
