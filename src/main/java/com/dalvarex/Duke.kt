@@ -36,7 +36,7 @@ class Duke : Activity(), View.OnClickListener {
 
                 // Empty or non-numeric input throws here. The toast is shown and nothing is
                 // calculated or saved.
-                val PCIDUKE1Interval: Double = try {
+                val exerciseMinutes: Double = try {
                     intervalTextObject1.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     mistakeToast.show()
@@ -44,36 +44,36 @@ class Duke : Activity(), View.OnClickListener {
                 }
                 // A zero interval is rejected the same way as unparsable text. Negative values
                 // pass both checks.
-                if (PCIDUKE1Interval == 0.0) {
+                if (exerciseMinutes == 0.0) {
                     mistakeToast.show()
                     return
                 }
                 // Get interval between DUKE1 and DUKE2
                 val intervalTextObject2: EditText = findViewById(R.id.DUKEinterval2)
-                val DUKE1DUKE2Interval: Double = try {
+                val stDeviationMm: Double = try {
                     intervalTextObject2.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     mistakeToast.show()
                     return
                 }
-                if (DUKE1DUKE2Interval == 0.0) {
+                if (stDeviationMm == 0.0) {
                     mistakeToast.show()
                     return
                 }
 
-                val indication: Spinner = findViewById(R.id.spinner1DUKE)
+                val anginaSpinner: Spinner = findViewById(R.id.spinner1DUKE)
 
-                val BLEED = 4.0
-                val DM = 5.0
-                val timeParameter = PCIDUKE1Interval
+                val anginaWeight = 4.0
+                val stWeight = 5.0
+                val timeParameter = exerciseMinutes
                 // The spinner's index is used directly as a multiplier, so the order of entries in
                 // listArrayDUKE is part of the formula.
-                val bleedParameter = indication.selectedItemPosition.toDouble()
-                val DM1DUKE2Parameter = DUKE1DUKE2Interval
+                val anginaIndex = anginaSpinner.selectedItemPosition.toDouble()
+                val stParameter = stDeviationMm
 
                 // Weighted score: first interval minus 5 per unit of the second interval minus 4
                 // per spinner step. Example: 20 - 5*2 - 4*1 = 6, which falls in the first band.
-                val Target = timeParameter - DM*DM1DUKE2Parameter - BLEED*bleedParameter
+                val Target = timeParameter - stWeight*stParameter - anginaWeight*anginaIndex
 
                 // Half-even rounding to one decimal, so 2.25 shows as 2.2 and 2.35 as 2.4. The
                 // risk bands compare the unrounded value.
@@ -105,27 +105,27 @@ class Duke : Activity(), View.OnClickListener {
 
                 // Each array has three entries indexed by the band position, which is always 0, 1
                 // or 2.
-                val arrayMortality1yrPCI = doubleArrayOf(1.0, 3.0, 8.0)
-                val arrayMortality1yrDUKE1 = doubleArrayOf(0.5, 1.0, 2.0)
-                val arrayMortality3yrPCI = doubleArrayOf(11.0, 39.0, 72.0)
-                val arrayMortality3yrDUKE1 = doubleArrayOf(4.0, 12.0, 46.0)
-                val arrayMortality2yrDUKE1 = doubleArrayOf(3.0, 10.0, 35.0)
+                val arrayMortality1yrInpatient = doubleArrayOf(1.0, 3.0, 8.0)
+                val arrayMortality1yrOutpatient = doubleArrayOf(0.5, 1.0, 2.0)
+                val arrayMortality3yrInpatient = doubleArrayOf(11.0, 39.0, 72.0)
+                val arrayMortality3yrOutpatient = doubleArrayOf(4.0, 12.0, 46.0)
+                val arrayMortality2yrOutpatient = doubleArrayOf(3.0, 10.0, 35.0)
 
-                val PCI_DUKE1_Button: RadioButton = findViewById(R.id.dkradio0)
+                val inpatientRadio: RadioButton = findViewById(R.id.dkradio0)
 
                 var Mortality1yr: Double
                 var Mortality3yr: Double
                 // Only the 1-year and 3-year values depend on this radio button. The 2-year value
-                // always comes from the DUKE1 table.
-                if (PCI_DUKE1_Button.isChecked) {
-                    Mortality1yr = arrayMortality1yrPCI[position]
-                    Mortality3yr = arrayMortality3yrPCI[position]
+                // always comes from the Outpatient table.
+                if (inpatientRadio.isChecked) {
+                    Mortality1yr = arrayMortality1yrInpatient[position]
+                    Mortality3yr = arrayMortality3yrInpatient[position]
                 }
                 else {
-                    Mortality1yr = arrayMortality1yrDUKE1[position]
-                    Mortality3yr = arrayMortality3yrDUKE1[position]
+                    Mortality1yr = arrayMortality1yrOutpatient[position]
+                    Mortality3yr = arrayMortality3yrOutpatient[position]
                 }
-                val Mortality2yr = arrayMortality2yrDUKE1[position]
+                val Mortality2yr = arrayMortality2yrOutpatient[position]
 
                 var Mortality1yrString = BigDecimal(Mortality1yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
                 val mortalityTitle1y = getString(R.string.Mortality1y)
@@ -187,7 +187,7 @@ class Duke : Activity(), View.OnClickListener {
 
         // dropdown menu
         mSpinner = findViewById(R.id.spinner1DUKE)
-        // The entry positions of this array become bleedParameter in the score.
+        // The entry positions of this array become anginaIndex in the score.
         val adapter = ArrayAdapter.createFromResource(this, R.array.listArrayDUKE, android.R.layout.simple_spinner_item)
         adapter.setDropDownViewResource(R.layout.custom_spinner)
         mSpinner.adapter = adapter
