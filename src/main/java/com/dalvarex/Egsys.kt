@@ -21,25 +21,25 @@ class Egsys : Activity(), View.OnClickListener {
         when(v.id) {
             R.id.EGSYS_button -> {
                 // summarize EGSYS parameters score
-                val radioButtonAbn: CheckBox = findViewById(R.id.checkbox_EGSYS1)
+                val palpitationsBox: CheckBox = findViewById(R.id.checkbox_EGSYS1)
                 // The first item weighs 4, the next three weigh 3 each, and the last two subtract
                 // 1 each. Example: items 1 and 5 checked gives 4 - 1 = 3, which is low risk.
-                var paramex = if(radioButtonAbn.isChecked) 4 else 0
+                var paramex = if(palpitationsBox.isChecked) 4 else 0
 
-                var radioButtonYes: CheckBox = findViewById(R.id.checkbox_EGSYS2)
-                var param1 = if(radioButtonYes.isChecked) 3 else 0
+                var itemBox: CheckBox = findViewById(R.id.checkbox_EGSYS2)
+                var param1 = if(itemBox.isChecked) 3 else 0
 
-                radioButtonYes = findViewById(R.id.checkbox_EGSYS3)
-                var param2 = if(radioButtonYes.isChecked) 3 else 0
+                itemBox = findViewById(R.id.checkbox_EGSYS3)
+                var param2 = if(itemBox.isChecked) 3 else 0
 
-                radioButtonYes = findViewById(R.id.checkbox_EGSYS4)
-                var param3 = if(radioButtonYes.isChecked) 3 else 0
+                itemBox = findViewById(R.id.checkbox_EGSYS4)
+                var param3 = if(itemBox.isChecked) 3 else 0
 
-                val radioButtonYes2: CheckBox = findViewById(R.id.checkbox_EGSYS5)
-                val param4 = if(radioButtonYes2.isChecked) -1 else 0
+                val prodromesBox: CheckBox = findViewById(R.id.checkbox_EGSYS5)
+                val param4 = if(prodromesBox.isChecked) -1 else 0
 
-                val radioButtonYes3: CheckBox = findViewById(R.id.checkbox_EGSYS6)
-                val param5 = if(radioButtonYes3.isChecked) -1 else 0
+                val precipitatingBox: CheckBox = findViewById(R.id.checkbox_EGSYS6)
+                val param5 = if(precipitatingBox.isChecked) -1 else 0
 
                 val score = paramex + param1 + param2 + param3 + param4 + param5
                 val scoreString = score.toString()
