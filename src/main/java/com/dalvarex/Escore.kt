@@ -118,28 +118,28 @@ class Escore : Activity(), View.OnClickListener {
                 val radio = findViewById<RadioButton>(R.id.esradio1)
                 // Each checked box or radio adds a fixed weight to the linear sum; unchecked adds
                 // 0.0, so every factor is optional.
-                val radio1 = if (radio.isChecked) 0.2196434 else radio0
-                val sex = 0.000000
+                val femaleWeight = if (radio.isChecked) 0.2196434 else radio0
+                val noWeight = 0.000000
                 val checkBox = findViewById<CheckBox>(R.id.checkbox_art)
-                val checkBox01 = if (checkBox.isChecked) 0.5360268 else sex
+                val artWeight = if (checkBox.isChecked) 0.5360268 else noWeight
                 val checkBox02 = findViewById<CheckBox>(R.id.checkbox_mob)
-                val checkBox1 = if (checkBox02.isChecked) 0.2407181 else sex
+                val mobWeight = if (checkBox02.isChecked) 0.2407181 else noWeight
                 val checkBox03 = findViewById<CheckBox>(R.id.checkbox_ccs4)
-                val checkBox2 = if (checkBox03.isChecked) 0.2226147 else sex
+                val ccs4Weight = if (checkBox03.isChecked) 0.2226147 else noWeight
                 val checkBox04 = findViewById<CheckBox>(R.id.checkbox_surg)
-                val checkBox3 = if (checkBox04.isChecked) 1.118599 else sex
+                val surgWeight = if (checkBox04.isChecked) 1.118599 else noWeight
                 val checkBox05 = findViewById<CheckBox>(R.id.checkbox_copd)
-                val checkBox4 = if (checkBox05.isChecked) 0.1886564 else sex
+                val copdWeight = if (checkBox05.isChecked) 0.1886564 else noWeight
                 val checkBox06 = findViewById<CheckBox>(R.id.checkbox_ie)
-                val checkBox5 = if (checkBox06.isChecked) 0.6194522 else sex
+                val ieWeight = if (checkBox06.isChecked) 0.6194522 else noWeight
                 val checkBox07 = findViewById<CheckBox>(R.id.checkbox_mi)
-                val checkBox6 = if (checkBox07.isChecked) 0.1528943 else sex
+                val miWeight = if (checkBox07.isChecked) 0.1528943 else noWeight
                 val checkBox08 = findViewById<CheckBox>(R.id.checkbox_dm)
-                val checkBox7 = if (checkBox08.isChecked) 0.3542749 else sex
+                val dmWeight = if (checkBox08.isChecked) 0.3542749 else noWeight
                 val checkBox09 = findViewById<CheckBox>(R.id.checkbox_crit)
-                val checkBox8 = if (checkBox09.isChecked) 1.086517 else sex
+                val critWeight = if (checkBox09.isChecked) 1.086517 else noWeight
                 val checkBox10 = findViewById<CheckBox>(R.id.checkbox_ao)
-                val checkBox9 = if (checkBox10.isChecked) 0.6527205 else sex
+                val aoWeight = if (checkBox10.isChecked) 0.6527205 else noWeight
                 val textBox1 = findViewById<EditText>(R.id.ESCOREinterval)
                 var num8: Double = 0.00000
                 try {
@@ -172,7 +172,7 @@ class Escore : Activity(), View.OnClickListener {
                 // the intercept 5.324537. With nothing checked and input 60 it is 0.0285181 -
                 // 5.324537 = -5.2960189.
                 var num9 =
-                    radio1 + checkBox01 + checkBox1 + checkBox2 + checkBox3 + checkBox4 + checkBox5 + checkBox6 + checkBox7 + checkBox8 + checkBox9 + kidneyValue + paValue + hfValue + hfevValue + urgenValue + sgValue + 0.0285181 * num4 - 5.324537
+                    femaleWeight + artWeight + mobWeight + ccs4Weight + surgWeight + copdWeight + ieWeight + miWeight + dmWeight + critWeight + aoWeight + kidneyValue + paValue + hfValue + hfevValue + urgenValue + sgValue + 0.0285181 * num4 - 5.324537
                 // The raw predictor is kept to two decimals for the saved text before num9 is
                 // overwritten with the percentage below.
                 var num6 = BigDecimal(num9).setScale(2, RoundingMode.HALF_EVEN)
@@ -210,10 +210,10 @@ class Escore : Activity(), View.OnClickListener {
                 // The result is copied to the clipboard only when this setting equals the string
                 // "1". The app name is used as the clip label.
                 if (AppState.instance.clipboardFlag == "1") {
-                    val myurl = getResources().getString(R.string.app_name)
+                    val clipLabel = getResources().getString(R.string.app_name)
                     val clipboard =
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText(myurl, result))
+                    clipboard.setPrimaryClip(ClipData.newPlainText(clipLabel, result))
                 }
             }
         }
