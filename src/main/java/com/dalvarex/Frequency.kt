@@ -105,10 +105,10 @@ class Frequency : Activity(), View.OnClickListener {
                 val applicationContext = applicationContext
                 MainActivity.saveResult(result, applicationContext)
                 if (AppState.instance.clipboardFlag == "1") {
-                    val myurl = getResources().getString(R.string.app_name)
+                    val clipLabel = getResources().getString(R.string.app_name)
                     val clipboard =
                         getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText(myurl, result))
+                    clipboard.setPrimaryClip(ClipData.newPlainText(clipLabel, result))
                 }
             }
             R.id.ss1_button -> {
