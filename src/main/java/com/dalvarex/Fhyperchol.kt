@@ -62,14 +62,14 @@ class Fhyperchol : Activity(), View.OnClickListener {
                 // must hold exactly five entries in this order; a sixth entry would throw
                 // ArrayIndexOutOfBoundsException.
                 baseValue = intArrayOf(0, 1, 3, 5, 8)[spinnerSelection]
-                var comorbidityScore = 0
+                var pairDeduction = 0
                 // both checkbox 1 and 2 together count one point less
                 if (check1 == 1 && check2 == 1) {
-                    comorbidityScore -= 1
+                    pairDeduction -= 1
                 }
                 // both checkbox 3 and 4 together count two points less
                 if (check3 == 2 && check4 == 2) {
-                    comorbidityScore -= 2
+                    pairDeduction -= 2
                 }
                 val result = (
                         baseValue +
@@ -82,9 +82,9 @@ class Fhyperchol : Activity(), View.OnClickListener {
                                 check7 +
                                 check8 +
                                 check9 +
-                                comorbidityScore
+                                pairDeduction
                         )
-                val resultString = getString(R.string.FH_string10)
+                val fhLabel = getString(R.string.FH_string10)
                 val riskStrings = intArrayOf(
                     R.string.FH_string10a,
                     R.string.FH_string10b,
@@ -100,10 +100,10 @@ class Fhyperchol : Activity(), View.OnClickListener {
                     result < 9 -> 1
                     else -> 0
                 }
-                val riskString = riskStrings[resultID]
-                val string3 = "$resultString ${getString(riskString)}"
-                val resultScore = getString(R.string.FH_string11)
-                val string6 = "$resultScore $result"
+                val riskResId = riskStrings[resultID]
+                val string3 = "$fhLabel ${getString(riskResId)}"
+                val pointsLabel = getString(R.string.FH_string11)
+                val string6 = "$pointsLabel $result"
 
                 val fhView5 = findViewById<TextView>(R.id.FHvalue5)
                 fhView5.text = string3
