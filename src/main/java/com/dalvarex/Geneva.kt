@@ -257,12 +257,12 @@ class Geneva : Activity(), View.OnClickListener {
                     // screen.
                     geneva2.text = text
 
-                    val geneva0 = findViewById<View>(R.id.GENEVAradio0) as RadioButton
+                    val threeBandRadio = findViewById<View>(R.id.GENEVAradio0) as RadioButton
                     val riskl = getString(R.string.RiskL1)
                     val riskm = getString(R.string.RiskM1)
                     val riskh = getString(R.string.RiskH1)
 
-                    if (geneva0.isChecked) {
+                    if (threeBandRadio.isChecked) {
                         // Three-band grading for this weight set: below 4 is low, above 10 is
                         // high, and 4 through 10 is medium. A total of 10 is still medium.
                         if (totalgeneva < 4) {
