@@ -37,14 +37,14 @@ class Gfr : Activity(), View.OnClickListener {
                 // When unitsFlag is "1", this one flag changes the creatinine cut-offs, the MDRD
                 // constant, the 88.4 scaling in the clearance branch, and the default field text
                 // set in onCreate.
-                val isRu = AppState.instance.unitsFlag == "1"
+                val isMgDl = AppState.instance.unitsFlag == "1"
                 // creatinine cut-offs (checked / unchecked radio button)
-                val value1 = if (isRu) 0.9   else 80.0
-                val value2 = if (isRu) 0.7   else 62.0
+                val value1 = if (isMgDl) 0.9   else 80.0
+                val value2 = if (isMgDl) 0.7   else 62.0
 
-                var square = ""
+                var rawClearanceText = ""
                 val resUnit: String
-                val gfrUnit: String
+                val resultLabel: String
                 val result: Int
                 
                 // One toast serves every input check. An unparsable or zero field stops the
@@ -124,25 +124,25 @@ class Gfr : Activity(), View.OnClickListener {
 
                 val spinner1 = findViewById<Spinner>(R.id.spinner1gfr)
                 val spinner2 = findViewById<Spinner>(R.id.spinner2gfr)
-                val score1   = spinner1.getSelectedItemPosition()
-                val score2   = spinner2.getSelectedItemPosition()  
+                val raceIndex   = spinner1.getSelectedItemPosition()
+                val equationIndex   = spinner2.getSelectedItemPosition()  
                 val radioButton1 = findViewById<RadioButton>(R.id.gfrradio0)
 
                 // spinner2 position picks the equation: 0 and 1 are creatinine, 2 is cystatin C, 3
                 // is combined, 4 is MDRD, and any other position is clearance. spinner1 position
                 // picks the coefficient set.
-                if (score2 == 1) { // creatinine equation, coefficients by spinner1
+                if (equationIndex == 1) { // creatinine equation, coefficients by spinner1
                     var kUnchecked = 144.0
                     var kChecked = 141.0
                     // Position 2 keeps the 141/144 defaults. Any position other than 0, 1 or 2
                     // uses 143/145.
-                    if (score1 == 0) {
+                    if (raceIndex == 0) {
                         kChecked = 149.0
                         kUnchecked = 151.0
-                    } else if (score1 == 1) {
+                    } else if (raceIndex == 1) {
                         kChecked = 164.0
                         kUnchecked = 167.0
-                    } else if (score1 != 2) {
+                    } else if (raceIndex != 2) {
                         kChecked = 143.0
                         kUnchecked = 145.0
                     }
@@ -167,12 +167,12 @@ class Gfr : Activity(), View.OnClickListener {
                     }
                     result = Math.round(k * Math.pow(creatinine / limit, beta) * Math.pow(0.993, age)).toInt()
                     resUnit = getString(R.string.GFR_string6b)
-                    gfrUnit = getString(R.string.GFR_string7)
+                    resultLabel = getString(R.string.GFR_string7)
 
-                } else if (score2 == 0) { // creatinine equation
+                } else if (equationIndex == 0) { // creatinine equation
                     var kUnchecked = 144.0
                     var kChecked = 141.0
-                    if (score1 == 1) {
+                    if (raceIndex == 1) {
                         kChecked = 163.0
                         kUnchecked = 166.0
                     }
@@ -192,23 +192,23 @@ class Gfr : Activity(), View.OnClickListener {
                         limit = value1
                         k = kChecked
                     }
-                    // Example with isRu, checked, creatinine 0.9 and age 50: the ratio is 1, so
+                    // Example with isMgDl, checked, creatinine 0.9 and age 50: the ratio is 1, so
                     // the power term is 1, and 141 * 0.993^50 = 141 * 0.704 ≈ 99.
                     result = Math.round(k * Math.pow(creatinine / limit, beta) * Math.pow(0.993, age)).toInt()
                     resUnit = getString(R.string.GFR_string6b)
-                    gfrUnit = getString(R.string.GFR_string7)
+                    resultLabel = getString(R.string.GFR_string7)
 
-                } else if (score2 == 2) { // cystatin C equation
+                } else if (equationIndex == 2) { // cystatin C equation
                     val k = if (!radioButton1.isChecked()) 0.932 else 1.0
                     // The 0.8 divisor also serves as the exponent switch, so at cystatin 0.8 both
                     // exponents give a factor of 1.
                     val beta = if (cystatin <= 0.8) -0.499 else -1.328
                     result = Math.round(133.0 * Math.pow(cystatin / 0.8, beta) * Math.pow(0.996, age) * k).toInt()
                     resUnit = getString(R.string.GFR_string6b)
-                    gfrUnit = getString(R.string.GFR_string7)
+                    resultLabel = getString(R.string.GFR_string7)
                 
-                } else if (score2 == 3) { // creatinine and cystatin C equation
-                    val k = if (score1 == 1) 1.08 else 1.0
+                } else if (equationIndex == 3) { // creatinine and cystatin C equation
+                    val k = if (raceIndex == 1) 1.08 else 1.0
                     val alfa: Double
                     val beta: Double
                     val limit: Double
@@ -228,42 +228,42 @@ class Gfr : Activity(), View.OnClickListener {
                     // jump at the cut-off.
                     result = Math.round(135.0 * Math.pow(Math.min(creaRatio, 1.0), beta) * Math.pow(Math.max(creaRatio, 1.0), -0.601) * Math.pow(Math.min(cysRatio, 1.0), -0.375) * Math.pow(Math.max(cysRatio, 1.0), -0.711) * Math.pow(0.995, age) * alfa * k).toInt()
                     resUnit = getString(R.string.GFR_string6b)
-                    gfrUnit = getString(R.string.GFR_string7)
+                    resultLabel = getString(R.string.GFR_string7)
                 
-                } else if (score2 == 4) { // MDRD
+                } else if (equationIndex == 4) { // MDRD
                     val k = if (radioButton1.isChecked()) 1.0 else 0.742
-                    val uv = if (score1 == 1) 1.212 else 1.0
+                    val uv = if (raceIndex == 1) 1.212 else 1.0
                     // coefficient depends on the creatinine unit
-                    val gfr0 = if (isRu) 175.0 else 30849.0
+                    val gfr0 = if (isMgDl) 175.0 else 30849.0
                     // exp(log(x) * p) equals x^p for positive x. A negative creatinine or age
                     // makes log return NaN.
                     result = Math.round(gfr0 * Math.exp(Math.log(creatinine) * -1.154) * Math.exp(Math.log(age) * -0.203) * k * uv).toInt()
                     resUnit = getString(R.string.GFR_string6b)
-                    gfrUnit = getString(R.string.GFR_string7)
+                    resultLabel = getString(R.string.GFR_string7)
                         
                 } else { // creatinine clearance, normalised to 1.73 m^2 body surface
                     val k = if (!radioButton1.isChecked()) 0.85 else 1.0
-                    // Example with isRu, age 60, weight 70, creatinine 1.0 and checked: 80 * 70 /
+                    // Example with isMgDl, age 60, weight 70, creatinine 1.0 and checked: 80 * 70 /
                     // 72 ≈ 77.8. An age of 140 or more gives zero or a negative value.
                     var gfr = (140.0 - age) * weight / (72.0 * creatinine) * k
-                    if (!isRu) {
+                    if (!isMgDl) {
                         gfr *= 88.4
                     }
                     resUnit = getString(R.string.GFR_string6b)
-                    gfrUnit = getString(R.string.GFR_string7a)
-                    // square shows the unnormalised value. result below is the same value rescaled
+                    resultLabel = getString(R.string.GFR_string7a)
+                    // rawClearanceText shows the unnormalised value. result below is the same value rescaled
                     // to 1.73 m^2.
-                    square  = gfrUnit + ": " + Math.round(gfr).toInt().toString() + " " + getString(R.string.GFR_string6c) 
+                    rawClearanceText  = resultLabel + ": " + Math.round(gfr).toInt().toString() + " " + getString(R.string.GFR_string6c) 
                     // body surface area = 0.007184 * height^0.725 * weight^0.425
                     result = Math.round(gfr / (Math.pow(height, 0.725) * 0.007184 * Math.pow(weight, 0.425)) * 1.73).toInt()
                 }
                 // The label text comes from the branch. Only the clearance branch uses
                 // GFR_string7a.
-                val strResult =  gfrUnit +  ": " + result.toString() + " " + resUnit
+                val strResult =  resultLabel +  ": " + result.toString() + " " + resUnit
                 findViewById<TextView>(R.id.GFRvalue5).text = strResult
-                // Every branch except clearance leaves square empty, which clears any earlier
+                // Every branch except clearance leaves rawClearanceText empty, which clears any earlier
                 // clearance output.
-                findViewById<TextView>(R.id.GFRvalue7).text = square
+                findViewById<TextView>(R.id.GFRvalue7).text = rawClearanceText
                
                 // Each threshold is an inclusive lower bound. For example, 60 falls in the second
                 // band and 59 in the third.
@@ -333,89 +333,89 @@ class Gfr : Activity(), View.OnClickListener {
         spinner2.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 var text: String
-                val age = findViewById<TextView>(R.id.GFRvalue)
+                val creatinineLabel = findViewById<TextView>(R.id.GFRvalue)
                 val intr1 = findViewById<EditText>(R.id.GFRinterval)
                 val textView5 = findViewById<TextView>(R.id.GFRvalue5)
                 val textView6 = findViewById<TextView>(R.id.GFRvalue6)
                 val textView7 = findViewById<TextView>(R.id.GFRvalue7)
                 
-                val bsa = findViewById<TextView>(R.id.GFRvalue21)
-                val intrbsa = findViewById<EditText>(R.id.GFRinterval8)  
+                val raceLabel = findViewById<TextView>(R.id.GFRvalue21)
+                val cystatinInput = findViewById<EditText>(R.id.GFRinterval8)  
                 val z8 = findViewById<TextView>(R.id.GFRvalue8)   
                 
                 val tableLayout1 = findViewById<TableLayout>(R.id.tableLayout1gfr)
                 if (position == 0) {
-                    age.setVisibility(View.VISIBLE)
+                    creatinineLabel.setVisibility(View.VISIBLE)
                     intr1.setVisibility(View.VISIBLE)
                     intr1.requestFocus()
                     tableLayout1.setVisibility(View.GONE)
                     
                     spinner1.setVisibility(View.VISIBLE)
-                    bsa.setVisibility(View.VISIBLE)
+                    raceLabel.setVisibility(View.VISIBLE)
                     z8.setVisibility(View.GONE) 
-                    intrbsa.setVisibility(View.GONE)
+                    cystatinInput.setVisibility(View.GONE)
                     textView6.setText(this@Gfr.getText(R.string.GFR_string16a))
                     text = this@Gfr.getText(R.string.GFR_string7).toString() + ":"
                 } else if (position == 1) {
-                    age.setVisibility(View.VISIBLE)
+                    creatinineLabel.setVisibility(View.VISIBLE)
                     intr1.setVisibility(View.VISIBLE)
                     intr1.requestFocus()
                     tableLayout1.setVisibility(View.GONE)
                     
                     spinner1.setVisibility(View.VISIBLE)
-                    bsa.setVisibility(View.VISIBLE)
+                    raceLabel.setVisibility(View.VISIBLE)
                     z8.setVisibility(View.GONE)  
-                    intrbsa.setVisibility(View.GONE)
+                    cystatinInput.setVisibility(View.GONE)
                     textView6.setText(this@Gfr.getText(R.string.GFR_string16a))
                     text = this@Gfr.getText(R.string.GFR_string7).toString() + ":"
                 } else if (position == 2) {
                     // Cystatin-only mode hides the creatinine input and its label. The creatinine
                     // field keeps its old text, which the click handler still parses.
-                    age.setVisibility(View.GONE)
+                    creatinineLabel.setVisibility(View.GONE)
                     intr1.setVisibility(View.GONE)
                     intr1.requestFocus()
                     tableLayout1.setVisibility(View.GONE)
                     
                     spinner1.setVisibility(View.GONE)
-                    bsa.setVisibility(View.GONE)
+                    raceLabel.setVisibility(View.GONE)
                     z8.setVisibility(View.VISIBLE)  
-                    intrbsa.setVisibility(View.VISIBLE)
+                    cystatinInput.setVisibility(View.VISIBLE)
                     textView6.setText(this@Gfr.getText(R.string.GFR_string16a))
                     text = this@Gfr.getText(R.string.GFR_string7).toString() + ":"
                 } else if (position == 3) {
-                    age.setVisibility(View.VISIBLE)
+                    creatinineLabel.setVisibility(View.VISIBLE)
                     intr1.setVisibility(View.VISIBLE)
                     intr1.requestFocus()
                     tableLayout1.setVisibility(View.GONE)
                     
                     spinner1.setVisibility(View.VISIBLE)
-                    bsa.setVisibility(View.VISIBLE)
+                    raceLabel.setVisibility(View.VISIBLE)
                     z8.setVisibility(View.VISIBLE)  
-                    intrbsa.setVisibility(View.VISIBLE)
+                    cystatinInput.setVisibility(View.VISIBLE)
                     textView6.setText(this@Gfr.getText(R.string.GFR_string16a))
                     text = this@Gfr.getText(R.string.GFR_string7).toString() + ":"
                 } else if (position == 4) {
-                    age.setVisibility(View.VISIBLE)
+                    creatinineLabel.setVisibility(View.VISIBLE)
                     intr1.setVisibility(View.VISIBLE)
                     intr1.requestFocus()
                     tableLayout1.setVisibility(View.GONE)
                     
                     spinner1.setVisibility(View.VISIBLE)
-                    bsa.setVisibility(View.VISIBLE)
+                    raceLabel.setVisibility(View.VISIBLE)
                     z8.setVisibility(View.GONE) 
-                    intrbsa.setVisibility(View.GONE)
+                    cystatinInput.setVisibility(View.GONE)
                     textView6.setText(this@Gfr.getText(R.string.GFR_string16a))
                     text = this@Gfr.getText(R.string.GFR_string7).toString()  + ":"
                 } else { 
-                    age.setVisibility(View.VISIBLE)
+                    creatinineLabel.setVisibility(View.VISIBLE)
                     intr1.setVisibility(View.VISIBLE)
                     intr1.requestFocus()
                     tableLayout1.setVisibility(View.VISIBLE)
                     
                     spinner1.setVisibility(View.GONE)
-                    bsa.setVisibility(View.GONE)
+                    raceLabel.setVisibility(View.GONE)
                     z8.setVisibility(View.GONE) 
-                    intrbsa.setVisibility(View.GONE)
+                    cystatinInput.setVisibility(View.GONE)
                     textView6.setText(this@Gfr.getText(R.string.GFR_string16a))
                     text = this@Gfr.getText(R.string.GFR_string7a).toString()  + ":"
                     textView5.setText(text)
