@@ -42,10 +42,10 @@ class Gold : Activity(), OnClickListener {
                 // position (mMRC 2 and up) as high; only the split at 2 matters later.
                 val mMMRCFC = if (selectedmMMRCFC == 0) 0 else if (selectedmMMRCFC == 1) 2 else 3
 
-                val selected3yr = spinnersecondvalue.selectedItemPosition
+                val selectedExacerbations = spinnersecondvalue.selectedItemPosition
                 // Same clamping as the first spinner; positions 0 and 1 fall on the low side of
                 // the threshold used below.
-                val FCFCYR = if (selected3yr == 0) 0 else if (selected3yr == 1) 1 else if (selected3yr == 2) 2 else 3
+                val exacerbationClass = if (selectedExacerbations == 0) 0 else if (selectedExacerbations == 1) 1 else if (selectedExacerbations == 2) 2 else 3
 
                 val GOLDarray = arrayOf("GOLD 1", "GOLD 2", "GOLD 3", "GOLD 4")
                 val selectedGOLDstage = GOLDthirdspinner.selectedItemPosition
@@ -68,26 +68,26 @@ class Gold : Activity(), OnClickListener {
 
                 // The four branches cover every pair of values, so each text is always set; both
                 // values below 2 gives the low-risk group.
-                if ((mMMRCFC < 2) && (FCFCYR < 2))
+                if ((mMMRCFC < 2) && (exacerbationClass < 2))
                 {
                     textString1 = getString(R.string.RiskL)
                     textOut2 = getString(R.string.GOLD_stringA)
                     textOut5 = getString(R.string.GOLD_string5a)
 
                     textOut5b = getString(R.string.Mortality3y) + " " + mortality[0]
-                } else if ((mMMRCFC >= 2) && (FCFCYR < 2)) {
+                } else if ((mMMRCFC >= 2) && (exacerbationClass < 2)) {
                     textString1 = getString(R.string.RiskL)
                     textOut2 = getString(R.string.GOLD_stringB)
                     textOut5 = getString(R.string.GOLD_string5b)
 
                     textOut5b = getString(R.string.Mortality3y) + " " + mortality[1]
-                } else if ((mMMRCFC < 2) && (FCFCYR >= 2)) {
+                } else if ((mMMRCFC < 2) && (exacerbationClass >= 2)) {
                     textString1 = getString(R.string.RiskH)
                     textOut2 = getString(R.string.GOLD_stringC)
                     textOut5 = getString(R.string.GOLD_string5c)
 
                     textOut5b = getString(R.string.Mortality3y) + " " + mortality[2]
-                } else if ((mMMRCFC >= 2) && (FCFCYR >= 2)) {
+                } else if ((mMMRCFC >= 2) && (exacerbationClass >= 2)) {
                     textString1 = getString(R.string.RiskH)
                     textOut2 = getString(R.string.GOLD_stringD)
                     textOut5 = getString(R.string.GOLD_string5d)
@@ -161,11 +161,11 @@ class Gold : Activity(), OnClickListener {
         setContentView(R.layout.gold)
 
         //set which listner
-        val BODE_button = findViewById<View>(R.id.GOLD_button)
-        BODE_button.setOnClickListener(this)
+        val goldButton = findViewById<View>(R.id.GOLD_button)
+        goldButton.setOnClickListener(this)
 
-        val BODE1_button = findViewById<View>(R.id.GOLD1_button)
-        BODE1_button.setOnClickListener(this)
+        val goldAdviceButton = findViewById<View>(R.id.GOLD1_button)
+        goldAdviceButton.setOnClickListener(this)
 
         val spinnerfirstvalue = findViewById<Spinner>(R.id.spinner1golg)
         val spinnersecondvalue = findViewById<Spinner>(R.id.spinner2golg)
