@@ -113,13 +113,13 @@ class Hads : Activity(), View.OnClickListener {
         
         // Lines are joined with newlines in a fixed order: anxiety band, anxiety score, depression
         // band, depression score. Both the saved result and the clipboard copy use this order.
-        val tvHADS = anxiety + "\n" + anxietyScore + "\n" +
+        val resultText = anxiety + "\n" + anxietyScore + "\n" +
         depression + "\n" + depressionScore
         
         // The saved result is the same four lines shown on screen and copied to the clipboard, so
         // the stored record matches what the user saw. The application context is passed rather
         // than the Activity.
-        MainActivity.saveResult(tvHADS,this.getApplicationContext())
+        MainActivity.saveResult(resultText,this.getApplicationContext())
         
         // Copying happens only when the setting returns exactly the string "1"; any other value,
         // including an empty one, leaves the clipboard untouched.
@@ -129,7 +129,7 @@ class Hads : Activity(), View.OnClickListener {
           val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
           // The app name becomes the clip's label, and the clip holds the same four-line text that
           // was saved.
-          val clip = ClipData.newPlainText(s, tvHADS)
+          val clip = ClipData.newPlainText(s, resultText)
           clipboard.setPrimaryClip(clip)
         }
       }
