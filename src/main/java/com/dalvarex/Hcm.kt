@@ -115,10 +115,10 @@ class Hcm : Activity(), OnClickListener {
                 findViewById<TextView>(R.id.HCMvalue11).text = hcm2
                 val res1 = getString(R.string.label0a) + "\n" + hcm + "\n" + hcm9 + "\n" + hcm2
                 MainActivity.saveResult(res1, this.applicationContext)
-                val url = AppState.instance.clipboardFlag
+                val copyFlag = AppState.instance.clipboardFlag
                 // The result is copied to the clipboard only when clipboardFlag equals the string "1".
                 // Saving above happens regardless.
-                if (url == "1") {
+                if (copyFlag == "1") {
                     val label = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(label, res1))
