@@ -115,9 +115,9 @@ public class Herdoo : Activity(), OnClickListener {
                 val res1 = label + "\n" + hcm9 + "\n" + hcm2a + "\n" + hcm2
 
                 MainActivity.saveResult(res1, this.applicationContext)
-                val url = AppState.instance.clipboardFlag
+                val copyFlag = AppState.instance.clipboardFlag
                 // Clipboard copying depends on the same "1" flag check as in Hcm.
-                if (url == "1") {
+                if (copyFlag == "1") {
                     val label1 = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(label1, res1))
