@@ -238,70 +238,70 @@ class Hr : Activity(), View.OnClickListener {
                     1 -> {
                         // Each array holds twelve entries, one per age band chosen below, so all
                         // eight arrays must keep the same length and order as that banding.
-                        val fitness = arrayOf("102", "95", "85", "74", "66", "61", "57",
+                        val maleNormalLow = arrayOf("102", "95", "85", "74", "66", "61", "57",
                                 "52", "52", "52",
                                 "50", "51")
-                        val poor = arrayOf("155", "137", "124", "112", "105", "97", "97",
+                        val maleNormalHigh = arrayOf("155", "137", "124", "112", "105", "97", "97",
                                 "92", "89", "90",
                                 "91", "94")
-                        val good = arrayOf("104", "95", "88", "76", "69", "66", "60", "58",
+                        val femaleNormalLow = arrayOf("104", "95", "88", "76", "69", "66", "60", "58",
                                 "57", "56",
                                 "56", "56")
-                        val excellent = arrayOf("156", "139", "125", "117", "106", "103",
+                        val femaleNormalHigh = arrayOf("156", "139", "125", "117", "106", "103",
                                 "99", "99", "95",
                                 "92", "92", "93")
-                        val athlete = arrayOf("98", "91", "82", "71", "63", "59", "54", "50",
+                        val maleWideLow = arrayOf("98", "91", "82", "71", "63", "59", "54", "50",
                                 "50", "49",
                                 "48", "48")
-                        val outstanding = arrayOf("160", "146", "131", "116", "109", "102",
+                        val maleWideHigh = arrayOf("160", "146", "131", "116", "109", "102",
                                 "102", "95",
                                 "95", "95", "98", "97")
-                        val superior = arrayOf("99", "92", " 83", "73", "66", "63", "57",
+                        val femaleWideLow = arrayOf("99", "92", " 83", "73", "66", "63", "57",
                                 "54", "55", "53",
                                 "54", "53")
-                        val excelent = arrayOf("163", "143", "130", "122", "109", "107",
+                        val femaleWideHigh = arrayOf("163", "143", "130", "122", "109", "107",
                                 "103", "103",
                                 "99", "97", "96", "98")
-                        var result = 0
+                        var ageBand = 0
                         // Maps age to an index from 0 to 11. Branches are checked in order, so age
                         // 0.5 gives 0, exactly 1 gives 1, 1.5 gives 2, 30 gives 8, and 80 or more
                         // gives 11.
                         when {
                             age < 1 -> {
-                                result = 0
+                                ageBand = 0
                             }
                             // Only an age of exactly 1.0 lands here; any other value between 1 and
                             // 4 falls through to index 2.
-                            age == 1.0 -> result = 1
+                            age == 1.0 -> ageBand = 1
                             age < 4 -> {
-                                result = 2
+                                ageBand = 2
                             }
                             age < 6 -> {
-                                result = 3
+                                ageBand = 3
                             }
                             age < 9 -> {
-                                result = 4
+                                ageBand = 4
                             }
                             age < 12 -> {
-                                result = 5
+                                ageBand = 5
                             }
                             age < 16 -> {
-                                result = 6
+                                ageBand = 6
                             }
                             age < 20 -> {
-                                result = 7
+                                ageBand = 7
                             }
                             age < 40 -> {
-                                result = 8
+                                ageBand = 8
                             }
                             age < 60 -> {
-                                result = 9
+                                ageBand = 9
                             }
                             age < 80 -> {
-                                result = 10
+                                ageBand = 10
                             }
                             else -> {
-                                result = 11
+                                ageBand = 11
                             }
                         }
                         val radioHr1 = findViewById<RadioButton>(R.id.hrradio1)
@@ -310,14 +310,14 @@ class Hr : Activity(), View.OnClickListener {
                         // Each line is a range built from two arrays at the same index, joined by
                         // an en dash, and the radio button picks which pair of arrays is used.
                         if (radioHr1.isChecked) {
-                            limitstring = good[result] + "\u2013" + excellent[result] + " " +
+                            limitstring = femaleNormalLow[ageBand] + "\u2013" + femaleNormalHigh[ageBand] + " " +
                                     getString(R.string.HR_string3b)
-                            limitstring2 = superior[result] + "\u2013" + excelent[result] + " " +
+                            limitstring2 = femaleWideLow[ageBand] + "\u2013" + femaleWideHigh[ageBand] + " " +
                                     getString(R.string.HR_string3b)
                         } else {
-                            limitstring = fitness[result] + "\u2013" + poor[result] + " " +
+                            limitstring = maleNormalLow[ageBand] + "\u2013" + maleNormalHigh[ageBand] + " " +
                                     getString(R.string.HR_string3b)
-                            limitstring2 = athlete[result] + "\u2013" + outstanding[result] + " " +
+                            limitstring2 = maleWideLow[ageBand] + "\u2013" + maleWideHigh[ageBand] + " " +
                                     getString(R.string.HR_string3b)
                         }
                         val limitText1 = getString(R.string.HR_string41) + " " + limitstring
