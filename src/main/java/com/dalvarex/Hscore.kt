@@ -144,7 +144,7 @@ class Hscore : Activity(), View.OnClickListener {
                 // A zero in any field the selected model uses shows the generic toast and stops,
                 // so no model runs with a zero value, for example log(0) in the second model.
                 if (age != 0.0 && SBPm != 0.0 && CHOLm != 0.0 && (HDLm != 0.0 || findViewById<Spinner>(R.id.spinner1hscore).selectedItemPosition == 0) && LDLCm != 0.0) {
-                    val dm1 = if (findViewById<CheckBox>(R.id.checkbox_nic).isChecked) {
+                    val smoker = if (findViewById<CheckBox>(R.id.checkbox_nic).isChecked) {
                         1
                     } else {
                         0
@@ -154,16 +154,16 @@ class Hscore : Activity(), View.OnClickListener {
                     } else {
                         0
                     }
-                    val age_4 = if (findViewById<CheckBox>(R.id.checkbox_risk).isChecked) {
+                    val riskOptionChecked = if (findViewById<CheckBox>(R.id.checkbox_risk).isChecked) {
                         1
                     } else {
                         0
                     }
                     val sex_0 = findViewById<CheckBox>(R.id.checkbox_sex)
 
-                    // f is true when the sex checkbox is unchecked, and it selects the coefficient
+                    // isMale is true when the sex checkbox is unchecked, and it selects the coefficient
                     // sets below.
-                    val f = !sex_0.isChecked
+                    val isMale = !sex_0.isChecked
                     val marker = findViewById<Spinner>(R.id.spinner1hscore)
                     val position: Int = marker.selectedItemPosition
                     val listArray: Array<String> = getResources().getStringArray(R.array.listArrayHSCORE)
@@ -188,11 +188,11 @@ class Hscore : Activity(), View.OnClickListener {
                     }
 
                     val CVDrisk: String
-                    val CVDrisk10: String
+                    val CVDriskRef: String
                     val Risk_string: String
                     val CVDrisk_advice: String
                     val string_12_5: String
-                    val resultText14_str: String
+                    val modelName: String
 
                     if (position == 0) {
                         // The first model only accepts ages 45 to 64, systolic pressure 100 to 180
@@ -204,68 +204,68 @@ class Hscore : Activity(), View.OnClickListener {
 
                         }
                         // baseline survival parameters, chosen by sex and the risk checkbox
-                        val DR: Double
-                        val LDLRate_a: Double
-                        val HDLRate_a: Double
-                        val HDLRate_p: Double
-                        if (f) {
-                            if (age_4 == 0) {
-                                DR = -21.0
-                                LDLRate_a = 4.62
-                                HDLRate_a = -25.7
-                                HDLRate_p = 5.47
+                        val chdAlpha: Double
+                        val chdP: Double
+                        val nonChdAlpha: Double
+                        val nonChdP: Double
+                        if (isMale) {
+                            if (riskOptionChecked == 0) {
+                                chdAlpha = -21.0
+                                chdP = 4.62
+                                nonChdAlpha = -25.7
+                                nonChdP = 5.47
                             } else {
-                                DR = -22.1
-                                LDLRate_a = 4.72
-                                HDLRate_a = -26.7
-                                HDLRate_p = 5.64
+                                chdAlpha = -22.1
+                                chdP = 4.72
+                                nonChdAlpha = -26.7
+                                nonChdP = 5.64
                             }
                         } else {
-                            if (age_4 == 0) {
-                                DR = -28.7
-                                LDLRate_a = 6.23
-                                HDLRate_a = -30.0
-                                HDLRate_p = 6.42
+                            if (riskOptionChecked == 0) {
+                                chdAlpha = -28.7
+                                chdP = 6.23
+                                nonChdAlpha = -30.0
+                                nonChdP = 6.42
                             } else {
-                                DR = -29.8
-                                LDLRate_a = 6.36
-                                HDLRate_a = -31.0
-                                HDLRate_p = 6.62
+                                chdAlpha = -29.8
+                                chdP = 6.36
+                                nonChdAlpha = -31.0
+                                nonChdP = 6.62
                             }
                         }
                         // This is survival at (age - 20) and at (age - 10). Their ratio below
                         // gives the survival over the next ten years, so ages near 20 would put a
                         // zero or negative base into pow; the range check above keeps age at 45 or
                         // more.
-                        val s_square = Math.exp(-Math.exp(DR) * Math.pow(age - 20, LDLRate_a))
-                        val s_square_0 = Math.exp(
-                            -Math.exp(DR) * Math.pow(
+                        val chdSurv20 = Math.exp(-Math.exp(chdAlpha) * Math.pow(age - 20, chdP))
+                        val chdSurv10 = Math.exp(
+                            -Math.exp(chdAlpha) * Math.pow(
                                 age - 10,
-                                LDLRate_a
+                                chdP
                             )
                         )
                         val Rate =
-                            0.24 * (CHOLmmol - 6) + 0.018 * (SBPm - 120) + 0.71 * dm1
+                            0.24 * (CHOLmmol - 6) + 0.018 * (SBPm - 120) + 0.71 * smoker
                         // Ten-year survival for the first component, with the risk factors applied
-                        // as the exponent exp(Rate). At cholesterol 6, pressure 120 and dm1 0,
+                        // as the exponent exp(Rate). At cholesterol 6, pressure 120 and smoker 0,
                         // Rate is 0, so the baseline curves are used unchanged.
-                        val cvdRisk_0 = Math.pow(s_square_0, Math.exp(Rate)) / Math.pow(s_square, Math.exp(Rate))
-                        val s_square_2 = Math.exp(-Math.exp(HDLRate_a) * Math.pow(age - 20, HDLRate_p))
-                        val s_square_2_0 = Math.exp(-Math.exp(HDLRate_a) * Math.pow(age - 10, HDLRate_p))
+                        val chdSurvival = Math.pow(chdSurv10, Math.exp(Rate)) / Math.pow(chdSurv20, Math.exp(Rate))
+                        val nonChdSurv20 = Math.exp(-Math.exp(nonChdAlpha) * Math.pow(age - 20, nonChdP))
+                        val nonChdSurv10 = Math.exp(-Math.exp(nonChdAlpha) * Math.pow(age - 10, nonChdP))
                         val Rate1 =
-                            (CHOLmmol - 6) * 0.02 + (SBPm - 120) * 0.022 + dm1 * 0.63
-                        val cvdRisk1_0 =
-                            Math.pow(s_square_2_0, Math.exp(Rate1)) / Math.pow(s_square_2, Math.exp(Rate1))
+                            (CHOLmmol - 6) * 0.02 + (SBPm - 120) * 0.022 + smoker * 0.63
+                        val nonChdSurvival =
+                            Math.pow(nonChdSurv10, Math.exp(Rate1)) / Math.pow(nonChdSurv20, Math.exp(Rate1))
                         // The total risk is the sum of the two components' ten-year event
                         // probabilities, as a percentage.
-                        val cvdRisk = (1 - cvdRisk1_0 + (1 - cvdRisk_0)) * 100
+                        val cvdRisk = (1 - nonChdSurvival + (1 - chdSurvival)) * 100
                         CVDrisk = BigDecimal(cvdRisk).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "%"
                         // This is the same pair of components with fixed exponents in place of the
                         // patient's Rate and Rate1, shown as the second result line.
-                        val cvdRisk_old = Math.pow(s_square_0, Math.exp(-0.48)) / Math.pow(s_square, Math.exp(-0.48))
-                        val cvdRisk10_old = Math.pow(s_square_2_0, Math.exp(-0.04)) / Math.pow(s_square_2, Math.exp(-0.04))
-                        CVDrisk10 =
-                            BigDecimal((1 - cvdRisk10_old + (1 - cvdRisk_old)) * 100).setScale(
+                        val chdSurvivalRef = Math.pow(chdSurv10, Math.exp(-0.48)) / Math.pow(chdSurv20, Math.exp(-0.48))
+                        val nonChdSurvivalRef = Math.pow(nonChdSurv10, Math.exp(-0.04)) / Math.pow(nonChdSurv20, Math.exp(-0.04))
+                        CVDriskRef =
+                            BigDecimal((1 - nonChdSurvivalRef + (1 - chdSurvivalRef)) * 100).setScale(
                                 1,
                                 BigDecimal.ROUND_HALF_UP
                             ).toString() + "%"
@@ -305,7 +305,7 @@ class Hscore : Activity(), View.OnClickListener {
                             }
                         CVDrisk_advice = getString(R.string.HSCORE_string21a) + " " + CVDrisk_string_disp
                         string_12_5 = getString(R.string.HSCORE_string7a)
-                        resultText14_str = listArray[0]
+                        modelName = listArray[0]
                     } else {
                             // The second model takes age 20 to 79, pressure 90 to 200, total
                             // cholesterol 130 to 320 and HDL 20 to 100, with the last two in mg/dl
@@ -319,7 +319,7 @@ class Hscore : Activity(), View.OnClickListener {
                             var ageSquaredTerm = 0.0
                             val cvdRiskExp: Double
                             val baseline: Double
-                            if (f) {
+                            if (isMale) {
                                 logAge = Math.log(age)
                                 ageTerm = 12.344 * logAge
                                 val logChol = Math.log(CHOLm)
@@ -331,8 +331,8 @@ class Hscore : Activity(), View.OnClickListener {
                                 // The pressure coefficient depends on the checkbox_risk state. The
                                 // reference risk below always uses the first of the two
                                 // coefficients.
-                                val sbpTerm = Math.log(SBPm) * (if (age_4 != 0) 1.764 else 1.797)
-                                cvdRiskExp = Math.exp(ageTerm + cholTerm + cholAgeTerm + hdlTerm + hdlAgeTerm + sbpTerm + 7.837 * dm1 + dm1 * logAge * -1.795 + dm * 0.658 - 61.18)
+                                val sbpTerm = Math.log(SBPm) * (if (riskOptionChecked != 0) 1.764 else 1.797)
+                                cvdRiskExp = Math.exp(ageTerm + cholTerm + cholAgeTerm + hdlTerm + hdlAgeTerm + sbpTerm + 7.837 * smoker + smoker * logAge * -1.795 + dm * 0.658 - 61.18)
                                 baseline = 0.9144
                             } else {
                                 logAge = Math.log(age)
@@ -344,8 +344,8 @@ class Hscore : Activity(), View.OnClickListener {
                                 val logHdl = Math.log(HDLm)
                                 val hdlTerm = logHdl * -13.578
                                 val hdlAgeTerm = logHdl * logAge * 3.149
-                                val sbpTerm = Math.log(SBPm) * (if (age_4 != 0) 1.957 else 2.019)
-                                cvdRiskExp = Math.exp(ageTerm + ageSquaredTerm + cholTerm + cholAgeTerm + hdlTerm + hdlAgeTerm + sbpTerm + 7.574 * dm1 + dm1 * logAge * -1.665 + dm * 0.661 + 29.18)
+                                val sbpTerm = Math.log(SBPm) * (if (riskOptionChecked != 0) 1.957 else 2.019)
+                                cvdRiskExp = Math.exp(ageTerm + ageSquaredTerm + cholTerm + cholAgeTerm + hdlTerm + hdlAgeTerm + sbpTerm + 7.574 * smoker + smoker * logAge * -1.665 + dm * 0.661 + 29.18)
                                 baseline = 0.9665
                             }
                             // Risk is 1 - baseline^exp(sum), as a percentage. A larger exponent
@@ -355,13 +355,13 @@ class Hscore : Activity(), View.OnClickListener {
                             val logCholRef = Math.log(155.0)
                             val logHdlRef = Math.log(70.0)
                             val logSbpRef = Math.log(120.0)
-                            // This reuses ageTerm and, for the non-f branch, ageSquaredTerm from
-                            // above, so those must be computed first. For f, ageSquaredTerm stays
-                            // 0.0 and is not added. The dm1 and dm terms are left out here.
-                            val cvdRisk10 = (1.0 - Math.pow(
+                            // This reuses ageTerm and, for the non-isMale branch, ageSquaredTerm from
+                            // above, so those must be computed first. For isMale, ageSquaredTerm stays
+                            // 0.0 and is not added. The smoker and dm terms are left out here.
+                            val cvdRiskRef = (1.0 - Math.pow(
                                 baseline,
                                 Math.exp(
-                                    if (f)
+                                    if (isMale)
                                         ageTerm + 11.853 * logCholRef + logCholRef * logAge * -2.664 + -7.99 * logHdlRef + logAge * logHdlRef * 1.769 + logSbpRef * 1.764 - 61.18
                                     else
                                         ageTerm + ageSquaredTerm + 13.54 * logCholRef + logCholRef * logAge * -3.114 + -13.578 * logHdlRef + logAge * logHdlRef * 3.149 + logSbpRef * 1.957 + 29.18
@@ -369,7 +369,7 @@ class Hscore : Activity(), View.OnClickListener {
                             )) * 100.0
                             CVDrisk = BigDecimal(cvdRisk)
                                 .setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "%"
-                            CVDrisk10 = BigDecimal(cvdRisk10).setScale(1, BigDecimal.ROUND_HALF_UP)
+                            CVDriskRef = BigDecimal(cvdRiskRef).setScale(1, BigDecimal.ROUND_HALF_UP)
                                 .toString() + "%"
                             // The bands are 20 or more, 7.5 to under 20, and under 7.5. Both flags
                             // are false in the lowest band.
@@ -394,7 +394,7 @@ class Hscore : Activity(), View.OnClickListener {
                             // This flag is true when LDL is in mmol/l in the range from 1.8 up to
                             // but not including 4.9. Note that this is not a risk band, despite
                             // its name.
-                            val cvdRisk1F = (LDLCm >= 1.8) and (LDLCm < 4.9)
+                            val ldlMidRangeF = (LDLCm >= 1.8) and (LDLCm < 4.9)
                             val diabetes = dm == 1
                             // Branches are checked from the strongest advice down, and the first
                             // match wins. LDL of 4.9 or more always gives string23c1, whatever the
@@ -403,10 +403,10 @@ class Hscore : Activity(), View.OnClickListener {
                                 if ((LDLCm >= 4.9) or (cvdRisk20F and diabetes and age40F)) {
                                     getString(R.string.HSCORE_string23c1)
                                 } else {
-                                    if ((diabetes and age40F) or (diabetes and cvdRisk20F and ageOutF and cvdRisk1F) or (age40F and !diabetes and cvdRisk20F and cvdRisk1F)) {
+                                    if ((diabetes and age40F) or (diabetes and cvdRisk20F and ageOutF and ldlMidRangeF) or (age40F and !diabetes and cvdRisk20F and ldlMidRangeF)) {
                                         getString(R.string.HSCORE_string23c)
                                     } else {
-                                        if ((cvdRisk7F and cvdRisk1F) or (age20F and (LDLCm >= 4.1)) or (diabetes and ageOutF) or (!diabetes and cvdRisk20F and ageOutF and cvdRisk1F) or ((age > 75) and cvdRisk1F)) {
+                                        if ((cvdRisk7F and ldlMidRangeF) or (age20F and (LDLCm >= 4.1)) or (diabetes and ageOutF) or (!diabetes and cvdRisk20F and ageOutF and ldlMidRangeF) or ((age > 75) and ldlMidRangeF)) {
                                             getString(R.string.HSCORE_string23e)
                                         } else {
                                             getString(R.string.HSCORE_string23a)
@@ -415,7 +415,7 @@ class Hscore : Activity(), View.OnClickListener {
                                 }
                             CVDrisk_advice = getString(R.string.HSCORE_string21a) + " " + CVDrisk_string_disp
                             string_12_5 = getString(R.string.HSCORE_string13)
-                            resultText14_str = listArray[1]
+                            modelName = listArray[1]
                         }
                     // Both branches assign every result string, so the code below does not depend
                     // on which model ran.
@@ -425,7 +425,7 @@ class Hscore : Activity(), View.OnClickListener {
                     val string_6 = getString(R.string.HSCORE_string8) + " " + CVDrisk
                     val resultText = findViewById<View>(R.id.HSCOREvalue7) as TextView
                     resultText.text = string_6
-                    val string_9 = getString(R.string.HSCORE_string18a) + " " + CVDrisk10
+                    val string_9 = getString(R.string.HSCORE_string18a) + " " + CVDriskRef
                     val resultText7 = findViewById<View>(R.id.HSCOREvalue7a) as TextView
                     resultText7.text = string_9
                     val resultText8 = findViewById<View>(R.id.HSCOREvalue8) as TextView
@@ -434,7 +434,7 @@ class Hscore : Activity(), View.OnClickListener {
                     resultText14.text = CVDrisk_advice
                     // This is the same text as shown on screen, one line each for model name,
                     // band, risk, reference risk and advice, and it is what gets saved and copied.
-                    val string_result = resultText14_str + "\n" + s + "\n" + string_6 + "\n" + string_9 + "\n" + CVDrisk_advice
+                    val string_result = modelName + "\n" + s + "\n" + string_6 + "\n" + string_9 + "\n" + CVDrisk_advice
 
                     val context: Context = applicationContext
                     MainActivity.saveResult(string_result, context)
