@@ -38,7 +38,7 @@ class Icd : Activity(), View.OnClickListener {
         } catch (sqle: SQLException) {
             throw Error("Unable to open database")
         }
-        val DEFAULT_QUOTES_ARRAY = ArrayList<String>()
+        val rowLabels = ArrayList<String>()
         val lang = Locale.getDefault().displayLanguage
         val langS = lang.lowercase(Locale.getDefault())
         var listCursor: Cursor? = null
@@ -59,7 +59,7 @@ class Icd : Activity(), View.OnClickListener {
                     val v1 = listCursor.getString(listCursor.getColumnIndex("a1")).padStart(5)
                     var v2: String
                     if (langS.startsWith("en")) v2 = v1 + listCursor.getString(listCursor.getColumnIndex("a2en")) else v2 = v1 + listCursor.getString(listCursor.getColumnIndex("a2"))
-                    DEFAULT_QUOTES_ARRAY.add(v2!!)
+                    rowLabels.add(v2!!)
                 } while (listCursor.moveToNext())
             }
         } finally {
@@ -70,19 +70,19 @@ class Icd : Activity(), View.OnClickListener {
             // only from rows copied out before this point.
             mDb.close()
         }
-        val adapter = ArrayAdapter<String>(this, R.layout.listplaceholder, DEFAULT_QUOTES_ARRAY)
-        val materialsListView = findViewById<ListView>(R.id.listViewICD)
-        materialsListView.adapter = adapter
-        materialsListView.isClickable = true
-        materialsListView.onItemClickListener = object : AdapterView.OnItemClickListener {
+        val adapter = ArrayAdapter<String>(this, R.layout.listplaceholder, rowLabels)
+        val codeListView = findViewById<ListView>(R.id.listViewICD)
+        codeListView.adapter = adapter
+        codeListView.isClickable = true
+        codeListView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(arg0: AdapterView<*>, arg1: View, position: Int, arg3: Long) {
                 // The category number sent on is the 1-based row position, so row 0 becomes "1";
                 // this assumes cl1 rows come back in nmb1 order with no gaps.
                 val C = (position + 1).toString()
                 IcdDatabaseHelper.setLastQuery(C)
-                val newsIntent = Intent(applicationContext, Icd1::class.java)
-                newsIntent.putExtra("newsId", "1")
-                startActivity(newsIntent)
+                val nextIntent = Intent(applicationContext, Icd1::class.java)
+                nextIntent.putExtra("newsId", "1")
+                startActivity(nextIntent)
             }
         }
     }
@@ -94,9 +94,9 @@ class Icd : Activity(), View.OnClickListener {
             // The search term is kept in a static field for Icd3 to read, not passed in the intent
             // extra.
             searchTerm = inputS.text.toString()
-            val newsIntent = Intent(applicationContext, Icd3::class.java)
-            newsIntent.putExtra("newsId", "1")
-            startActivity(newsIntent)
+            val nextIntent = Intent(applicationContext, Icd3::class.java)
+            nextIntent.putExtra("newsId", "1")
+            startActivity(nextIntent)
         }
     }
 

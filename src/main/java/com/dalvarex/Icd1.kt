@@ -19,7 +19,7 @@ class Icd1 : Activity(), View.OnClickListener {
 
         val dbHelper = IcdDatabaseHelper(this)
         val mDb = dbHelper.writableDatabase
-        val DEFAULT_QUOTES_ARRAY = ArrayList<String>()
+        val rowLabels = ArrayList<String>()
         val lang = Locale.getDefault().displayLanguage
         val langS = lang.lowercase(Locale.getDefault())
         var listCursor: Cursor? = null
@@ -48,7 +48,7 @@ class Icd1 : Activity(), View.OnClickListener {
                     val v1 = listCursor!!.getString(listCursor!!.getColumnIndex("b1")).padStart(8)
                     var v2: String
                     if (langS.startsWith("en")) v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("b2en")) else v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("b2"))
-                    DEFAULT_QUOTES_ARRAY.add(v2!!)
+                    rowLabels.add(v2!!)
                     val v3 = listCursor!!.getString(listCursor!!.getColumnIndex("nmb2"))
                     // gc follows the order of the list rows, so a list position maps straight to
                     // that row's nmb2 key.
@@ -62,18 +62,18 @@ class Icd1 : Activity(), View.OnClickListener {
             }
             mDb.close()
         }
-        val adapter = ArrayAdapter<String>(this, R.layout.listplaceholder, DEFAULT_QUOTES_ARRAY)
-        val materialsListView = findViewById<ListView>(R.id.listViewICD1)
-        materialsListView.adapter = adapter
-        materialsListView.isClickable = true
-        materialsListView.onItemClickListener = object : AdapterView.OnItemClickListener {
+        val adapter = ArrayAdapter<String>(this, R.layout.listplaceholder, rowLabels)
+        val codeListView = findViewById<ListView>(R.id.listViewICD1)
+        codeListView.adapter = adapter
+        codeListView.isClickable = true
+        codeListView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(arg0: AdapterView<*>, arg1: View, position: Int, arg3: Long) {
                 // The selected nmb2 key is stored statically for Icd2, which reads it when it
                 // builds its query.
                 IcdDatabaseHelper.setLastResult(DEFAULT_RESULT_ARRAY[position]!!)
-                val newsIntent = Intent(applicationContext, Icd2::class.java)
-                newsIntent.putExtra("newsId", "1")
-                startActivity(newsIntent)
+                val nextIntent = Intent(applicationContext, Icd2::class.java)
+                nextIntent.putExtra("newsId", "1")
+                startActivity(nextIntent)
             }
         }
     }

@@ -24,7 +24,7 @@ class Icd2 : Activity(), View.OnClickListener {
 
         val dbHelper = IcdDatabaseHelper(this)
         val mDb = dbHelper.writableDatabase
-        val DEFAULT_QUOTES_ARRAY = ArrayList<String>()
+        val rowLabels = ArrayList<String>()
         val lang = Locale.getDefault().displayLanguage
         val langS = lang.lowercase(Locale.getDefault())
         var listCursor: Cursor? = null
@@ -45,7 +45,7 @@ class Icd2 : Activity(), View.OnClickListener {
                     val v1 = listCursor!!.getString(listCursor!!.getColumnIndex("c1")).padStart(8)
                     var v2: String
                     if (langS.startsWith("en")) v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("c2en")) else v2 = v1 + listCursor!!.getString(listCursor!!.getColumnIndex("c2"))
-                    DEFAULT_QUOTES_ARRAY.add(v2!!)
+                    rowLabels.add(v2!!)
                 } while (listCursor!!.moveToNext())
             }
         } finally {
@@ -56,11 +56,11 @@ class Icd2 : Activity(), View.OnClickListener {
             // query fails.
             mDb.close()
         }
-        val adapter = ArrayAdapter<String>(this, R.layout.listplaceholder, DEFAULT_QUOTES_ARRAY)
-        val materialsListView = findViewById<ListView>(R.id.listViewICD1)
-        materialsListView.adapter = adapter
-        materialsListView.isClickable = true
-        materialsListView.onItemClickListener = object : AdapterView.OnItemClickListener {
+        val adapter = ArrayAdapter<String>(this, R.layout.listplaceholder, rowLabels)
+        val codeListView = findViewById<ListView>(R.id.listViewICD1)
+        codeListView.adapter = adapter
+        codeListView.isClickable = true
+        codeListView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(arg0: AdapterView<*>, arg1: View, position: Int, arg3: Long) {
                 // The text is read from the row view that was tapped, so it already includes the
                 // padded code and the label.
