@@ -224,14 +224,14 @@ class Icu2 : Activity(), View.OnClickListener {
                         SAPS15[spinner15SAPS.selectedItemPosition]
 
                 // Оценка госпитальной летальности по сумме баллов (логистическая модель)
-                val logit = exp((-7.7631 + 0.0737 * sumSAPS.toDouble()) + 0.9971 * ln(sumSAPS.toDouble() + 1))
-                // logit holds exp(x), which is the odds, so odds/(1+odds) gives a probability from
+                val odds = exp((-7.7631 + 0.0737 * sumSAPS.toDouble()) + 0.9971 * ln(sumSAPS.toDouble() + 1))
+                // odds holds exp(x), which is the odds, so odds/(1+odds) gives a probability from
                 // 0 to 1, scaled to percent. For a total of 40: x ≈ -7.7631 + 2.948 + 3.7028 =
                 // -1.1123, odds ≈ 0.329, giving about 24.7%, which displays as 25%. A total of 0
                 // gives ln(1) = 0 and about 0.04%, shown as 0%.
-                val letalIntervtion = logit / (1 + logit) * 100
+                val mortalityPercent = odds / (1 + odds) * 100
                 // Rounds half up to a whole percent for display.
-                val MortalityHosp = getString(R.string.MortalityHosp) + " " + BigDecimal(letalIntervtion).setScale(0, BigDecimal.ROUND_HALF_UP) + "%"
+                val MortalityHosp = getString(R.string.MortalityHosp) + " " + BigDecimal(mortalityPercent).setScale(0, BigDecimal.ROUND_HALF_UP) + "%"
                 val tv22 = findViewById<TextView>(R.id.SAPSvalue22)
                 tv22.text = MortalityHosp
 
