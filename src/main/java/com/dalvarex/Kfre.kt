@@ -210,8 +210,8 @@ class Kfre : Activity(), OnClickListener {
                     rangeToast.show()
                 }
                 var r: Double
-                val rGroup = findViewById<RadioButton>(R.id.kfreradio0)
-                r = if (rGroup.isChecked) {
+                val maleRadio = findViewById<RadioButton>(R.id.kfreradio0)
+                r = if (maleRadio.isChecked) {
                     1.0
                 } else {
                     0.0
@@ -248,7 +248,7 @@ class Kfre : Activity(), OnClickListener {
                     }
                 }
 
-                val AgeT: TextView = findViewById(R.id.KFREvalue10)
+                val riskCategoryView: TextView = findViewById(R.id.KFREvalue10)
                 val tmpr: String = if (result < 10) {
                     getString(R.string.RiskL)
                 } else if (result < 20) {
@@ -258,8 +258,8 @@ class Kfre : Activity(), OnClickListener {
                 }
 
                 val tmp2 = getString(R.string.Risk) + " " + tmpr
-                AgeT.text = tmp2
-                val ageR1: TextView = findViewById(R.id.KFREvalue9)
+                riskCategoryView.text = tmp2
+                val riskPercentView: TextView = findViewById(R.id.KFREvalue9)
                 val tmpv: String = BigDecimal(result)
                     .setScale(0, RoundingMode.HALF_UP)
                     .toString()
@@ -268,7 +268,7 @@ class Kfre : Activity(), OnClickListener {
 
                 val tmp3 = "$riskLabel $tmpv%"
 
-                ageR1.text = tmp3
+                riskPercentView.text = tmp3
 
                 val wT = "$tmp2\n$tmp3"
                 val appContext = applicationContext
@@ -363,8 +363,8 @@ class Kfre : Activity(), OnClickListener {
                         K8.visibility = View.GONE
                     }
                 }
-                val ageR1 = findViewById<TextView>(R.id.KFREvalue9)
-                ageR1.text = resources.getString(R.string.KFRE_string9)
+                val riskPercentView = findViewById<TextView>(R.id.KFREvalue9)
+                riskPercentView.text = resources.getString(R.string.KFRE_string9)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
