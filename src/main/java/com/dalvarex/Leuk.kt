@@ -38,9 +38,9 @@ class Leuk : Activity(), View.OnClickListener {
             override fun onItemSelected(parent: AdapterView<*>?,
                                         itemSelected: View?, selectedItemPosition: Int, selectedId: Long) {
 
-                val viewAnswerPerArray = findViewById<View>(R.id.LEUKvalue5) as TextView
-                val viewAnswerTrees= findViewById<View>(R.id.LEUKvalue4) as TextView
-                val viewAnswerTrees1= findViewById<View>(R.id.LEUKvalue3) as TextView
+                val normRangeView = findViewById<View>(R.id.LEUKvalue5) as TextView
+                val absCountView= findViewById<View>(R.id.LEUKvalue4) as TextView
+                val verdictView= findViewById<View>(R.id.LEUKvalue3) as TextView
                 val strTempleate = getString(R.string.LEUK_string5)
                 val strTempleate2 = getString(R.string.LEUK_string4)
 
@@ -68,9 +68,9 @@ class Leuk : Activity(), View.OnClickListener {
                 }
                 // Picking an item clears the previous verdict and resets the value line to its
                 // bare label, so old results never stay next to a new selection.
-                viewAnswerTrees1.text = " "
-                viewAnswerTrees.text = strTempleate2
-                viewAnswerPerArray.text = tempString3
+                verdictView.text = " "
+                absCountView.text = strTempleate2
+                normRangeView.text = tempString3
             }
 
             override fun onNothingSelected(arg0: AdapterView<*>?) {
@@ -87,8 +87,8 @@ class Leuk : Activity(), View.OnClickListener {
                         Toast.LENGTH_SHORT)
                 errInputToast.setGravity(Gravity.CENTER, 0, 0)
                 val viewHb = findViewById<View>(R.id.LEUKinterval0a) as EditText
-                var Hb: Double
-                try {Hb = viewHb.text.toString().toDouble()}
+                var cellValue: Double
+                try {cellValue = viewHb.text.toString().toDouble()}
                 catch (e: NumberFormatException) {
                     errInputToast.show()
                     return}
@@ -100,11 +100,11 @@ class Leuk : Activity(), View.OnClickListener {
                     return}
 
                 val rst = resources
-                val fruits = rst.getStringArray(R.array.listArrayLEUK1)
+                val verdicts = rst.getStringArray(R.array.listArrayLEUK1)
                 var tempString3 = ""
-                // For every position except 0, Leuk is treated as a total and Hb as a percentage
+                // For every position except 0, Leuk is treated as a total and cellValue as a percentage
                 // of it; e.g. 6.5 and 60 give 3.9.
-                val HbinArray = Leuk * Hb / 100
+                val absoluteCount = Leuk * cellValue / 100
                 // Pairs of lower and upper limits per spinner position: [0,1] for position 0,
                 // [2,3] for 1, [8,9] for 2, [4,5] for 3; index 6 is never read and index 7 is the
                 // only limit for positions 4 and above.
@@ -113,44 +113,44 @@ class Leuk : Activity(), View.OnClickListener {
                 0.0,0.54,0.0,0.45)
                 //Вызов subView 1 для преобразования результата в текст
                 val spinner = findViewById<View>(R.id.spinnerLEUK) as Spinner
-                // Only position 0 compares raw Hb with its limits, so there the printed value is
+                // Only position 0 compares raw cellValue with its limits, so there the printed value is
                 // the entered number, not a product.
                 if (spinner.selectedItemPosition == 0){
                     when {
-                        Hb < NORMArray[0] -> {tempString3 = fruits[1]}
-                        Hb > NORMArray[1] -> {tempString3 = fruits[2]}
-                        else -> tempString3 = fruits[0]
+                        cellValue < NORMArray[0] -> {tempString3 = verdicts[1]}
+                        cellValue > NORMArray[1] -> {tempString3 = verdicts[2]}
+                        else -> tempString3 = verdicts[0]
                     }}
                 else
                 if (spinner.selectedItemPosition == 3){
-                    if (HbinArray < NORMArray[4])
-                        tempString3 = fruits[5]
-                    else if (HbinArray > NORMArray[5])
-                        tempString3 = fruits[6]
-                    else tempString3=fruits[0]; Hb = HbinArray
+                    if (absoluteCount < NORMArray[4])
+                        tempString3 = verdicts[5]
+                    else if (absoluteCount > NORMArray[5])
+                        tempString3 = verdicts[6]
+                    else tempString3=verdicts[0]; cellValue = absoluteCount
                 }
                 else
                 if (spinner.selectedItemPosition == 2) {
-                    if (HbinArray < NORMArray[8])
-                        tempString3 = fruits[3]
-                    else if (HbinArray > NORMArray[9])
-                        tempString3 = fruits[4]
-                    else tempString3=fruits[0]; Hb = HbinArray
+                    if (absoluteCount < NORMArray[8])
+                        tempString3 = verdicts[3]
+                    else if (absoluteCount > NORMArray[9])
+                        tempString3 = verdicts[4]
+                    else tempString3=verdicts[0]; cellValue = absoluteCount
                 }
                 else
                 if (spinner.selectedItemPosition == 1) {
-                    if (HbinArray < NORMArray[2])
-                        tempString3 = fruits[3]
-                    else if (HbinArray > NORMArray[3])
-                        tempString3 = fruits[4]
-                    else tempString3=fruits[0]; Hb = HbinArray
+                    if (absoluteCount < NORMArray[2])
+                        tempString3 = verdicts[3]
+                    else if (absoluteCount > NORMArray[3])
+                        tempString3 = verdicts[4]
+                    else tempString3=verdicts[0]; cellValue = absoluteCount
                 }
                 else {
                     // Positions 4 and above have no lower bound: only a value above NORMArray[7]
-                    // is flagged, anything else falls back to fruits[0].
-                    if (HbinArray > NORMArray[7])
-                        tempString3 = fruits[7]
-                    else tempString3=fruits[0]; Hb = HbinArray
+                    // is flagged, anything else falls back to verdicts[0].
+                    if (absoluteCount > NORMArray[7])
+                        tempString3 = verdicts[7]
+                    else tempString3=verdicts[0]; cellValue = absoluteCount
                 }
                 val viewAnswer1 = findViewById<View>(R.id.LEUKvalue3) as TextView
                 viewAnswer1.text = tempString3
@@ -158,10 +158,10 @@ class Leuk : Activity(), View.OnClickListener {
                 var strResult = resources.getString(R.string.LEUK_string4)
                 // BigDecimal(Double) carries the binary expansion; rounding to two places with
                 // half-even keeps the shown value short, e.g. 3.9 becomes 3.90.
-                strResult += " " + BigDecimal(Hb).setScale(2, BigDecimal.ROUND_HALF_EVEN)
+                strResult += " " + BigDecimal(cellValue).setScale(2, BigDecimal.ROUND_HALF_EVEN)
                         .toString() + " " + resources.getString(R.string.l109)
-                val viewAnswerTrees = findViewById<View>(R.id.LEUKvalue4) as TextView
-                viewAnswerTrees.text = strResult
+                val absCountView = findViewById<View>(R.id.LEUKvalue4) as TextView
+                absCountView.text = strResult
 
                 // The same text goes to saved results and, when enabled, the clipboard, so both
                 // always match what is shown.
