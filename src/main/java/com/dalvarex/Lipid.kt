@@ -51,8 +51,8 @@ class Lipid : Activity(), View.OnClickListener {
                 val ldlvalue = findViewById<TextView>(R.id.LDLvalue5)
                 val ldling = findViewById<TextView>(R.id.LDLvalue6)
                 val ldlval = findViewById<TextView>(R.id.LDLvalue7)
-                val listArrayTg = resources.getStringArray(R.array.listArrayLDL)
-                val rbut = findViewById<RadioGroup>(R.id.radioGroup1ldl)
+                val methodNames = resources.getStringArray(R.array.listArrayLDL)
+                val ratioRadioGroup = findViewById<RadioGroup>(R.id.radioGroup1ldl)
                 val disp: String
                 // This matches the branches in onClick. Only index 0 shows the intermediate-value
                 // line, and only the ratio case (index 2 and above) shows the radio group. Both
@@ -60,17 +60,17 @@ class Lipid : Activity(), View.OnClickListener {
                 // method.
                 if (i == 0) {
                     /** Friedewald*/
-                    disp = listArrayTg[0].toString() + ":"
-                    rbut.visibility = RadioGroup.GONE
+                    disp = methodNames[0].toString() + ":"
+                    ratioRadioGroup.visibility = RadioGroup.GONE
                     ldlval.visibility = TextView.VISIBLE
                 } else if (i == 1) {
-                    disp = listArrayTg[1].toString() + ":"
-                    rbut.visibility = RadioGroup.GONE
+                    disp = methodNames[1].toString() + ":"
+                    ratioRadioGroup.visibility = RadioGroup.GONE
                     ldlval.visibility = TextView.GONE
                 } else {
                     /** Ratio; the radio group picks the threshold set*/
-                    disp = listArrayTg[2].toString() + ":"
-                    rbut.visibility = RadioGroup.VISIBLE
+                    disp = methodNames[2].toString() + ":"
+                    ratioRadioGroup.visibility = RadioGroup.VISIBLE
                     ldlval.visibility = TextView.GONE
                 }
                 ldlvalue.setText(R.string.LDL_stringR)
@@ -87,9 +87,9 @@ class Lipid : Activity(), View.OnClickListener {
 
         val tot = findViewById<TextView>(R.id.LDLvalue1)
         val lab0a = findViewById<TextView>(R.id.LDLinterval1)
-        val ldl = findViewById<TextView>(R.id.LDLvalue2)
+        val hdlLabel = findViewById<TextView>(R.id.LDLvalue2)
         val lab2a = findViewById<TextView>(R.id.LDLinterval2)
-        val hdl = findViewById<TextView>(R.id.LDLvalue3)
+        val tgLabel = findViewById<TextView>(R.id.LDLvalue3)
         val lab4a = findViewById<TextView>(R.id.LDLinterval3)
 
         // The "1" check has to agree with the one in onClick. Otherwise the mg labels would appear
@@ -97,16 +97,16 @@ class Lipid : Activity(), View.OnClickListener {
         if (AppState.instance.unitsFlag == "1") {
             tot.text = getString(R.string.LDL_string1mg)
             lab0a.text = getString(R.string.LDL_string1amg)
-            ldl.text = getString(R.string.LDL_string2mg)
+            hdlLabel.text = getString(R.string.LDL_string2mg)
             lab2a.text = getString(R.string.LDL_string2amg)
-            hdl.text = getString(R.string.LDL_string3mg)
+            tgLabel.text = getString(R.string.LDL_string3mg)
             lab4a.text = getString(R.string.LDL_string3amg)
         }else{
             tot.text = getString(R.string.LDL_string1)
             lab0a.text = getString(R.string.LDL_string1a)
-            ldl.text = getString(R.string.LDL_string2)
+            hdlLabel.text = getString(R.string.LDL_string2)
             lab2a.text = getString(R.string.LDL_string2a)
-            hdl.text = getString(R.string.LDL_string3)
+            tgLabel.text = getString(R.string.LDL_string3)
             lab4a.text = getString(R.string.LDL_string3a)
         }
 
@@ -188,13 +188,13 @@ class Lipid : Activity(), View.OnClickListener {
 
                 val context: Context = applicationContext
 
-                val listArrayTg = resources.getStringArray(R.array.listArrayLDL)
+                val methodNames = resources.getStringArray(R.array.listArrayLDL)
                 val radioButtonLdl = findViewById<RadioButton>(R.id.ldlradio0)
-                val ldlvalue1 = findViewById<TextView>(R.id.LDLvalue7)
+                val vldlView = findViewById<TextView>(R.id.LDLvalue7)
                 var spinnerSelected = findViewById<Spinner>(R.id.spinner1ldl)
                 val idx = spinnerSelected.selectedItemPosition
                 val output: String
-                val ldl: String
+                val category: String
                 val lResult: Double
                 // idx comes from the spinner, and its three cases follow the order of
                 // listArrayLDL: 0 is Friedewald, 1 is the difference and anything else is the
@@ -207,7 +207,7 @@ class Lipid : Activity(), View.OnClickListener {
                     // 50 and 150 in mg/dL, 150 / 5 = 30, so the result is 200 - 50 - 30 = 120.
                     val gValue = lab2 / convt
                     lResult = nonHdl - gValue
-                    val disp1 = listArrayTg[0]
+                    val disp1 = methodNames[0]
                     val labA: String
                     val gValueL: String
                     if (lUnit == "1") {
@@ -217,53 +217,53 @@ class Lipid : Activity(), View.OnClickListener {
                         labA = BigDecimal(lResult).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
                         gValueL = BigDecimal(gValue).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
                         /* <70=VL, <100=L, <155=M, <190=H, else VH */
-                        if (lResult < 70) ldl = resources.getString(R.string.RiskVL)
-                        else if (lResult < 100) ldl = resources.getString(R.string.RiskL)
-                        else if (lResult < 155) ldl = resources.getString(R.string.RiskM)
-                        else if (lResult < 190) ldl = resources.getString(R.string.RiskH)
-                        else ldl = resources.getString(R.string.RiskVH)
+                        if (lResult < 70) category = resources.getString(R.string.RiskVL)
+                        else if (lResult < 100) category = resources.getString(R.string.RiskL)
+                        else if (lResult < 155) category = resources.getString(R.string.RiskM)
+                        else if (lResult < 190) category = resources.getString(R.string.RiskH)
+                        else category = resources.getString(R.string.RiskVH)
                     } else {
                         labA = BigDecimal(lResult).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                         gValueL = BigDecimal(gValue).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                         /* <1.8=VL, <2.6=L, <4.0=M, <4.9=H, else VH */
-                        if (lResult < 1.8) ldl = resources.getString(R.string.RiskVL)
-                        else if (lResult < 2.6) ldl = resources.getString(R.string.RiskL)
-                        else if (lResult < 4.0) ldl = resources.getString(R.string.RiskM)
-                        else if (lResult < 4.9) ldl = resources.getString(R.string.RiskH)
-                        else ldl = resources.getString(R.string.RiskVH)
+                        if (lResult < 1.8) category = resources.getString(R.string.RiskVL)
+                        else if (lResult < 2.6) category = resources.getString(R.string.RiskL)
+                        else if (lResult < 4.0) category = resources.getString(R.string.RiskM)
+                        else if (lResult < 4.9) category = resources.getString(R.string.RiskH)
+                        else category = resources.getString(R.string.RiskVH)
                     }
                     output = "$disp1: $labA $txt"
                     // Only the Friedewald case writes the intermediate term to LDLvalue7. The
                     // spinner listener hides that view for the other two methods.
-                    ldlvalue1.text = resources.getString(R.string.LDL_string5) + " " + gValueL + " " + txt
+                    vldlView.text = resources.getString(R.string.LDL_string5) + " " + gValueL + " " + txt
                 } else if (idx == 1) {
                     /** Difference of the first two values*/
                     lResult = lab0 - lab1
-                    val disp1 = listArrayTg[1]
+                    val disp1 = methodNames[1]
                     val labA: String
                     if (lUnit == "1") {
                         labA = BigDecimal(lResult).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
                         /* <100=VL, <130=L, <185=M, <220=H, else VH */
-                        if (lResult < 100) ldl = resources.getString(R.string.RiskVL)
-                        else if (lResult < 130) ldl = resources.getString(R.string.RiskL)
-                        else if (lResult < 185) ldl = resources.getString(R.string.RiskM)
-                        else if (lResult < 220) ldl = resources.getString(R.string.RiskH)
-                        else ldl = resources.getString(R.string.RiskVH)
+                        if (lResult < 100) category = resources.getString(R.string.RiskVL)
+                        else if (lResult < 130) category = resources.getString(R.string.RiskL)
+                        else if (lResult < 185) category = resources.getString(R.string.RiskM)
+                        else if (lResult < 220) category = resources.getString(R.string.RiskH)
+                        else category = resources.getString(R.string.RiskVH)
                     } else {
                         labA = BigDecimal(lResult).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                         /* <2.6=VL, <3.4=L, <4.8=M, <5.7=H, else VH */
-                        if (lResult < 2.6) ldl = resources.getString(R.string.RiskVL)
-                        else if (lResult < 3.4) ldl = resources.getString(R.string.RiskL)
-                        else if (lResult < 4.8) ldl = resources.getString(R.string.RiskM)
-                        else if (lResult < 5.7) ldl = resources.getString(R.string.RiskH)
-                        else ldl = resources.getString(R.string.RiskVH)
+                        if (lResult < 2.6) category = resources.getString(R.string.RiskVL)
+                        else if (lResult < 3.4) category = resources.getString(R.string.RiskL)
+                        else if (lResult < 4.8) category = resources.getString(R.string.RiskM)
+                        else if (lResult < 5.7) category = resources.getString(R.string.RiskH)
+                        else category = resources.getString(R.string.RiskVH)
                     }
                     output = "$disp1: $labA $txt"
                 } else {
                     /** Ratio of the first two values*/
                     lResult = lab0 / lab1
 
-                    val disp1 = listArrayTg[2]
+                    val disp1 = methodNames[2]
                     // The ratio has no unit, so it always gets one decimal place and no unit text,
                     // whichever unit setting is active.
                     val labA = BigDecimal(lResult).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
@@ -273,14 +273,14 @@ class Lipid : Activity(), View.OnClickListener {
                     // group, including no choice at all, falls through to the lower set.
                     if (radioButtonLdl.isChecked) {
                         /* <3.4=VL, <5.0=L, <9.5=M, <23=H, else VH */
-                        ldl = if (lResult < 3.4) resources.getString(R.string.RiskVL)
+                        category = if (lResult < 3.4) resources.getString(R.string.RiskVL)
                         else if (lResult < 5.0) resources.getString(R.string.RiskL)
                         else if (lResult < 9.5) resources.getString(R.string.RiskM)
                         else if (lResult < 23.0) resources.getString(R.string.RiskH)
                         else resources.getString(R.string.RiskVH)
                     } else {
                         /* <3.3=VL, <4.5=L, <7.0=M, <11=H, else VH */
-                        ldl = if (lResult < 3.3) resources.getString(R.string.RiskVL)
+                        category = if (lResult < 3.3) resources.getString(R.string.RiskVL)
                         else if (lResult < 4.5) resources.getString(R.string.RiskL)
                         else if (lResult < 7.0) resources.getString(R.string.RiskM)
                         else if (lResult < 11.0) resources.getString(R.string.RiskH)
@@ -288,9 +288,9 @@ class Lipid : Activity(), View.OnClickListener {
                     }
                 }
                 // The risk label and the formatted result are written after all three branches,
-                // because each branch assigns ldl and output exactly once.
+                // because each branch assigns category and output exactly once.
                 val ldlvalue = findViewById<TextView>(R.id.LDLvalue5)
-                val ldl1 = resources.getString(R.string.LDL_stringR) + " " + ldl
+                val ldl1 = resources.getString(R.string.LDL_stringR) + " " + category
                 ldlvalue.text = ldl1
 
                 val ldting = findViewById<TextView>(R.id.LDLvalue6)
