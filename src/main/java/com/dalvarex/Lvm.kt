@@ -65,7 +65,7 @@ class Lvm : Activity(), View.OnClickListener {
                 val appContext = applicationContext
                 val tableLayout1 = findViewById<TableLayout>(R.id.tableLayout1lvm)
                 val tableLayout01 = findViewById<TableLayout>(R.id.tableLayout01lvm)
-                val radioButtonm = findViewById<RadioButton>(R.id.lvmradio20)
+                val diameterRadio = findViewById<RadioButton>(R.id.lvmradio20)
                 if (position == 0) {
                     tvTextView1a.visibility = View.GONE
                     spField1.visibility = View.GONE
@@ -74,7 +74,7 @@ class Lvm : Activity(), View.OnClickListener {
                     // Setting lvmradio20 here can fire the radioGroup2lvm listener. That listener
                     // rewrites the same labels for this position, so the two handlers must stay in
                     // agreement.
-                    radioButtonm.isChecked = true
+                    diameterRadio.isChecked = true
                     // The input field is refilled with the position's default text whenever the
                     // selection changes, so earlier entries are lost.
                     tvEditText22.requestFocus()
@@ -93,7 +93,7 @@ class Lvm : Activity(), View.OnClickListener {
                     spField1.visibility = View.GONE
                     radioGroup1.visibility = View.VISIBLE
                     radioGroup2.visibility = View.VISIBLE
-                    radioButtonm.isChecked = true
+                    diameterRadio.isChecked = true
                     tvEditText22.requestFocus()
                     tvTextView22.text = appContext.getString(R.string.LV_string1)
                     tvEditText22.setText(appContext.getString(R.string.LV_string1a))
@@ -126,7 +126,7 @@ class Lvm : Activity(), View.OnClickListener {
                     spField1.visibility = View.GONE
                     radioGroup1.visibility = View.GONE
                     radioGroup2.visibility = View.VISIBLE
-                    radioButtonm.isChecked = true
+                    diameterRadio.isChecked = true
                     tvEditText22.requestFocus()
                     tvTextView22.text = appContext.getString(R.string.LV_string9)
                     tvEditText22.setText(appContext.getString(R.string.LV_string9a))
@@ -143,7 +143,7 @@ class Lvm : Activity(), View.OnClickListener {
                     spField1.visibility = View.GONE
                     radioGroup1.visibility = View.GONE
                     radioGroup2.visibility = View.VISIBLE
-                    radioButtonm.isChecked = true
+                    diameterRadio.isChecked = true
                     tvEditText22.requestFocus()
                     tvTextView22.text = appContext.getString(R.string.LV_string8)
                     tvEditText22.setText(appContext.getString(R.string.LV_string8a))
@@ -201,9 +201,9 @@ class Lvm : Activity(), View.OnClickListener {
         // Selecting a spinnerlvm1 entry needs no immediate UI change, because its position is read
         // only when the button is pressed.
         spField1.onItemSelectedListener = LvmNoOpSpinnerListener()
-        val rgSex = findViewById<RadioGroup>(R.id.radioGroup2lvm)
+        val rgMeasureMode = findViewById<RadioGroup>(R.id.radioGroup2lvm)
         // Updates the labels of the current calculation when the lvmradio20 choice changes
-        rgSex.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        rgMeasureMode.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             // Rewrites the labels and default input text for the current spinner position after
             // the radioGroup2lvm choice changes. Positions 3 and 4 also toggle radioGroup1lvm and
             // the result table here. The spinner handler sets those in a different way, so the
@@ -211,7 +211,7 @@ class Lvm : Activity(), View.OnClickListener {
             override fun onCheckedChanged(group: RadioGroup?, i: Int) {
                 val radioButton = findViewById<RadioButton>(R.id.lvmradio20)
                 val appContext = applicationContext
-                val sexValue = radioButton.isChecked
+                val diameterMode = radioButton.isChecked
                 val tvTextView22 = findViewById<TextView>(R.id.LVvalue22)
                 val tvEditText22 = findViewById<TextView>(R.id.LVvalue22a)
                 // The position is read from the spinner at event time, not captured, so the
@@ -222,7 +222,7 @@ class Lvm : Activity(), View.OnClickListener {
                 val tvTextView11 = findViewById<TextView>(R.id.LVvalue11)
                 val tvTextView12 = findViewById<TextView>(R.id.LVvalue12)
                 val radioGroup1 = findViewById<RadioGroup>(R.id.radioGroup1lvm)
-                if (sexValue) {
+                if (diameterMode) {
                     when (position) {
                         0 -> {
                             tvTextView22.text = appContext.getString(R.string.LV_string7)
@@ -321,15 +321,15 @@ class Lvm : Activity(), View.OnClickListener {
         })
 
         // Hidden until a spinner position that uses it is selected.
-        val rgRezhim = findViewById<RadioGroup>(R.id.radioGroup1lvm)
-        rgRezhim.visibility = View.GONE
+        val rgSexGroup = findViewById<RadioGroup>(R.id.radioGroup1lvm)
+        rgSexGroup.visibility = View.GONE
         val tvTextView1a = findViewById<TextView>(R.id.LVvalue1a)
         tvTextView1a.visibility = View.GONE
 
         spField1.visibility = View.GONE
         // A radioGroup1lvm change only resets the third result line. The computed values are not
         // refreshed until the button is pressed again.
-        rgRezhim.setOnCheckedChangeListener { _, _ ->
+        rgSexGroup.setOnCheckedChangeListener { _, _ ->
             val appContext = applicationContext
             val tvTextView12 = findViewById<TextView>(R.id.LVvalue12)
             tvTextView12.text = appContext.getString(R.string.LV_string22)
@@ -556,12 +556,12 @@ class Lvm : Activity(), View.OnClickListener {
                         val medianY = Math.round(((1.04 * (Vd - V) * 0.8 + 0.6) / BF)).toInt()
                         val pp = doubleArrayOf(115.0, 131.0, 148.0)
                         val VTa = doubleArrayOf(95.0, 108.0, 121.0)
-                        val sexValue: String
+                        val massClass: String
                         var n = 115
                         if (radioButtonm.isChecked) {
                             // Unlike positions 1 and 3, these bands use <=, so a value equal to a
                             // limit stays in the lower band. Example: 115 gives LV_string12a.
-                            sexValue = if (medianY <= pp[0]) {
+                            massClass = if (medianY <= pp[0]) {
                                 getString(R.string.LV_string12a)
                             } else {
                                 if (medianY <= pp[1]) {
@@ -576,7 +576,7 @@ class Lvm : Activity(), View.OnClickListener {
                             }
 
                         } else {
-                            sexValue = if (medianY <= VTa[0]) {
+                            massClass = if (medianY <= VTa[0]) {
                                 getString(R.string.LV_string12a)
                             } else {
                                 if (medianY <= VTa[1]) {
@@ -598,7 +598,7 @@ class Lvm : Activity(), View.OnClickListener {
                                 + getString(R.string.LV_string11b))
                         result1 = getString(R.string.LV_string11) + " " + BigDecimal(medianY)
                                 .setScale(0, BigDecimal.ROUND_HALF_EVEN).toString() + " " + getString(R.string.LV_string11b)
-                        result3 = getString(R.string.LV_string15a) + " " + sexValue
+                        result3 = getString(R.string.LV_string15a) + " " + massClass
                     }
                     3 -> {
                         if (radioButtonD.isChecked) {
