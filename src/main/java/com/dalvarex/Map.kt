@@ -95,8 +95,8 @@ class Map : Activity(), View.OnClickListener {
                 // formula ignores it. Being nonzero also keeps 40.74/d3 away from division by
                 // zero.
                 if (d3==0.0){toastT.show();return}
-                val valueSBP = findViewById<TextView>(R.id.HRvalue5)
-                val valueDBP = findViewById<TextView>(R.id.HRvalue6)
+                val perfusionView = findViewById<TextView>(R.id.HRvalue5)
+                val mapView = findViewById<TextView>(R.id.HRvalue6)
                 val s2: Spinner = findViewById<View>(R.id.spinner1map) as Spinner
                 val itemPosition2 = s2.selectedItemPosition
                 // Example: 120 and 80 give 80 + 40/3 = 93.33, which is shown as "93".
@@ -109,10 +109,10 @@ class Map : Activity(), View.OnClickListener {
                 // .5 values, for example 92.5 becomes "92".
                 val resultMAP = BigDecimal(MAP).setScale(0, RoundingMode.HALF_EVEN).toString()
                 val resultMAP6 = getString(R.string.MAP_string6) + " " + resultMAP + " " + getString(R.string.MAP_string6a)
-                valueDBP.text = resultMAP6
+                mapView.text = resultMAP6
                 val resultMAP5 = getString(R.string.MAP_string5) + " " +
                         if (MAP > 60) getString(R.string.MAP_string5a) else getString(R.string.MAP_string5b)
-                valueSBP.text = resultMAP5
+                perfusionView.text = resultMAP5
                 val savedResultMAP = resultMAP6 + "\n" + resultMAP5
                 MainActivity.saveResult(savedResultMAP,applicationContext)
 
