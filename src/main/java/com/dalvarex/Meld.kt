@@ -138,23 +138,23 @@ class Meld : Activity(), View.OnClickListener {
                 // which gives a MELD of 6.43, shown as "6".
                 val Linear: Double = Math.log(Bilirubin) * 0.378 + Math.log(Inr) * 1.120 +
                         Math.log(Creatinine) * 0.957 + 0.643
-                var Snoden = 0.0
+                var sodiumCorrection = 0.0
 
                 //Sodium correction, on the MELD scale (Linear * 10) and scaled back to Linear
                 if (Linear * 10 > 11) {
-                    Snoden = (1.32 * (137.0 - Na) - 0.033 * Linear * 10 * (137.0 - Na)) / 10
+                    sodiumCorrection = (1.32 * (137.0 - Na) - 0.033 * Linear * 10 * (137.0 - Na)) / 10
                 }
                 // The thresholds below use this unrounded value. For example, 24.6 is shown as
                 // "25" but is still classified under the >= 19 band.
-                val Lewis = (Linear + Snoden) * 10
-                // At Lewis = 10 the exponent is 1, so mortality is 100 - 98.465 = 1.535, shown as
-                // "2%". The value rises with Lewis toward 100.
-                val Mortality = 100 - 0.98465.pow(exp(0.1635 * (Lewis - 10))) * 100
-                val MeldLms = BigDecimal(Lewis).setScale(0, RoundingMode.HALF_UP).toString()
+                val meldNa = (Linear + sodiumCorrection) * 10
+                // At meldNa = 10 the exponent is 1, so mortality is 100 - 98.465 = 1.535, shown as
+                // "2%". The value rises with meldNa toward 100.
+                val Mortality = 100 - 0.98465.pow(exp(0.1635 * (meldNa - 10))) * 100
+                val MeldLms = BigDecimal(meldNa).setScale(0, RoundingMode.HALF_UP).toString()
                 val LMV = BigDecimal(Mortality).setScale(0, RoundingMode.HALF_UP).toString() + "%"
 
                 //Interpretation of MELD
-                var resultM9 = if (Lewis >= 25) getString(R.string.MELD_string9a) else if (Lewis >= 19) getString(R.string.MELD_string9b) else if (Lewis >=11) getString(R.string.MELD_string9c) else getString(R.string.MELD_string9d)
+                var resultM9 = if (meldNa >= 25) getString(R.string.MELD_string9a) else if (meldNa >= 19) getString(R.string.MELD_string9b) else if (meldNa >=11) getString(R.string.MELD_string9c) else getString(R.string.MELD_string9d)
                 resultM9 = getString(R.string.MELD_string9) + " " + resultM9
                 findViewById<TextView>(R.id.MELDvalue7).text = resultM9
 
@@ -168,7 +168,7 @@ class Meld : Activity(), View.OnClickListener {
                 val resultM6 = getString(R.string.MELD_string6) + " " + MeldLms
                 findViewById<TextView>(R.id.MELDvalue6).text = resultM6
                 // The cutoff of 15 is separate from the bands above.
-                val resultM10 = if(Lewis >= 15) getString(R.string.MELD_string10) else getString(R.string.MELD_string10a)
+                val resultM10 = if(meldNa >= 15) getString(R.string.MELD_string10) else getString(R.string.MELD_string10a)
                 findViewById<TextView>(R.id.MELDvalue10).text = resultM10
 
 
