@@ -49,7 +49,7 @@ class Mfact : Activity(), View.OnClickListener {
             R.id.mf_button -> {
                 // MFACT score
                 var MFACT_score=0
-                var mortality5y="0"
+                var mortality7y="0"
                 var MFACTrisk="?"
                 val checkbox1=(findViewById<View>(R.id.checkbox_MFACT1) as CheckBox).isChecked
                 if (checkbox1) {MFACT_score=MFACT_score+1} else MFACT_score=MFACT_score+0
@@ -61,36 +61,36 @@ class Mfact : Activity(), View.OnClickListener {
                 // The fourth checkbox subtracts a point, so the score can drop below zero.
                 if (checkbox4) {MFACT_score=MFACT_score-1} else  MFACT_score=MFACT_score+0
                 val spinner6 = findViewById<Spinner>(R.id.spinner1mfact)
-                val spinner1 = spinner6!!.selectedItemPosition
+                val spinnerPos = spinner6!!.selectedItemPosition
                 // Position 0 adds nothing, 1 adds one, and any later position adds two.
-                if (spinner1 == 0) MFACT_score = MFACT_score + 0
-                else if (spinner1 == 1) MFACT_score = MFACT_score + 1
+                if (spinnerPos == 0) MFACT_score = MFACT_score + 0
+                else if (spinnerPos == 1) MFACT_score = MFACT_score + 1
                 else MFACT_score = MFACT_score + 2
                 // The index into this table follows the score band below, not the score itself.
                 val mfacGroup= arrayOf("0%","16%","37%","70%")
                 when {
                     // Using "<= 0" folds the -1 case into the lowest band.
                     MFACT_score <= 0 -> {
-                        mortality5y=mfacGroup[0]
+                        mortality7y=mfacGroup[0]
                         MFACTrisk=this.getString(R.string.RiskL)
                     }
                     MFACT_score == 1 -> {
-                        mortality5y=mfacGroup[1]
+                        mortality7y=mfacGroup[1]
                         MFACTrisk=this.getString(R.string.RiskM)
                     }
                     // Scores 2 and 3 share a band; score 1 gets the same risk label but a lower
                     // mortality figure.
                     MFACT_score <= 3 -> {
-                        mortality5y=mfacGroup[2]
+                        mortality7y=mfacGroup[2]
                         MFACTrisk=this.getString(R.string.RiskM)
                     }
                     MFACT_score > 3 -> {
-                        mortality5y=mfacGroup[3]
+                        mortality7y=mfacGroup[3]
                         MFACTrisk=this.getString(R.string.RiskH)
                     }
                 }
                 val String1= this.getString(R.string.Risk)+" "+MFACTrisk
-                val String2= this.getString(R.string.Mortality7y)+" "+mortality5y
+                val String2= this.getString(R.string.Mortality7y)+" "+mortality7y
                 // These bands are coarser than the ones above: 1 to 3 all map to the middle text.
                 val String3 = if(MFACT_score<=0){ this.getString(R.string.HCM_string11b)}
                 else if(MFACT_score>3){ this.getString(R.string.HCM_string11)}
