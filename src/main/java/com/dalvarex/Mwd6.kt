@@ -103,9 +103,9 @@ class Mwd6 : Activity(), View.OnClickListener {
                     return
                 }
                 val spinner6 = findViewById<Spinner>(R.id.spinnerMWD6)
-                var spinner1 = spinner6!!.selectedItemPosition
+                var formulaPos = spinner6!!.selectedItemPosition
                 // MWD6val is the predicted distance, MWD7val its lower limit
-                if(spinner1==0){
+                if(formulaPos==0){
                     // A checked radio0 selects the male formula; anything else falls through to
                     // female.
                     if(radio0.isChecked){
@@ -117,7 +117,7 @@ class Mwd6 : Activity(), View.OnClickListener {
                         MWD6val=2.11*height-5.78*age-2.29*weight+667
                         MWD7val=MWD6val-139
                     }
-                }else if (spinner1==1){
+                }else if (formulaPos==1){
                     if(radio0.isChecked){
                         //male
                         MWD6val=493.0+2.2*height-0.93*weight-5.3*age+17
@@ -138,13 +138,13 @@ class Mwd6 : Activity(), View.OnClickListener {
                 }
                 // BigDecimal(Double) takes the exact binary value, so halves round by that value;
                 // for example 480.5 becomes 481.
-                var String9=BigDecimal(MWD6val)
-                var String9a=String9.setScale(0, BigDecimal.ROUND_HALF_UP)
-                var String9b= String9a.toString()
+                var predictedBd=BigDecimal(MWD6val)
+                var predictedRounded=predictedBd.setScale(0, BigDecimal.ROUND_HALF_UP)
+                var String9b= predictedRounded.toString()
                 val String7 = this.getString(R.string.MWD6_string7)+" "+ String9b +" " +this.getString(R.string.MWD6_string7a)
-                var String10= BigDecimal(MWD7val)
-                var String10a =String10.setScale(0, BigDecimal.ROUND_HALF_UP)
-                var String11=this.getString(R.string.MWD6_string8)+" "+ String10a.toString() +" " +this.getString(R.string.MWD6_string7a)
+                var lowerLimitBd= BigDecimal(MWD7val)
+                var lowerLimitRounded =lowerLimitBd.setScale(0, BigDecimal.ROUND_HALF_UP)
+                var String11=this.getString(R.string.MWD6_string8)+" "+ lowerLimitRounded.toString() +" " +this.getString(R.string.MWD6_string7a)
                 (findViewById<View>(R.id.MWD6value) as TextView).text = String7
                 (findViewById<View>(R.id.MWD7value) as TextView).text = String11
                 //String to be saved must be of type String
