@@ -96,8 +96,8 @@ class News : Activity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.NEWS_button -> {
-                val cturst = findViewById<CheckBox>(R.id.checkbox_new)
-                val newTwo = if (cturst.isChecked) 1 else 0
+                val oxygenCheckbox = findViewById<CheckBox>(R.id.checkbox_new)
+                val oxygenPoints = if (oxygenCheckbox.isChecked) 1 else 0
                 // Each of these arrays maps a spinner's selected position to its points. Each
                 // array's length must equal the number of items in the matching resource array
                 // (listArrayNEWS1 to listArrayNEWS6). If a spinner has more items than its array
@@ -124,7 +124,7 @@ class News : Activity(), View.OnClickListener {
                 val p6 = listSix[spinner6.selectedItemPosition]
                 // The checkbox adds at most 1 point. Each spinner adds 0 to 3, so the total ranges
                 // from 0 to 19.
-                val ptotal = p1 + p2 + p3 + p4 + p5 + p6 + newTwo
+                val ptotal = p1 + p2 + p3 + p4 + p5 + p6 + oxygenPoints
                 val ptext: String
                 val riskn: String
                 // The branches are checked in order. A total of 0 has its own text, 1–4 is low
