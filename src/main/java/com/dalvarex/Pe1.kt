@@ -66,8 +66,8 @@ class Pe1 : Activity(), View.OnClickListener {
                     risk = getString(R.string.RiskH1)
                     "75%"
                 }
-                val id = getString(R.string.PE_string13)
-                risk = "$id $risk"
+                val riskCaption = getString(R.string.PE_string13)
+                risk = "$riskCaption $risk"
                 (findViewById<View>(R.id.PEvalue6) as TextView).text = risk
                 var s4 = getString(R.string.PE_string16)
                 s4 += " " + s2
