@@ -92,13 +92,13 @@ class Pe3 : Activity(), View.OnClickListener {
         var pe3risk: String ="" // result
         var res3: String ="" // result
         var pe3mortality: String ="" // result
-        // Percentages indexed by score band 0..4: mortality3 is shown under PE3_string20 and
-        // mortality2 under the one-year mortality caption.
-        var mortality3= intArrayOf(1,3,6,10,24)
-        var mortality2= intArrayOf(2,11,33,52,72)
+        // Percentages indexed by score band 0..4: mortality30d is shown under PE3_string20 and
+        // mortality1y under the one-year mortality caption.
+        var mortality30d= intArrayOf(1,3,6,10,24)
+        var mortality1y= intArrayOf(2,11,33,52,72)
         var pesi4: String =" "
         var percent1: String =""
-        var  seekInt = 0 // input data
+        var  age = 0 // input data
         when (v.id) {
 
             R.id.PE3_button -> {
@@ -117,7 +117,7 @@ class Pe3 : Activity(), View.OnClickListener {
                 try {
                     // In the full mode the typed number is added to the score as given; in the
                     // simplified mode it only counts as a point when above 80.
-                    seekInt = ET.getText().toString().toInt()
+                    age = ET.getText().toString().toInt()
 
 
                 } catch (nfe: NumberFormatException) {
@@ -126,7 +126,7 @@ class Pe3 : Activity(), View.OnClickListener {
                 }
                 // Zero is refused like unparsable input, so an empty or zero field never yields a
                 // score.
-                if (seekInt == 0)  {
+                if (age == 0)  {
                     toast.show()
                     return
 
@@ -135,7 +135,7 @@ class Pe3 : Activity(), View.OnClickListener {
 
 
                 var pesi1: Int = 0
-                var iter3: Int
+                var lowTempPts: Int
 
                 var pesi3: Int=0
                 var pesi5: Int=0
@@ -196,8 +196,8 @@ class Pe3 : Activity(), View.OnClickListener {
                 if (pesi18.isChecked) pesi1 = 20
                 else pesi1 = 0
                 val pesi19 = findViewById<CheckBox>(R.id.checkbox_pe38)
-                if (pesi19.isChecked) iter3 = 20
-                else iter3 = 0
+                if (pesi19.isChecked) lowTempPts = 20
+                else lowTempPts = 0
                 val pesi20 = findViewById<CheckBox>(R.id.checkbox_pe39)
                 if (pesi20.isChecked) pesiI3 = 60
                 else pesiI3 = 0
@@ -211,36 +211,36 @@ class Pe3 : Activity(), View.OnClickListener {
 
                     // Example: input 70 with only checkbox_pe32 and checkbox_pe39 checked gives
                     // 70+30+60 = 160, the top band.
-                    pe3scoresi = seekInt + pesi3 + pesi5 + pesi8 + pesi11 + pesi13 + pesi16 + pesi1 + iter3 + pesiI3 + pesi25
+                    pe3scoresi = age + pesi3 + pesi5 + pesi8 + pesi11 + pesi13 + pesi16 + pesi1 + lowTempPts + pesiI3 + pesi25
 
                     res3 = getString(R.string.PE3_string15a)
                     pe3risk = getString(R.string.Risk)
                     // Bands are half-open: below 66, 66-85, 86-105, 106-125 and 126 and up, with
                     // each upper bound exclusive.
                     if (pe3scoresi < 66) {
-                        percent1=mortality3[0].toString(); pe3mortality=mortality2[0].toString(); pe3risk= getString(R.string.RiskL); pe3treatment=getString(R.string.PE3_string23a); pesi4=getString(R.string.PE3_string24a)
+                        percent1=mortality30d[0].toString(); pe3mortality=mortality1y[0].toString(); pe3risk= getString(R.string.RiskL); pe3treatment=getString(R.string.PE3_string23a); pesi4=getString(R.string.PE3_string24a)
                     } else if (pe3scoresi < 86) {
-                        percent1=mortality3[1].toString(); pe3mortality=mortality2[1].toString(); pe3risk= getString(R.string.RiskL);pe3treatment=getString(R.string.PE3_string23a);pesi4=getString(R.string.PE3_string24b)
+                        percent1=mortality30d[1].toString(); pe3mortality=mortality1y[1].toString(); pe3risk= getString(R.string.RiskL);pe3treatment=getString(R.string.PE3_string23a);pesi4=getString(R.string.PE3_string24b)
                     } else if (pe3scoresi < 106) {
-                        percent1=mortality3[2].toString(); pe3mortality=mortality2[2].toString(); pe3risk= getString(R.string.RiskM);pe3treatment=getString(R.string.PE3_string23b);pesi4=getString(R.string.PE3_string24c)
+                        percent1=mortality30d[2].toString(); pe3mortality=mortality1y[2].toString(); pe3risk= getString(R.string.RiskM);pe3treatment=getString(R.string.PE3_string23b);pesi4=getString(R.string.PE3_string24c)
                     }
                     else if (pe3scoresi < 126) {
-                        percent1=mortality3[3].toString(); pe3mortality=mortality2[3].toString(); pe3risk= getString(R.string.RiskH);pe3treatment=getString(R.string.PE3_string23b);pesi4=getString(R.string.PE3_string24d)
+                        percent1=mortality30d[3].toString(); pe3mortality=mortality1y[3].toString(); pe3risk= getString(R.string.RiskH);pe3treatment=getString(R.string.PE3_string23b);pesi4=getString(R.string.PE3_string24d)
                     } else {
-                        percent1=mortality3[4].toString(); pesi4=getString(R.string.PE3_string24e); pe3mortality=mortality2[4].toString(); pe3risk= getString(R.string.RiskVH);pe3treatment=getString(R.string.PE3_string23b)
+                        percent1=mortality30d[4].toString(); pesi4=getString(R.string.PE3_string24e); pe3mortality=mortality1y[4].toString(); pe3risk= getString(R.string.RiskVH);pe3treatment=getString(R.string.PE3_string23b)
                     }
                     // Only this mode fills PE3value2a; in the simplified mode that view is hidden
                     // and keeps its reset caption.
                     pe3mortality=getString(R.string.Mortality1y)+" "+pe3mortality+"%"
-                    val PESIScoreView = findViewById<TextView>(R.id.PE3value2a)
+                    val mortality1yView = findViewById<TextView>(R.id.PE3value2a)
 
-                    PESIScoreView.text = pe3mortality
+                    mortality1yView.text = pe3mortality
 
 
                 } else {
                     // pesi1 is reused here: it held the full-mode weight of checkbox_pe37 and now
                     // becomes the simplified-mode point for input over 80.
-                    if (seekInt > 80) pesi1 =1 else pesi1 = 0
+                    if (age > 80) pesi1 =1 else pesi1 = 0
 
 
                     // Cancer and chronic cardiopulmonary disease together count as one point
@@ -259,18 +259,18 @@ class Pe3 : Activity(), View.OnClickListener {
                 val rI = findViewById<TextView>(R.id.PE3value3)
                 rI.text = res3
                 pe3mortality=getString(R.string.PE3_string20)+" "+percent1+"%"
-                val PESIScoreView = findViewById<TextView>(R.id.PE3value2)
+                val mortality30dView = findViewById<TextView>(R.id.PE3value2)
 
-                PESIScoreView.text = pe3mortality
+                mortality30dView.text = pe3mortality
                 pesi4=getString(R.string.PE3_string24)+" "+pesi4
-                val PESIScoreView4 = findViewById<TextView>(R.id.PE3value4)
-                PESIScoreView4.text = pesi4
+                val classView = findViewById<TextView>(R.id.PE3value4)
+                classView.text = pesi4
                 pe3risk=getString(R.string.Risk)+" "+pe3risk
-                val PESIScoreView3 = findViewById<TextView>(R.id.PE3value6)
-                PESIScoreView3.text = pe3risk
+                val riskView = findViewById<TextView>(R.id.PE3value6)
+                riskView.text = pe3risk
                 pe3treatment=getString(R.string.Treatment)+" "+pe3treatment
-                val PESIScoreView5 = findViewById<TextView>(R.id.PE3value7)
-                PESIScoreView5.text = pe3treatment
+                val treatmentView = findViewById<TextView>(R.id.PE3value7)
+                treatmentView.text = pe3treatment
                 // The same five lines are both saved and, when enabled, copied, so their order
                 // matches the on-screen labels.
                 val result = pe3risk+"\n"+pesi4+"\n"+pe3mortality+"\n"+res3+"\n"+pe3treatment
