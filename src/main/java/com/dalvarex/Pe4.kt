@@ -60,7 +60,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 // changes the scores.
                 var cpe43: Int = 0 // points from the spinner selection
                 var res4: String = "" // Score result
-                var score4: Int = 0
+                var plateletPts: Int = 0
                 var risk4: String // Risk result
                 var percent4:  String
                 // Risk percentages indexed by total score: 0, 1, 2, then 3 or more.
@@ -72,7 +72,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 val pe41 = findViewById<View>(R.id.checkbox_PE4) as CheckBox
                 if (pe41.isChecked) {
 
-                    score4 = 1
+                    plateletPts = 1
                 }
 
                 val pe42 = findViewById<View>(R.id.checkbox_PE41) as CheckBox
@@ -114,18 +114,18 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
                 // Example: two boxes checked with spinner position 1 gives 2+2 = 4, which falls in
                 // the last band (18%, high risk).
-                val seekInt41 = cpe41 + cpe40 + cpe42 + cpe43+score4
+                val totalScore = cpe41 + cpe40 + cpe42 + cpe43+plateletPts
                 // Totals 0 through 2 are all labelled low risk and differ only in percentage.
-                if (seekInt41 == 0) {
+                if (totalScore == 0) {
                     percent4 = percentA[0]
                     risk4= getString(R.string.RiskL)
                   }
 
-                else if (seekInt41 == 1){ percent4 = percentA[1]
+                else if (totalScore == 1){ percent4 = percentA[1]
                     risk4= getString(R.string.RiskL)
                         }
 
-                else if (seekInt41 == 2) {
+                else if (totalScore == 2) {
                 percent4 = percentA[2]
                 risk4= getString(R.string.RiskL)
 
@@ -137,18 +137,18 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
                 risk4=getString(R.string.PE4_string13)+" "+risk4
                percent4 = getString(R.string.PE4_string14a) +" "+ percent4
-                res4  =seekInt41.toString()
+                res4  =totalScore.toString()
 
                 res4 = getString(R.string.PE4_string15a)+" "+res4
 
-                var PESIScoreView = findViewById<View>(R.id.PE4value6) as TextView
-                PESIScoreView.text = risk4
+                var resultView = findViewById<View>(R.id.PE4value6) as TextView
+                resultView.text = risk4
 
-                PESIScoreView = findViewById<View>(R.id.PE4value11) as TextView
-                PESIScoreView.text = percent4
+                resultView = findViewById<View>(R.id.PE4value11) as TextView
+                resultView.text = percent4
 
-                PESIScoreView = findViewById<View>(R.id.PE4value11a) as TextView
-                PESIScoreView.text = res4
+                resultView = findViewById<View>(R.id.PE4value11a) as TextView
+                resultView.text = res4
 
                 val result = risk4+"\n"+percent4+"\n"+res4
                 val context = applicationContext
