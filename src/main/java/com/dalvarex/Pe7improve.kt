@@ -18,10 +18,10 @@ class Pe7improve: Activity(), View.OnClickListener
             R.id.PE7_button -> {
                 var num1 = 0.0
                 var num2 = 0.0
-                var risk: String
+                var vte3MonthLine: String
                 var st = ""
                 var txt = ""
-                var Risk = ""
+                var prophylaxisLine = ""
 
                 var ch = findViewById(R.id.checkbox_PE70) as CheckBox
                 if(ch.isChecked()) {num1 += 1.0}
@@ -53,54 +53,54 @@ class Pe7improve: Activity(), View.OnClickListener
                 textView.setText(txt)
 
                 // tabm2 and tabm1 are indexed together, so both tables must keep the same length
-                // and order. The risk text comes from tabm2 and s comes from tabm1.
+                // and order. The vte3MonthLine text comes from tabm2 and s comes from tabm1.
                 val tabm2 = arrayOf("0.4%", "0.6%", "1.5%", "1.6%", "4.8%", "8.1%")
 
                 val tabm1 = arrayOf("0.3%", "0.3%", "0.6%", "0.8%", "2.8%", "3.8%")
 
                 // These defaults are used only for a total of exactly 1, the one case where the
-                // branches below set the labels but leave risk and s unchanged.
+                // branches below set the labels but leave vte3MonthLine and s unchanged.
                 var s = tabm1[1]
-                risk = tabm2[1]
+                vte3MonthLine = tabm2[1]
 
 
                 // Score bands: 0 uses index 0 (low), 1 uses index 1 (low), 2 uses index 2 and 3
                 // uses index 3 (both medium), 4 uses index 4, and 5 or more uses index 5 (both
                 // high).
                 if (num2 < 1) {
-                    risk = tabm2[0]
+                    vte3MonthLine = tabm2[0]
                     s = tabm1[0]
-                    Risk = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15c)
+                    prophylaxisLine = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15c)
                     st = getString(R.string.RiskL)
                 } else {
                     if (num2 >= 2) {
                         if (num2 < 3) {
-                            risk = tabm2[2]
+                            vte3MonthLine = tabm2[2]
                             s = tabm1[2]
-                            Risk = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15b)
+                            prophylaxisLine = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15b)
                             st = getString(R.string.RiskM)
                         } else {
                             // Any total from 5 up to the maximum of 12 falls into the last table
                             // entry.
                             if (num2 >= 4) {
                                 if (num2 < 5) {
-                                    risk = tabm2[4]
+                                    vte3MonthLine = tabm2[4]
                                     s = tabm1[4]
                                 } else {
-                                    risk = tabm2[5]
+                                    vte3MonthLine = tabm2[5]
                                     s = tabm1[5]
                                 }
-                                Risk = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15a)
+                                prophylaxisLine = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15a)
                                 st = getString(R.string.RiskH)
                             } else {
-                                risk = tabm2[3]
+                                vte3MonthLine = tabm2[3]
                                 s = tabm1[3]
-                                Risk = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15b)
+                                prophylaxisLine = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15b)
                                 st = getString(R.string.RiskM)
                             }
                         }
                     } else {
-                        Risk = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15c)
+                        prophylaxisLine = getString(R.string.PE7_string15) + " " + getString(R.string.PE7_string15c)
                         st = getString(R.string.RiskL)
                     }
                 }
@@ -111,9 +111,9 @@ class Pe7improve: Activity(), View.OnClickListener
                 textView = findViewById(R.id.PE7value6) as TextView
                 textView.setText(st)
 
-                risk = getString(R.string.PE7_string16) + " " + risk
+                vte3MonthLine = getString(R.string.PE7_string16) + " " + vte3MonthLine
                 textView = findViewById(R.id.PE7value7) as TextView
-                textView.setText(risk)
+                textView.setText(vte3MonthLine)
 
                 s = getString(R.string.PE7_string16a) + " " + s
                 textView = findViewById(R.id.PE7value8) as TextView
@@ -121,11 +121,11 @@ class Pe7improve: Activity(), View.OnClickListener
 
 
                 textView = findViewById(R.id.PE7value10) as TextView
-                textView.setText(Risk)
+                textView.setText(prophylaxisLine)
 
                 // This line must run after the prefixes above are added, so the saved text matches
                 // the five displayed lines. The score line (txt) is fourth in that text.
-                txt = st + '\n' + risk + '\n' + s + '\n' + txt + '\n' + Risk
+                txt = st + '\n' + vte3MonthLine + '\n' + s + '\n' + txt + '\n' + prophylaxisLine
 
                 MainActivity.saveResult(txt, applicationContext)
 
