@@ -176,7 +176,7 @@ class Phq : Activity(), View.OnClickListener {
                 val spinner8PHQ: Spinner = this.findViewById(R.id.spinner8PHQ) as Spinner;
                 val spinner9PHQ: Spinner = this.findViewById(R.id.spinner9PHQ) as Spinner;
                 var phqscore17: String;
-                var phqscore21: String;
+                var severityLine: String;
                 var phqstatus21: StringBuilder;
 
                 var resultStr: String = "";
@@ -200,17 +200,17 @@ class Phq : Activity(), View.OnClickListener {
                     // Bands are 0, 1–4, 5–9, 10–14, 15–19 and 20 or more. The checks run in
                     // ascending order, so each upper bound is exclusive.
                     if (score < 1) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a0)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a0)).toString();
                     } else if (score < 5) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a)).toString();
                     } else if (score < 10) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17b)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17b)).toString();
                     } else if (score < 15) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17c)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17c)).toString();
                     } else if (score < 20) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17d)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17d)).toString();
                     } else {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17e)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17e)).toString();
                     }
 
                     // When the first two answers are both at position 0, the label is forced back
@@ -218,7 +218,7 @@ class Phq : Activity(), View.OnClickListener {
                     // from questions 3 to 9 still gets that label. The numeric total shown below
                     // is unchanged.
                     if ((rppos1 == 0) && (rppos2 == 0)) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a0)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a0)).toString();
                     }
 
                     phqscore17 = score.toString();
@@ -233,9 +233,9 @@ class Phq : Activity(), View.OnClickListener {
                     // Two bands only: a total of 0 or 1 gives PHQ_string17a0, and 2 or more gives
                     // PHQ_string17a1.
                     if (score < 2) {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a0)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a0)).toString();
                     } else {
-                        phqscore21 = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a1)).toString();
+                        severityLine = StringBuilder().append(getString(R.string.PHQ_string17)).append(" ").append(getString(R.string.PHQ_string17a1)).toString();
                     }
 
                     phqscore17 = score.toString();
@@ -246,15 +246,15 @@ class Phq : Activity(), View.OnClickListener {
 
                 // PHQvalue17 gets the band label and PHQvalue17a gets the status with the total.
                 // The local names are crossed relative to the ids.
-                val phqValue18: TextView = this.findViewById(R.id.PHQvalue17) as TextView;
-                phqValue18.setText(phqscore21);
+                val severityView: TextView = this.findViewById(R.id.PHQvalue17) as TextView;
+                severityView.setText(severityLine);
 
-                val phqValue17: TextView = this.findViewById(R.id.PHQvalue17a) as TextView;
-                phqValue17.setText(phqstatus21);
+                val totalView: TextView = this.findViewById(R.id.PHQvalue17a) as TextView;
+                totalView.setText(phqstatus21);
 
                 // The saved and copied text is the band label, a newline, then the status line
                 // with the total.
-                resultStr = phqscore21 + "\n" + phqstatus21;
+                resultStr = severityLine + "\n" + phqstatus21;
                 val appctx: Context = this.getApplicationContext();
                 // The application context is passed rather than the activity, so saveResult holds
                 // no reference to this screen.
