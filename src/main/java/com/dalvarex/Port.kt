@@ -33,24 +33,24 @@ class Port : Activity(), View.OnClickListener {
         // the unit mode, but the score never reads any unit value.
         checkbox5.visibility= View.GONE
 
-        val radioSexGroup = findViewById<View>(R.id.radioGroup1port) as RadioGroup
+        val variantGroup = findViewById<View>(R.id.radioGroup1port) as RadioGroup
         // Any change of selection resets the result lines to their headings, so an old result is
         // not left beside a different group's inputs.
-        radioSexGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        variantGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-                val Prob1Value3 = findViewById<TextView>(R.id.PORTvalue3)
-                val Prob1Value4 = findViewById<TextView>(R.id.PORTvalue4)
-                val Prob1Value5 = findViewById<TextView>(R.id.PORTvalue5)
-                val Prob1Value6 = findViewById<TextView>(R.id.PORTvalue6)
-                Prob1Value3.text = getString(R.string.PORT_string30a)
-                Prob1Value5.text = getString(R.string.Treatment)
-                Prob1Value6.text = getString(R.string.Risk)
+                val mortalityView = findViewById<TextView>(R.id.PORTvalue3)
+                val scoreView = findViewById<TextView>(R.id.PORTvalue4)
+                val treatmentView = findViewById<TextView>(R.id.PORTvalue5)
+                val riskView = findViewById<TextView>(R.id.PORTvalue6)
+                mortalityView.text = getString(R.string.PORT_string30a)
+                treatmentView.text = getString(R.string.Treatment)
+                riskView.text = getString(R.string.Risk)
                 if (findViewById<RadioButton>(R.id.portradio1).isChecked){
-                    Prob1Value4.text =  getString(R.string.PORT_string21a)
+                    scoreView.text =  getString(R.string.PORT_string21a)
                     checkbox5.visibility= View.VISIBLE
                 }
                 else {
-                    Prob1Value4.text =  getString(R.string.PORT_string31a)
+                    scoreView.text =  getString(R.string.PORT_string31a)
                     checkbox5.visibility= View.GONE
 
                 }
@@ -72,11 +72,11 @@ class Port : Activity(), View.OnClickListener {
                 val res_4 = getString(R.string.PORT_string30a)
                 val res_5 = getString(R.string.PORT_string31a)
 
-                var gr_age = if (checkboxes.isChecked) 1 else 0
-                var gr_smoke: Int = if (checkboxes2.isChecked) 1 else 0
-                var gr_diast: Int = if (checkboxes3.isChecked) 1 else 0
-                var gr_hronHF: Int = if (checkboxes4.isChecked) 1 else 0
-                var gr_pr: Int = if (checkboxes5.isChecked) 1 else 0
+                var confusionPt = if (checkboxes.isChecked) 1 else 0
+                var respRatePt: Int = if (checkboxes2.isChecked) 1 else 0
+                var lowBpPt: Int = if (checkboxes3.isChecked) 1 else 0
+                var age65Pt: Int = if (checkboxes4.isChecked) 1 else 0
+                var ureaPt: Int = if (checkboxes5.isChecked) 1 else 0
                 var gr_risk: String
                 var gr_trea: String
                 val res_prob: String
@@ -89,7 +89,7 @@ class Port : Activity(), View.OnClickListener {
                     // Indexed by the number of checked boxes, 0 to 5. The final else catches a sum
                     // of 5, so the array must keep exactly six entries.
                     var pres_array = arrayOf("1%", "3%", "13%", "17%", "42%", "57%")
-                    var gr_sum = 	gr_age + gr_smoke + gr_diast + gr_hronHF + gr_pr
+                    var gr_sum = 	confusionPt + respRatePt + lowBpPt + age65Pt + ureaPt
                     var gr_prob: String
                     if (gr_sum == 0){
                         gr_prob = pres_array[0]
@@ -128,7 +128,7 @@ class Port : Activity(), View.OnClickListener {
                     res_sum = res_2 + " " + gr_sum.toString()
                     res_trea = res_1 + " " + gr_trea
                 }else{var pres_array = arrayOf("0%", "4%", "19%", "44%", "55%")
-                    var gr_sum = 	gr_age + gr_smoke + gr_diast + gr_hronHF
+                    var gr_sum = 	confusionPt + respRatePt + lowBpPt + age65Pt
                     var gr_prob: String
                     if (gr_sum == 0){
                         gr_prob = pres_array[0]
@@ -163,14 +163,14 @@ class Port : Activity(), View.OnClickListener {
                 // The variable names do not match the views they hold: PORTvalue6 gets the risk, 3
                 // the probability, 4 the sum and 5 the treatment. These must line up with the
                 // headings set in the radio listener.
-                val Prob1Value3 = findViewById<TextView>(R.id.PORTvalue6)
-                val Prob1Value4 = findViewById<TextView>(R.id.PORTvalue3)
-                val Prob1Value5 = findViewById<TextView>(R.id.PORTvalue4)
-                val Prob1Value6 = findViewById<TextView>(R.id.PORTvalue5)
-                Prob1Value3.text =  gr_risk2
-                Prob1Value4.text =  res_prob
-                Prob1Value5.text =  res_sum
-                Prob1Value6.text =  res_trea
+                val riskView = findViewById<TextView>(R.id.PORTvalue6)
+                val mortalityView = findViewById<TextView>(R.id.PORTvalue3)
+                val scoreView = findViewById<TextView>(R.id.PORTvalue4)
+                val treatmentView = findViewById<TextView>(R.id.PORTvalue5)
+                riskView.text =  gr_risk2
+                mortalityView.text =  res_prob
+                scoreView.text =  res_sum
+                treatmentView.text =  res_trea
                 // Saved in the same order as the screen lines; clipboard copying happens only when
                 // the clipboard mode setting is "1".
                 var gr_result1 = gr_risk2 + "\n" +res_prob + "\n" + res_sum + "\n" + res_trea
