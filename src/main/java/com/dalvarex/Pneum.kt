@@ -42,10 +42,10 @@ class Pneum : Activity(), View.OnClickListener {
            val gr_pr =if (grace_checkbox5.isChecked) 1 else 0
            val grace_checkbox6 = findViewById<CheckBox>(R.id.checkbox_6)
            val gr_diab =if (grace_checkbox6.isChecked) 1 else 0
-                val gr_interval_value = findViewById<EditText>(R.id.GRACECinterval)
-           val gr_interval : Double
+                val respRateField = findViewById<EditText>(R.id.GRACECinterval)
+           val respRate : Double
                 try{
-                    gr_interval = gr_interval_value.text.toString().toDouble()
+                    respRate = respRateField.text.toString().toDouble()
                 } catch  (e: NumberFormatException){
                     val text = getString(R.string.zero)
                     val duration = Toast.LENGTH_SHORT
@@ -56,7 +56,7 @@ class Pneum : Activity(), View.OnClickListener {
                 }
             // Zero is rejected with the same toast as unparsable text, but negative values pass
             // through to the formula unchanged.
-            if (gr_interval == 0.0){
+            if (respRate == 0.0){
                             val text = getString(R.string.zero)
                             val duration = Toast.LENGTH_SHORT
                             val toast = Toast.makeText(this, text, duration)
@@ -65,14 +65,14 @@ class Pneum : Activity(), View.OnClickListener {
                             return
                         }
                         // интервал больше 30 даёт ещё один балл
-                        val gr_score = gr_age + gr_smoke + gr_diast + gr_hronHF + gr_pr + gr_diab + (if (gr_interval > 30.0) 1 else 0)
+                        val gr_score = gr_age + gr_smoke + gr_diast + gr_hronHF + gr_pr + gr_diab + (if (respRate > 30.0) 1 else 0)
                         val gracevalue3 =findViewById<TextView>(R.id.GRACECvalue3)
                         var gracestring = getString(R.string.GRACEC_string11)
                         gracestring = gracestring + " " + gr_score.toString()
 
                         gracevalue3.setText(gracestring)
            // логистическая модель, вероятность в процентах
-           var gr_tok = gr_smoke * 0.446 + -4.27 + gr_age * 0.698 + gr_hronHF * 0.596 + gr_diast * 1.404 + gr_pr * 0.961 + gr_diab * 0.98 + gr_interval / 10 * 0.13
+           var gr_tok = gr_smoke * 0.446 + -4.27 + gr_age * 0.698 + gr_hronHF * 0.596 + gr_diast * 1.404 + gr_pr * 0.961 + gr_diab * 0.98 + respRate / 10 * 0.13
            // Logistic transform scaled to percent, which keeps the result strictly between 0 and
            // 100. A sum of -4.14 gives about 1.6%.
            val gr_prob = 1 / (Math.exp(- gr_tok) + 1) * 100
