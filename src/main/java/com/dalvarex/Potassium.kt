@@ -164,8 +164,8 @@ class Potassium : Activity(), View.OnClickListener {
                 // The position indexes straight into the four-entry table, so listArrayK2 must
                 // keep four entries in the same order; e.g. 40 gives 40 / 5.4 * 10 = 74.07, shown
                 // as 74.
-                val rate = myFloatNumbers[spinner_2.selectedItemPosition]
-                val potassiumContinuous = BigDecimal((rate / 5.4 * 10)).setScale(0, BigDecimal.ROUND_HALF_EVEN).toString()
+                val doseMmol = myFloatNumbers[spinner_2.selectedItemPosition]
+                val potassiumContinuous = BigDecimal((doseMmol / 5.4 * 10)).setScale(0, BigDecimal.ROUND_HALF_EVEN).toString()
                 val continuousLine = getString(R.string.K_string14) + " " + potassiumContinuous + " " + getString(R.string.ml)
                 value10d.text = continuousLine
 
@@ -173,30 +173,30 @@ class Potassium : Activity(), View.OnClickListener {
                 val myFloatNumbersB = doubleArrayOf(20.0, 40.0, 60.0, 80.0)
                 val ii3 = spinner_3.selectedItemPosition
                 val radio0 = findViewById<View>(R.id.kradio0) as RadioButton
-                val dilution: Double
+                val infusionRate: Double
                 if (radio0.isChecked)
                     // Peripheral uses the three-entry table and central the four-entry one, so
                     // listArrayK3perif and listArrayK3cent must match those lengths and orders or
                     // the lookup throws.
-                    dilution = myFloatNumbersA[ii3]
+                    infusionRate = myFloatNumbersA[ii3]
                 else
-                    dilution = myFloatNumbersB[ii3]
+                    infusionRate = myFloatNumbersB[ii3]
 
                 val myFloatNumbersC = doubleArrayOf(10.0, 20.0, 40.0, 60.0, 80.0)
                 val myFloatNumbersD = doubleArrayOf(40.0, 60.0, 80.0, 100.0, 200.0, 400.0)
                 val ii4 = spinner_4.selectedItemPosition
-                val y: Double
+                val concentration: Double
                 if (radio0.isChecked)
                     // Same rule for spinner 4: five entries for peripheral, six for central; e.g.
-                    // rate 40 and y 80 gives a drain value of 0.5.
-                    y = myFloatNumbersC[ii4]
+                    // doseMmol 40 and concentration 80 gives a diluentVolume value of 0.5.
+                    concentration = myFloatNumbersC[ii4]
                 else
-                    y = myFloatNumbersD[ii4]
+                    concentration = myFloatNumbersD[ii4]
 
-                val drain = BigDecimal((rate / y)).setScale(1, BigDecimal.ROUND_HALF_EVEN).toString()
-                val fill = BigDecimal((rate / dilution)).setScale(1, BigDecimal.ROUND_HALF_EVEN).toString()
+                val diluentVolume = BigDecimal((doseMmol / concentration)).setScale(1, BigDecimal.ROUND_HALF_EVEN).toString()
+                val infusionHours = BigDecimal((doseMmol / infusionRate)).setScale(1, BigDecimal.ROUND_HALF_EVEN).toString()
 
-                val exchangeLine = getString(R.string.K_string13) + " " + drain + " " + getString(R.string.l) + " " + getString(R.string.K_string13a) + " " + fill + " " + getString(R.string.Hours)
+                val exchangeLine = getString(R.string.K_string13) + " " + diluentVolume + " " + getString(R.string.l) + " " + getString(R.string.K_string13a) + " " + infusionHours + " " + getString(R.string.Hours)
                 value10c.text = exchangeLine
 
                 var severityString = ""
