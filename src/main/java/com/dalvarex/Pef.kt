@@ -262,17 +262,17 @@ class Pef : Activity(), View.OnClickListener {
 
                 val spinner1pef = findViewById<View>(R.id.spinner1pef) as Spinner
                 val indexVariant = spinner1pef.selectedItemPosition
-                val variantNegr1 = indexVariant == 0
-                val variantNegr2 = indexVariant == 1
-                val variantAsian1 = indexVariant == 2
-                val variantAsian2 = indexVariant == 3
+                val isWhite = indexVariant == 0
+                val isNeAsian = indexVariant == 1
+                val isSeAsian = indexVariant == 2
+                val isAfricanAmerican = indexVariant == 3
                 // any position outside the first four groups
                 val variantOther = indexVariant !in 0..3
                 val variantMixed = indexVariant == 4
 
                 val spinnerpef0 = findViewById<View>(R.id.spinner0pef) as Spinner
-                val measurepef0 = findViewById<View>(R.id.pefradio0) as RadioButton
-                val measurepef0_state = measurepef0.isChecked
+                val maleRadio = findViewById<View>(R.id.pefradio0) as RadioButton
+                val isMale = maleRadio.isChecked
                 val indexPEF = spinnerpef0.selectedItemPosition
                 val result: String
 
@@ -316,7 +316,7 @@ class Pef : Activity(), View.OnClickListener {
                     var N3 = 0.0
                     var N4 = 0.0
                     var N5 = 0.0
-                    var Math = 0.0
+                    var lmsL = 0.0
 
                     if (indexVariant0 == 0) {
                         val Luambda_Kgfi_male_init = doubleArrayOf(
@@ -347,7 +347,7 @@ class Pef : Activity(), View.OnClickListener {
 
                         when {
 
-                            measurepef0_state -> {
+                            isMale -> {
                                 K0 = Luambda_Kgfi_male_init[0]
                                 K1 = Luambda_Kgfi_male_init[1]
                                 K2 = Luambda_Kgfi_male_init[2]
@@ -377,10 +377,10 @@ class Pef : Activity(), View.OnClickListener {
                                 N4 = Sigma_Kgfi_male_init[4]
                                 N5 = Sigma_Kgfi_male_init[5]
 
-                                // Math is the L exponent in the lower-limit formula. For this
+                                // lmsL is the L exponent in the lower-limit formula. For this
                                 // table it grows with ln(height), while the other table uses a
                                 // fixed 1.154.
-                                Math = ln(heightd) * 0.085 + 0.8866
+                                lmsL = ln(heightd) * 0.085 + 0.8866
                             }
 
                             else -> {
@@ -413,7 +413,7 @@ class Pef : Activity(), View.OnClickListener {
                                 N4 = Sigma_Kgfi_fem_init[4]
                                 N5 = Sigma_Kgfi_fem_init[5]
 
-                                Math = 1.154
+                                lmsL = 1.154
                             }
 
                         }
@@ -430,9 +430,9 @@ class Pef : Activity(), View.OnClickListener {
 
                         // predicted value (M)
                         val PEFD = exp(LMi +
-                                K3 * (if (variantAsian2) 1.0 else 0.0) +
-                                K4 * (if (variantNegr2) 1.0 else 0.0) +
-                                K5 * (if (variantAsian1) 1.0 else 0.0) +
+                                K3 * (if (isAfricanAmerican) 1.0 else 0.0) +
+                                K4 * (if (isNeAsian) 1.0 else 0.0) +
+                                K5 * (if (isSeAsian) 1.0 else 0.0) +
                                 K6 * (if (variantOther) 1.0 else 0.0) + Mi)
 
                         // The percent is rounded half-up to a whole number, so 84.5 is shown as
@@ -442,8 +442,8 @@ class Pef : Activity(), View.OnClickListener {
                                 BigDecimal.ROUND_HALF_UP
                         ).toString()
                         val PEFpercent = getString(R.string.PEF_string10a) + " " + PEFpercent_i + "%"
-                        val PEF_string10 = findViewById<View>(R.id.PEFvalue10) as TextView
-                        PEF_string10.text = PEFpercent
+                        val percentView = findViewById<View>(R.id.PEFvalue10) as TextView
+                        percentView.text = PEFpercent
 
                         // The predicted value is shown to 2 decimal places, so 412.345 is shown as
                         // 412.35.
@@ -452,8 +452,8 @@ class Pef : Activity(), View.OnClickListener {
                                         R.string.PEF_string10b01
                                 )
                         val reference = getString(R.string.PEF_string10c0) + " " + PEFreference
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = reference
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = reference
 
                         val SigmaMi_x = (L0 + L1 * heightm + L2 * heightm.pow(2.0) +
                                 L3 * heightm.pow(3.0) +
@@ -462,25 +462,25 @@ class Pef : Activity(), View.OnClickListener {
 
                         // coefficient of variation (S)
                         val SigmaMi = exp(N0 + N1 * ln(heightd) +
-                                N2 * (if (variantAsian2) 1.0 else 0.0) +
-                                N3 * (if (variantNegr2) 1.0 else 0.0) +
-                                N4 * (if (variantAsian1) 1.0 else 0.0) +
+                                N2 * (if (isAfricanAmerican) 1.0 else 0.0) +
+                                N3 * (if (isNeAsian) 1.0 else 0.0) +
+                                N4 * (if (isSeAsian) 1.0 else 0.0) +
                                 N5 * (if (variantOther) 1.0 else 0.0) +
                                 SigmaMi_x)
 
                         // lower limit: M * (1 - 1.645 * L * S)^(1 / L)
-                        val PEFpref = exp(ln(1.0 - 1.645 * Math * SigmaMi) / Math + ln(PEFD))
+                        val lowerLimitValue = exp(ln(1.0 - 1.645 * lmsL * SigmaMi) / lmsL + ln(PEFD))
 
                         val PEFlowerlimit: String =
-                                BigDecimal(PEFpref).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.PEF_string10b01)
+                                BigDecimal(lowerLimitValue).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(R.string.PEF_string10b01)
                         val Lowerlimit = getString(R.string.PEF_string10b0) + " " + PEFlowerlimit
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = Lowerlimit
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = Lowerlimit
 
                         // Distance from the predicted value in units of (M − lower limit) / 1.645.
                         // Example: M = 400 and lower limit = 300 give a unit of 60.79, so a
                         // measured 340 scores −0.99.
-                        val Zscore: Double = (PEFd - PEFD) / ((PEFD - PEFpref) / 1.645)
+                        val Zscore: Double = (PEFd - PEFD) / ((PEFD - lowerLimitValue) / 1.645)
                         val ZscoreLine: String = BigDecimal(Zscore).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                         // The branches are tested top-down and the first match wins, so the order
                         // must go from the highest bound to the lowest. For example, −2.3 fails
@@ -497,8 +497,8 @@ class Pef : Activity(), View.OnClickListener {
                         val Response3 =
                                 getString(R.string.PEF_string15) + " " + Zscore_interpretation + " (" + Zscore_Line + " " + ZscoreLine + ")"
 
-                        val PEF_string15 = findViewById<View>(R.id.PEFvalue15) as TextView
-                        PEF_string15.setText(Response3)
+                        val interpretationView = findViewById<View>(R.id.PEFvalue15) as TextView
+                        interpretationView.setText(Response3)
 
                         // The lines are joined with \n in the same order as on screen, and this
                         // text is what gets saved and copied.
@@ -553,17 +553,17 @@ class Pef : Activity(), View.OnClickListener {
                         // Coefficients are picked by the radio button, then the spinner1pef group,
                         // then the height cut at 20. Groups with no case of their own share the
                         // position-0 arrays.
-                        val coefs = if (measurepef0_state) {
+                        val coefs = if (isMale) {
                             when {
-                                variantNegr1 -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
-                                variantAsian2 -> if (heightd < 20) Luambda_Kgfi_fem_init0 else Luambda_Kgfi_fem_init1
+                                isWhite -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
+                                isAfricanAmerican -> if (heightd < 20) Luambda_Kgfi_fem_init0 else Luambda_Kgfi_fem_init1
                                 variantMixed -> if (heightd < 20) Luambda_Kgfi_1_0_init0 else Luambda_Kgfi_1_0_init1
                                 else -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
                             }
                         } else {
                             when {
-                                variantNegr1 -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
-                                variantAsian2 -> if (heightd < 20) Mi_Kgfi_mix_init0 else Mi_Kgfi_mix_init1
+                                isWhite -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
+                                isAfricanAmerican -> if (heightd < 20) Mi_Kgfi_mix_init0 else Mi_Kgfi_mix_init1
                                 variantMixed -> if (heightd < 20) Sigma_Kgfi_asi_init0 else Sigma_Kgfi_asi_init1
                                 else -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
                             }
@@ -598,8 +598,8 @@ class Pef : Activity(), View.OnClickListener {
                             else -> getString(R.string.PEF_string15g4)
                         }
                         val Response3 = getString(R.string.PEF_string15) + " " + PEF_Line
-                        val PEF_string15 = findViewById<View>(R.id.PEFvalue15) as TextView
-                        PEF_string15.text = Response3
+                        val interpretationView = findViewById<View>(R.id.PEFvalue15) as TextView
+                        interpretationView.text = Response3
 
                         val PEFreference_i_S = BigDecimal(PEFnormal)
                         val PEFreference: String =
@@ -607,8 +607,8 @@ class Pef : Activity(), View.OnClickListener {
                                         R.string.PEF_string10b01
                                 )
                         val Response4 = getString(R.string.PEF_string10c0) + " " + PEFreference
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = Response4
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = Response4
 
                         // Same base and height terms as PEFnormal, with only the age² coefficient
                         // changed to K4.
@@ -621,8 +621,8 @@ class Pef : Activity(), View.OnClickListener {
                                 R.string.PEF_string10b01
                         )
                         val PEFLineS_string10b = getString(R.string.PEF_string10b0) + " " + PEFLineSK
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = PEFLineS_string10b
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = PEFLineS_string10b
                         result = "$Response1\n$Response3\n$Response4\n$PEFLineS_string10b"
                     }
 
@@ -666,7 +666,7 @@ class Pef : Activity(), View.OnClickListener {
                     var N3 = 0.0
                     var N4 = 0.0
                     var N5 = 0.0
-                    var Math = 0.0
+                    var lmsL = 0.0
 
                     if (indexVariant0 == 0) {
                         val Mi_Kgfi_male_init = doubleArrayOf(
@@ -697,7 +697,7 @@ class Pef : Activity(), View.OnClickListener {
 
                         when {
 
-                            measurepef0_state -> {
+                            isMale -> {
                                 K0 = Luambda_Kgfi_male_init[0]
                                 K1 = Luambda_Kgfi_male_init[1]
                                 K2 = Luambda_Kgfi_male_init[2]
@@ -727,7 +727,7 @@ class Pef : Activity(), View.OnClickListener {
                                 N4 = Mi_Growthi_male_init[4]
                                 N5 = Mi_Growthi_male_init[5]
 
-                                Math = 0.9481
+                                lmsL = 0.9481
                             }
 
                             else -> {
@@ -760,7 +760,7 @@ class Pef : Activity(), View.OnClickListener {
                                 N4 = Mi_Growthi_fem_init[4]
                                 N5 = Mi_Growthi_fem_init[5]
 
-                                Math = 0.8236
+                                lmsL = 0.8236
                             }
 
                         }
@@ -773,9 +773,9 @@ class Pef : Activity(), View.OnClickListener {
 
                         // predicted value (M)
                         val PEFD = exp(LMi +
-                                K3 * (if (variantAsian2) 1.0 else 0.0) +
-                                K4 * (if (variantNegr2) 1.0 else 0.0) +
-                                K5 * (if (variantAsian1) 1.0 else 0.0) +
+                                K3 * (if (isAfricanAmerican) 1.0 else 0.0) +
+                                K4 * (if (isNeAsian) 1.0 else 0.0) +
+                                K5 * (if (isSeAsian) 1.0 else 0.0) +
                                 K6 * (if (variantOther) 1.0 else 0.0) + Mi)
 
                         // Same LMS steps as the indexPEF 0 branch, but applied to PEFinterval2
@@ -785,16 +785,16 @@ class Pef : Activity(), View.OnClickListener {
                                 BigDecimal.ROUND_HALF_UP
                         ).toString()
                         val PEFpercent = getString(R.string.PEF_string11a) + " " + PEFpercent_i + "%"
-                        val PEF_string10 = findViewById<View>(R.id.PEFvalue10) as TextView
-                        PEF_string10.text = PEFpercent
+                        val percentView = findViewById<View>(R.id.PEFvalue10) as TextView
+                        percentView.text = PEFpercent
 
                         val PEFreference: String =
                                 BigDecimal(PEFD).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(
                                         R.string.PEF_string10b01
                                 )
                         val reference = getString(R.string.PEF_string11c0) + " " + PEFreference
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = reference
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = reference
 
                         val SigmaMi_x = (L0 + L1 * heightm + L2 * heightm.pow(2.0) +
                                 L3 * heightm.pow(3.0) +
@@ -803,22 +803,22 @@ class Pef : Activity(), View.OnClickListener {
 
                         // coefficient of variation (S)
                         val SigmaMi = exp(N0 + N1 * ln(heightd) +
-                                N2 * (if (variantAsian2) 1.0 else 0.0) +
-                                N3 * (if (variantNegr2) 1.0 else 0.0) +
-                                N4 * (if (variantAsian1) 1.0 else 0.0) +
+                                N2 * (if (isAfricanAmerican) 1.0 else 0.0) +
+                                N3 * (if (isNeAsian) 1.0 else 0.0) +
+                                N4 * (if (isSeAsian) 1.0 else 0.0) +
                                 N5 * (if (variantOther) 1.0 else 0.0) +
                                 SigmaMi_x)
 
                         // lower limit: M * (1 - 1.645 * L * S)^(1 / L)
-                        val PEFpref = exp(ln(1.0 - 1.645 * Math * SigmaMi) / Math + ln(PEFD))
+                        val lowerLimitValue = exp(ln(1.0 - 1.645 * lmsL * SigmaMi) / lmsL + ln(PEFD))
 
                         val PEFlowerlimit: String =
-                                BigDecimal(PEFpref).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(
+                                BigDecimal(lowerLimitValue).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " " + getString(
                                         R.string.PEF_string10b01
                                 )
                         val Lowerlimit = getString(R.string.PEF_string10b0) + " " + PEFlowerlimit
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = Lowerlimit
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = Lowerlimit
 
                         // This result has no Z-score or interpretation line.
                         result = "$PEFpercent\n$reference\n$Lowerlimit"
@@ -870,17 +870,17 @@ class Pef : Activity(), View.OnClickListener {
                                 0.00014246, 0.00011570
                         )
 
-                        val coefs = if (measurepef0_state) {
+                        val coefs = if (isMale) {
                             when {
-                                variantNegr1 -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
-                                variantAsian2 -> if (heightd < 20) Luambda_Kgfi_fem_init0 else Luambda_Kgfi_fem_init1
+                                isWhite -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
+                                isAfricanAmerican -> if (heightd < 20) Luambda_Kgfi_fem_init0 else Luambda_Kgfi_fem_init1
                                 variantMixed -> if (heightd < 20) Luambda_Kgfi_1_0_init0 else Luambda_Kgfi_1_0_init1
                                 else -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
                             }
                         } else {
                             when {
-                                variantNegr1 -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
-                                variantAsian2 -> if (heightd < 20) Mi_Kgfi_mix_init0 else Mi_Kgfi_mix_init1
+                                isWhite -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
+                                isAfricanAmerican -> if (heightd < 20) Mi_Kgfi_mix_init0 else Mi_Kgfi_mix_init1
                                 variantMixed -> if (heightd < 20) Sigma_Kgfi_asi_init0 else Sigma_Kgfi_asi_init1
                                 else -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
                             }
@@ -906,8 +906,8 @@ class Pef : Activity(), View.OnClickListener {
                                         R.string.PEF_string10b01
                                 )
                         val Response4 = getString(R.string.PEF_string11c0) + " " + PEFreference
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = Response4
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = Response4
 
                         val PEFlowerlimit = PEFbase + K2 * heightd.pow(2.0) + K4 * age6.pow(2.0)
 
@@ -918,8 +918,8 @@ class Pef : Activity(), View.OnClickListener {
                                 R.string.PEF_string10b01
                         )
                         val PEFLineS_string10b = getString(R.string.PEF_string10b0) + " " + PEFLineSK
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = PEFLineS_string10b
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = PEFLineS_string10b
 
                         result = "$Response1\n$Response4\n$PEFLineS_string10b"
                     }
@@ -1023,7 +1023,7 @@ class Pef : Activity(), View.OnClickListener {
                                 -3.2395, 0.185, -0.0307, -0.164, -0.1521, -0.086
                         )
                         when {
-                            measurepef0_state -> {
+                            isMale -> {
                                 K0 = Mi_Kgfi_male_init[0]
                                 K1 = Mi_Kgfi_male_init[1]
                                 K2 = Mi_Kgfi_male_init[2]
@@ -1119,18 +1119,18 @@ class Pef : Activity(), View.OnClickListener {
 
                         // predicted value (M)
                         val PEFD = exp(LMi +
-                                K3 * (if (variantAsian2) 1.0 else 0.0) +
-                                K4 * (if (variantNegr2) 1.0 else 0.0) +
-                                K5 * (if (variantAsian1) 1.0 else 0.0) +
+                                K3 * (if (isAfricanAmerican) 1.0 else 0.0) +
+                                K4 * (if (isNeAsian) 1.0 else 0.0) +
+                                K5 * (if (isSeAsian) 1.0 else 0.0) +
                                 K6 * (if (variantOther) 1.0 else 0.0) + Mi)
 
                         // The ratio is PEFinterval1 over PEFinterval2 as a percent. For example,
                         // 300 and 400 give 75%.
-                        val PEF1SealPred = (measurePEF30 / measurePEF20 * 100.0)
-                        val PEFpercent: String = BigDecimal(PEF1SealPred).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
+                        val measuredRatioPct = (measurePEF30 / measurePEF20 * 100.0)
+                        val PEFpercent: String = BigDecimal(measuredRatioPct).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
                         val Response1 = getString(R.string.PEF_string12a) + " " + PEFpercent + "%"
-                        val PEF_string10 = findViewById<View>(R.id.PEFvalue10) as TextView
-                        PEF_string10.text = Response1
+                        val percentView = findViewById<View>(R.id.PEFvalue10) as TextView
+                        percentView.text = Response1
                         // The model value is a fraction here, so it is multiplied by 100 to be
                         // shown alongside the percent above. For example, 0.82 is shown as 82.
                         val NewStringPEF2 =
@@ -1140,8 +1140,8 @@ class Pef : Activity(), View.OnClickListener {
                                 ).toString() + getString(
                                         R.string.PEF_string10b02
                                 )
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = NewStringPEF2
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = NewStringPEF2
 
                         val SigmaLi_x = (P0 + P1 * heightm + P2 * heightm.pow(2.0) +
                                 P3 * heightm.pow(3.0) + P4 * heightm.pow(4.0) +
@@ -1149,7 +1149,7 @@ class Pef : Activity(), View.OnClickListener {
                                 P7 * heightm.pow(7.0))
 
                         // skewness (L)
-                        val SigmaLi = K7 + K8 * ln(heightd) + SigmaLi_x
+                        val lValue = K7 + K8 * ln(heightd) + SigmaLi_x
 
                         val SigmaMi_x = (L0 + L1 * heightm + L2 * heightm.pow(2.0) +
                                 L3 * heightm.pow(3.0) +
@@ -1158,14 +1158,14 @@ class Pef : Activity(), View.OnClickListener {
 
                         // coefficient of variation (S)
                         val SigmaMi = exp(N0 + N1 * ln(heightd) +
-                                N2 * (if (variantAsian2) 1.0 else 0.0) +
-                                N3 * (if (variantNegr2) 1.0 else 0.0) +
-                                N4 * (if (variantAsian1) 1.0 else 0.0) +
+                                N2 * (if (isAfricanAmerican) 1.0 else 0.0) +
+                                N3 * (if (isNeAsian) 1.0 else 0.0) +
+                                N4 * (if (isSeAsian) 1.0 else 0.0) +
                                 N5 * (if (variantOther) 1.0 else 0.0) +
                                 SigmaMi_x)
 
                         // lower limit: M * (1 - 1.645 * L * S)^(1 / L)
-                        val NewPEF3 = exp(ln(1.0 - 1.645 * SigmaLi * SigmaMi) / SigmaLi + ln(PEFD))
+                        val NewPEF3 = exp(ln(1.0 - 1.645 * lValue * SigmaMi) / lValue + ln(PEFD))
 
                         val NewStringPEF3 = getString(R.string.PEF_string10b0) + " " + BigDecimal(NewPEF3 * 100.0).setScale(
                                 0,
@@ -1173,8 +1173,8 @@ class Pef : Activity(), View.OnClickListener {
                         ).toString() + getString(
                                 R.string.PEF_string10b02
                         )
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = NewStringPEF3
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = NewStringPEF3
                         // This result has no interpretation line; the three lines are joined in
                         // the order they appear on screen.
                         result = (Response1 + "\n" + NewStringPEF2 + "\n" + NewStringPEF3)
@@ -1211,12 +1211,12 @@ class Pef : Activity(), View.OnClickListener {
                         var LowerLi = 0.0
                         // Positions with no case of their own use the position-0 (Lambda_init0) or
                         // position-3 (Lambda_init3) set for their radio state.
-                        if (measurepef0_state) {
-                            if (variantNegr1) {
+                        if (isMale) {
+                            if (isWhite) {
                                 Li = Lambda_init0[0]
                                 MI3 = Lambda_init0[1]
                                 LowerLi = Mi_init0[0]
-                            } else if (variantAsian2) {
+                            } else if (isAfricanAmerican) {
                                 Li = Lambda_init1[0]
                                 MI3 = Lambda_init1[1]
                                 LowerLi = Mi_init1[0]
@@ -1230,11 +1230,11 @@ class Pef : Activity(), View.OnClickListener {
                                 LowerLi = Mi_init0[0]
                             }
                         } else {
-                            if (variantNegr1) {
+                            if (isWhite) {
                                 Li = Lambda_init3[0]
                                 MI3 = Lambda_init3[1]
                                 LowerLi = Mi_init3[0]
-                            } else if (variantAsian2) {
+                            } else if (isAfricanAmerican) {
                                 Li = Lambda_init4[0]
                                 MI3 = Lambda_init4[1]
                                 LowerLi = Mi_init4[0]
@@ -1252,22 +1252,22 @@ class Pef : Activity(), View.OnClickListener {
                         // slope with the LowerLi intercept. Example with Lambda_init0 at h = 150:
                         // 88.066 − 30.99 = 57.08, shown as 57.
                         val PEFslope = MI3 * heightd
-                        val Zscore1 = Li + PEFslope
-                        val PEF1SealPred = measurePEF30 / measurePEF20 * 100.0
-                        val PEFpercent: String = BigDecimal(PEF1SealPred).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
+                        val predictedRatio = Li + PEFslope
+                        val measuredRatioPct = measurePEF30 / measurePEF20 * 100.0
+                        val PEFpercent: String = BigDecimal(measuredRatioPct).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
                         val Response1 = getString(R.string.PEF_string12a) + " " + PEFpercent + "%"
-                        val PEF_string10 = findViewById<View>(R.id.PEFvalue10) as TextView
-                        PEF_string10.text = Response1
+                        val percentView = findViewById<View>(R.id.PEFvalue10) as TextView
+                        percentView.text = Response1
 
                         val NewStringPEF2 =
-                                getString(R.string.PEF_string12c0) + " " + BigDecimal(Zscore1).setScale(
+                                getString(R.string.PEF_string12c0) + " " + BigDecimal(predictedRatio).setScale(
                                         0,
                                         BigDecimal.ROUND_HALF_UP
                                 ).toString() + getString(
                                         R.string.PEF_string10b02
                                 )
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = NewStringPEF2
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = NewStringPEF2
 
 
                         val NewStringPEF3 =
@@ -1277,8 +1277,8 @@ class Pef : Activity(), View.OnClickListener {
                                 ).toString() + getString(
                                         R.string.PEF_string10b02
                                 )
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = NewStringPEF3
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = NewStringPEF3
                         result = (Response1 + "\n" + NewStringPEF2 + "\n" + NewStringPEF3)
                     }
 
@@ -1352,17 +1352,17 @@ class Pef : Activity(), View.OnClickListener {
                                 0.2401, 0.06174, -0.001023, 0.00022203, 0.00014611
                         )
 
-                        val coefs = if (measurepef0_state) {
+                        val coefs = if (isMale) {
                             when {
-                                variantNegr1 -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
-                                variantAsian2 -> if (heightd < 20) Luambda_Kgfi_fem_init0 else Luambda_Kgfi_fem_init1
+                                isWhite -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
+                                isAfricanAmerican -> if (heightd < 20) Luambda_Kgfi_fem_init0 else Luambda_Kgfi_fem_init1
                                 variantMixed -> if (heightd < 20) Luambda_Kgfi_1_0_init0 else Luambda_Kgfi_1_0_init1
                                 else -> if (heightd < 20) Luambda_Kgfi_male_init0 else Luambda_Kgfi_male_init1
                             }
                         } else {
                             when {
-                                variantNegr1 -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
-                                variantAsian2 -> if (heightd < 20) Mi_Kgfi_mix_init0 else Mi_Kgfi_mix_init1
+                                isWhite -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
+                                isAfricanAmerican -> if (heightd < 20) Mi_Kgfi_mix_init0 else Mi_Kgfi_mix_init1
                                 variantMixed -> if (heightd < 20) Sigma_Kgfi_asi_init0 else Sigma_Kgfi_asi_init1
                                 else -> if (heightd < 20) Mi_Kgfi_1_0_init0 else Mi_Kgfi_1_0_init1
                             }
@@ -1381,8 +1381,8 @@ class Pef : Activity(), View.OnClickListener {
                         val PEFpercent_i = measurePEF / PEFnormal * 100.0
                         val PEFp = BigDecimal(PEFpercent_i).setScale(0, BigDecimal.ROUND_HALF_UP).toString()
                         val Response1 = getString(R.string.PEF_string13a) + " " + PEFp + "%"
-                        val PEF_string10 = findViewById<View>(R.id.PEFvalue10) as TextView
-                        PEF_string10.text = Response1
+                        val percentView = findViewById<View>(R.id.PEFvalue10) as TextView
+                        percentView.text = Response1
 
                         val PEFreference_i = BigDecimal(PEFnormal).setScale(
                                 0,
@@ -1392,8 +1392,8 @@ class Pef : Activity(), View.OnClickListener {
                                 getString(R.string.PEF_string13c0) + " " + PEFreference_i + " " + getString(
                                         R.string.PEF_string13c01
                                 )
-                        val PEF_string10c = findViewById<View>(R.id.PEFvalue10c) as TextView
-                        PEF_string10c.text = Response4
+                        val predictedView = findViewById<View>(R.id.PEFvalue10c) as TextView
+                        predictedView.text = Response4
 
                         val PEFlowerlimit = PEFbase + K2 * heightd.pow(2.0) + K4 * age6.pow(2.0)
                         // The lower limit gets the same ×60 as PEFnormal so that both are shown in
@@ -1405,8 +1405,8 @@ class Pef : Activity(), View.OnClickListener {
                                 R.string.PEF_string13c01
                         )
                         val PEFLineS_string10b = getString(R.string.PEF_string10b0) + " " + PEFLineSK
-                        val PEF_string10b = findViewById<View>(R.id.PEFvalue10b) as TextView
-                        PEF_string10b.text = PEFLineS_string10b
+                        val lowerLimitView = findViewById<View>(R.id.PEFvalue10b) as TextView
+                        lowerLimitView.text = PEFLineS_string10b
 
                         result = "$Response1\n$Response4\n$PEFLineS_string10b"
                     }
