@@ -156,13 +156,13 @@ class Pss : Activity(), View.OnClickListener {
 
                 MainActivity.saveResult(dataInput, appCont)
 
-                var hostURL = AppState.instance.getClipboardFlag()
-                // The clipboard copy happens only when the host URL value equals the string "1";
+                var clipboardFlag = AppState.instance.getClipboardFlag()
+                // The clipboard copy happens only when the clipboard flag value equals the string "1";
                 // any other value skips it.
-                if(hostURL == "1") {
-                    var hostName  = resources.getString(R.string.app_name)
+                if(clipboardFlag == "1") {
+                    var clipLabel  = resources.getString(R.string.app_name)
                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText(hostName, dataInput));
+                    clipboard.setPrimaryClip(ClipData.newPlainText(clipLabel, dataInput));
                 }
 
             }
