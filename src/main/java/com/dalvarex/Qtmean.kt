@@ -62,7 +62,7 @@ class Qtmean : Activity(), View.OnClickListener
 	{
 		var interval1 = 0.0
 		var interval2 = 0.0
-		var intervalQRS = 0.0
+		var meanRrSec = 0.0
 		var HR = 0.0
 		val toast = Toast.makeText(this, getString(R.string.zero), Toast.LENGTH_SHORT)
 		toast.setGravity(Gravity.CENTER, 0, 0)
@@ -168,14 +168,14 @@ class Qtmean : Activity(), View.OnClickListener
 			R.id.qtmn_button ->
 			{
 				var mn = findViewById<EditText>(R.id.QTmninterval2).text.toString()
-				val number = mn.trim()
+				val qtListText = mn.trim()
 
-				if (number != "")
+				if (qtListText != "")
 				{
 					// Each part is parsed as a decimal and truncated to whole ms. toDouble fails
 					// with NumberFormatException on an empty part from "++" or other non-numeric
 					// text. Nothing catches it here.
-					val separated = number.split("+").toTypedArray()
+					val separated = qtListText.split("+").toTypedArray()
 					var i = 0
 
 					for (aSeparated in separated)
@@ -201,17 +201,17 @@ class Qtmean : Activity(), View.OnClickListener
 						// j is zero only if the values typed into the field sum to zero. Then HR
 						// becomes Infinity, not an error.
 						HR = 60000.0 / j
-						// Despite its name, intervalQRS here holds the mean RR in seconds, which
+						// meanRrSec holds the mean RR in seconds, which
 						// the root formulas need.
-						intervalQRS = j / 1000.0
+						meanRrSec = j / 1000.0
 						val spinner1 = findViewById<Spinner>(R.id.spinner1qtmn)
 
 						when (spinner1.selectedItemPosition)
 						{
 							// interval1 is reused to hold the corrected QT, and i is the mean QT
 							// in ms.
-							0 -> interval1 = i / Math.sqrt(intervalQRS)
-							1 -> interval1 = i / Math.pow(intervalQRS, 1.0 / 3.0)
+							0 -> interval1 = i / Math.sqrt(meanRrSec)
+							1 -> interval1 = i / Math.pow(meanRrSec, 1.0 / 3.0)
 							2 -> interval1 = i + 0.154 * (1000.0 - j)
 							3 -> interval1 = i + 1.75 * (HR - 60.0)
 							else -> interval1 = i * ((120.0 + HR) / 180.0)
