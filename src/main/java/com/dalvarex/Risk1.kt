@@ -44,10 +44,10 @@ class Risk1 : Activity() , View.OnClickListener {
                 var j: Int = 0
                 var points: Int = 0
                 var att_reg: Int = 0
-                var previous_ami: Int = 0
-                var syncope: Int = 0
-                var dm: Int = 0
-                var prev_ami: Int = 0
+                var diabetes: Int = 0
+                var recentAngina: Int = 0
+                var lvDysfunction: Int = 0
+                var abnormalEcg: Int = 0
                 // Indexed by the spinner position, so the spinner list must have no more than
                 // three entries.
                 val prepoints = intArrayOf(0, 54, 91)
@@ -59,20 +59,20 @@ class Risk1 : Activity() , View.OnClickListener {
                     att_reg = 86
                 }
                 if (findViewById<CheckBox>(R.id.checkbox_2).isChecked) {
-                    previous_ami = 57
+                    diabetes = 57
                 }
                 if (findViewById<CheckBox>(R.id.checkbox_3).isChecked) {
-                    syncope = 80
+                    recentAngina = 80
                 }
                 if (findViewById<CheckBox>(R.id.checkbox_4).isChecked) {
-                    dm = 114
+                    lvDysfunction = 114
                 }
                 if (findViewById<CheckBox>(R.id.checkbox_5).isChecked) {
-                    prev_ami = 34
+                    abnormalEcg = 34
                 }
                 // The total is the sum of the checked boxes' weights plus the spinner weight. For
                 // example, boxes 1 and 3 with spinner position 0 give 86 + 80 + 0 = 166.
-                points = att_reg + previous_ami + syncope + dm + prev_ami + prepoints[findViewById<Spinner>(R.id.spinner1rs).selectedItemPosition]
+                points = att_reg + diabetes + recentAngina + lvDysfunction + abnormalEcg + prepoints[findViewById<Spinner>(R.id.spinner1rs).selectedItemPosition]
 
                 // This picks the first threshold that is at least points. For 166 that is 170 at
                 // index 17, so prob is 3.1.
@@ -96,10 +96,10 @@ class Risk1 : Activity() , View.OnClickListener {
                     risk_title = resources.getString(R.string.Risk) + " " + resources.getString(R.string.RiskM)
                 }
 
-                val advice = findViewById<TextView>(R.id.RISKvalue5).apply {
+                val riskView = findViewById<TextView>(R.id.RISKvalue5).apply {
                     text = risk_title
                 }
-                val pred_p= findViewById<TextView>(R.id.RISKvalue6).apply {
+                val managementView= findViewById<TextView>(R.id.RISKvalue6).apply {
                     text = risk_string12
                 }
 
