@@ -47,23 +47,23 @@ class Risk2 : Activity(), View.OnClickListener {
             R.id.IHD_button -> {
                 val toast = Toast.makeText(this, resources.getString(R.string.zero), Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                val HT = findViewById<EditText>(R.id.IHDinterval1) as EditText
-                val sageString: String =  HT.text.toString()
+                val ageField = findViewById<EditText>(R.id.IHDinterval1) as EditText
+                val sageString: String =  ageField.text.toString()
                 // check for empty string
-                var isValid: Double
+                var parsedAge: Double
                 try {
-                    isValid= sageString.toDouble()
+                    parsedAge= sageString.toDouble()
                 } catch (e: NumberFormatException) {
                     toast.show()
                     return
                 }
                 // Zero is rejected like unparsable text. Negative and non-finite values such as
                 // "NaN" or "Infinity" still pass through.
-                if (isValid == 0.0) {
+                if (parsedAge == 0.0) {
                     toast.show()
                     return
                 }  else {
-                    val sage: Double = isValid
+                    val sage: Double = parsedAge
                     val b1: CheckBox = findViewById(R.id.checkbox_ihd1)
                     val c1 = if (b1.isChecked()) 1 else 0
                     val b2: CheckBox = findViewById(R.id.checkbox_ihd2)
@@ -86,7 +86,7 @@ class Risk2 : Activity(), View.OnClickListener {
                     val cA = if (bA.isChecked()) 1 else 0
                     val sB: Spinner = findViewById(R.id.spinner1rs1)
                     val sD: Spinner = findViewById(R.id.spinner1rs2)
-                    val sEthnicity: Int = sD.selectedItemPosition
+                    val symptomPos: Int = sD.selectedItemPosition
 
                     val sC: Int = sB.selectedItemPosition
                     
@@ -106,7 +106,7 @@ class Risk2 : Activity(), View.OnClickListener {
                         // Fixed logistic score: the age term plus the w entry picked by the second
                         // spinner, plus 1.340049 when c1 is unchecked, minus 0.9165951 when c8 is
                         // checked.
-                        val fans = sage * 0.0427672 + -4.373083 + w[sEthnicity] + (1.0 - k) * 1.340049 + fis
+                        val fans = sage * 0.0427672 + -4.373083 + w[symptomPos] + (1.0 - k) * 1.340049 + fis
                         // Logistic transform to a percentage. For example, fans = 0 gives
                         // 1/(1+1)*100 = 50, and a large negative fans approaches 0 but never
                         // reaches it.
@@ -116,19 +116,19 @@ class Risk2 : Activity(), View.OnClickListener {
                         percent = BigDecimal(ihdpd).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + "%"
                         dPD = ihdpd.toInt()
                     } else if (sC == 2) {
-                        val lipid: Double
+                        val logit: Double
                         val w = doubleArrayOf(2.581, 0.976, 0.0)                 
                         val cage: Double = sage
-                        val chyp: Double = c1.toDouble() 
-                        val cNSAIDS: Double = c5.toDouble()
-                        val cSpiro: Double = c6.toDouble()
-                        val calt: Double = (c5 * c1).toDouble()
-                        val cKidney: Double = (c2 * c3).toDouble()
-                        // Includes interaction terms. Age multiplies the c1, c5 and c6 terms, calt
-                        // is 1 only when c1 and c5 are both checked, and cKidney is 1 only when c2
+                        val cFemale: Double = c1.toDouble() 
+                        val cSmoker: Double = c5.toDouble()
+                        val cCholesterol: Double = c6.toDouble()
+                        val cSmokerFemale: Double = (c5 * c1).toDouble()
+                        val cMiQWaves: Double = (c2 * c3).toDouble()
+                        // Includes interaction terms. Age multiplies the c1, c5 and c6 terms, cSmokerFemale
+                        // is 1 only when c1 and c5 are both checked, and cMiQWaves is 1 only when c2
                         // and c3 are both checked.
-                        lipid = cage * 0.1126 + w[sEthnicity] + chyp * -0.328 + c2.toDouble() * 1.093 + c3.toDouble() * 1.213 + c4.toDouble() * 0.637 + cNSAIDS * 2.596 + cSpiro * 1.845 + c7.toDouble() * 0.694 + chyp * cage * -0.0301 + cage * cNSAIDS * -0.0404 + cage * cSpiro * -0.0251 + calt * 0.55 + cKidney * 0.741 - 7.376
-                        val ihdpd: Double = 1.0 / (exp(-lipid) + 1.0) * 100.0
+                        logit = cage * 0.1126 + w[symptomPos] + cFemale * -0.328 + c2.toDouble() * 1.093 + c3.toDouble() * 1.213 + c4.toDouble() * 0.637 + cSmoker * 2.596 + cCholesterol * 1.845 + c7.toDouble() * 0.694 + cFemale * cage * -0.0301 + cage * cSmoker * -0.0404 + cage * cCholesterol * -0.0251 + cSmokerFemale * 0.55 + cMiQWaves * 0.741 - 7.376
+                        val ihdpd: Double = 1.0 / (exp(-logit) + 1.0) * 100.0
                         percent = BigDecimal(ihdpd).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + "%"
                         dPD = ihdpd.toInt()
                     } else if (sC == 3) {
@@ -195,11 +195,11 @@ class Risk2 : Activity(), View.OnClickListener {
                         val w = doubleArrayOf(1.998, 0.633, 0.0)
                         val z = doubleArrayOf(2.024, 0.718, 0.0)
                         // 1.0 when the first ethnicity entry is selected
-                        val zyg: Double = if (sEthnicity == 0) 1.0 else 0.0
-                        val CVD: CheckBox = findViewById(R.id.checkbox_ihd10)
+                        val zyg: Double = if (symptomPos == 0) 1.0 else 0.0
+                        val cacKnownBox: CheckBox = findViewById(R.id.checkbox_ihd10)
                         val case: EditText = findViewById<EditText>(R.id.IHDinterval2) as EditText
-                        if (CVD.isChecked()){
-                            // The count field is parsed only when CVD is checked. If it is empty
+                        if (cacKnownBox.isChecked()){
+                            // The count field is parsed only when cacKnownBox is checked. If it is empty
                             // or not an integer, the same toast is shown and nothing is saved.
                             val n: Int = try {
                                 case.getText().toString().toInt()
@@ -214,14 +214,14 @@ class Risk2 : Activity(), View.OnClickListener {
                             // ln(n + 1) keeps n = 0 at zero contribution. n = -1 gives ln of 0,
                             // which yields -Infinity. The result then becomes 0, and dPD becomes
                             // 0. A count below -1 shows the same toast.
-                            val lipid = sage * 0.011 + -5.975 + (1.0 - c1) * 0.786 + z[sEthnicity] + 0.658 * c7 + c9 * 0.235 + cA * 0.185 + c5 * 0.207 - c7 * zyg * 0.78 + ln((n + 1).toDouble()) * 0.577
-                            val ihdpd: Double = 1.0 / (exp(-lipid) + 1.0) * 100.0
+                            val logit = sage * 0.011 + -5.975 + (1.0 - c1) * 0.786 + z[symptomPos] + 0.658 * c7 + c9 * 0.235 + cA * 0.185 + c5 * 0.207 - c7 * zyg * 0.78 + ln((n + 1).toDouble()) * 0.577
+                            val ihdpd: Double = 1.0 / (exp(-logit) + 1.0) * 100.0
                             percent = BigDecimal(ihdpd).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + "%"
                             dPD = ihdpd.toInt()
 
                         } else {
-                            val lipid = sage * 0.062 + -7.539 + (1.0 - c1) * 1.332 + w[sEthnicity] + 0.828 * c7 + c9 * 0.338 + cA * 0.422 + c5 * 0.461 - c7 * zyg * 0.402
-                            val ihdpd: Double = 1.0 / (exp(-lipid) + 1.0) * 100.0
+                            val logit = sage * 0.062 + -7.539 + (1.0 - c1) * 1.332 + w[symptomPos] + 0.828 * c7 + c9 * 0.338 + cA * 0.422 + c5 * 0.461 - c7 * zyg * 0.402
+                            val ihdpd: Double = 1.0 / (exp(-logit) + 1.0) * 100.0
                             percent = BigDecimal(ihdpd).setScale(0, BigDecimal.ROUND_HALF_UP).toString() + "%"
                             dPD = ihdpd.toInt()
                         }                                                
@@ -313,12 +313,12 @@ class Risk2 : Activity(), View.OnClickListener {
             val b7: CheckBox = findViewById(R.id.checkbox_ihd7)        
             val b9: CheckBox = findViewById(R.id.checkbox_ihd8)
             val bA: CheckBox = findViewById(R.id.checkbox_ihd9)
-            val cvd: CheckBox = findViewById(R.id.checkbox_ihd10)
+            val cacKnownBox: CheckBox = findViewById(R.id.checkbox_ihd10)
             val zyg: CheckBox = findViewById(R.id.checkbox_ihd13)
             val ihd1 = findViewById<TextView>(R.id.IHDvalue3) as TextView
             val ihd2 = findViewById<TextView>(R.id.IHDvalue4) as TextView
             val ihd3 = findViewById<TextView>(R.id.IHDvalue5) as TextView
-            val gender: Int = s1.selectedItemPosition            
+            val modelPos: Int = s1.selectedItemPosition            
             // Changing the selection resets the result labels to their titles, so a result from
             // another model is not left showing.
             ihd1.text = getResources().getString(R.string.IHD_string10)
@@ -327,7 +327,7 @@ class Risk2 : Activity(), View.OnClickListener {
             // These visibility rules mirror which checkboxes each model in onClick reads. Hidden
             // checkboxes keep their checked state, so a box ticked under one selection still feeds
             // a model that reads it after switching.
-            when (gender){ 
+            when (modelPos){ 
                 3 -> {
                     b2.setVisibility(View.GONE)
                     b3.setVisibility(View.GONE)
@@ -337,7 +337,7 @@ class Risk2 : Activity(), View.OnClickListener {
                     b7.setVisibility(View.GONE)
                     b9.setVisibility(View.GONE)
                     bA.setVisibility(View.GONE)
-                    cvd.setVisibility(View.GONE)
+                    cacKnownBox.setVisibility(View.GONE)
                     zyg.setVisibility(View.GONE)  
                     n.setVisibility(View.GONE)
                     // Position 3 uses adapter4, whose entries are indexed against tables f, m, a
@@ -354,7 +354,7 @@ class Risk2 : Activity(), View.OnClickListener {
                     b7.setVisibility(View.VISIBLE)
                     b9.setVisibility(View.GONE)
                     bA.setVisibility(View.GONE)
-                    cvd.setVisibility(View.GONE)
+                    cacKnownBox.setVisibility(View.GONE)
                     zyg.setVisibility(View.GONE) 
                     n.setVisibility(View.GONE)
                     s2.setAdapter(adapter3)
@@ -368,7 +368,7 @@ class Risk2 : Activity(), View.OnClickListener {
                     b7.setVisibility(View.GONE)
                     b9.setVisibility(View.GONE)
                     bA.setVisibility(View.GONE)
-                    cvd.setVisibility(View.GONE)
+                    cacKnownBox.setVisibility(View.GONE)
                     zyg.setVisibility(View.VISIBLE)
                     n.setVisibility(View.GONE)
                     s2.setAdapter(adapter3)
@@ -382,7 +382,7 @@ class Risk2 : Activity(), View.OnClickListener {
                     b7.setVisibility(View.VISIBLE)
                     b9.setVisibility(View.VISIBLE)
                     bA.setVisibility(View.VISIBLE)
-                    cvd.setVisibility(View.VISIBLE)
+                    cacKnownBox.setVisibility(View.VISIBLE)
                     zyg.setVisibility(View.GONE)                      
                     n.setVisibility(View.VISIBLE)
                     s2.setAdapter(adapter3)
