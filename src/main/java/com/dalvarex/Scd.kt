@@ -41,7 +41,7 @@ class Scd : Activity(), OnClickListener {
 	}
 
 	override fun onClick(v: View) {
-		var mgUL = 38.67
+		var cholToMgDl = 38.67
 		when (v.id) {
 			R.id.SCD1_button -> {
 				Advice.adviceTitle = resources.getString(R.string.scd_label)
@@ -51,76 +51,76 @@ class Scd : Activity(), OnClickListener {
 			R.id.SCD_button -> {
 				val toast = Toast.makeText(this, getString(R.string.zero), Toast.LENGTH_SHORT)
 				toast.setGravity(Gravity.CENTER, 0, 0)
-				var freeQ1 = 0.0
-				var estFT34 = 0.0
-				var estRecovQ = 0.0
-				val age:EditText = findViewById(R.id.SCDinterval1)
+				var sbp = 0.0
+				var riskPercent = 0.0
+				var survival = 0.0
+				val sbpField:EditText = findViewById(R.id.SCDinterval1)
 				try {
-					freeQ1 = age.text.toString().toDouble()
+					sbp = sbpField.text.toString().toDouble()
 				} catch (e: NumberFormatException) {
 					toast.show()
 					return
 				}
-				if (freeQ1 == 0.0) {
+				if (sbp == 0.0) {
 					toast.show()
 					return
 				}
-				var freeQ2 = 0.0
+				var hdl = 0.0
 				val field1d:EditText = findViewById(R.id.SCDinterval1d)
 				try {
-					freeQ2 = field1d.text.toString().toDouble()
+					hdl = field1d.text.toString().toDouble()
 				} catch (e: NumberFormatException) {
 					toast.show()
 					return
 				}
-				if (freeQ2 == 0.0) {
+				if (hdl == 0.0) {
 					toast.show()
 					return
 				}
-				var abd = 0.0
-				val era:EditText = findViewById(R.id.SCDinterval)
+				var ageYears = 0.0
+				val ageField:EditText = findViewById(R.id.SCDinterval)
 				try {
-					abd = era.text.toString().toDouble()
+					ageYears = ageField.text.toString().toDouble()
 				} catch (e: NumberFormatException) {
 					toast.show()
 					return
 				}
-				if (abd == 0.0) {
+				if (ageYears == 0.0) {
 					toast.show()
 					return
 				}
 				val ysf:EditText = findViewById(R.id.SCDinterval2)
-				var ua = 0.0
+				var totalChol = 0.0
 				try {
-					ua = ysf.text.toString().toDouble()
+					totalChol = ysf.text.toString().toDouble()
 				} catch (e: NumberFormatException) {
 					toast.show()
 					return
 				}
 				// value entered in mg/dl is used as is, otherwise converted from mmol/l
-				val uaScaled: Double
+				val totalCholMgDl: Double
 				// A zero value is rejected like the other fields; only a nonzero value is scaled.
-				if (ua != 0.0) {
+				if (totalChol != 0.0) {
 					val unitsFlag = AppState.instance.unitsFlag
 					if (unitsFlag != null && unitsFlag == "1") {
-						// mgUL starts at 38.67 on each click, so the mmol/l factor applies unless
+						// cholToMgDl starts at 38.67 on each click, so the mmol/l factor applies unless
 						// the account name is "1", which keeps mg/dl entries unscaled.
-						mgUL = 1.0
+						cholToMgDl = 1.0
 					}
-					uaScaled = (ua * mgUL)
+					totalCholMgDl = (totalChol * cholToMgDl)
 				} else {
 					toast.show()
 					return
 				}
-				val upsala:EditText = findViewById(R.id.SCDinterval4)
-				var weight = 0.0
+				val bmiField:EditText = findViewById(R.id.SCDinterval4)
+				var bmi = 0.0
 				try {
-					weight = upsala.text.toString().toDouble()
+					bmi = bmiField.text.toString().toDouble()
 				} catch (e: NumberFormatException) {
 					toast.show()
 					return
 				}
-				if (weight != 0.0) {
+				if (bmi != 0.0) {
 					var sexValue = 0.0
 					var hpDrug = 0.0
 					var lipidDrug = 0.0
@@ -161,11 +161,11 @@ class Scd : Activity(), OnClickListener {
 
 					// Result is 0.99538 raised to exp of the weighted sum, so a larger sum gives a
 					// smaller base power and a higher estimate. With a sum of 0, exp gives 1 and
-					// estRecovQ is 0.99538, so estFT34 comes out near 0.46.
-					estRecovQ = Math.pow(0.99538, exp(abd * 0.067 - sexValue * 1.262 + uaScaled * 0.008 + lipidDrug * 0.444 + hpDrug * 0.307 + freeQ1 * 0.025 - freeQ2 * 0.024 + smoke * 0.617 + dm * 0.787 + weight * 0.074 - 8.19637))
-					// Turns the fraction into a percentage; estFT34 stays 0.0 when this branch is
+					// survival is 0.99538, so riskPercent comes out near 0.46.
+					survival = Math.pow(0.99538, exp(ageYears * 0.067 - sexValue * 1.262 + totalCholMgDl * 0.008 + lipidDrug * 0.444 + hpDrug * 0.307 + sbp * 0.025 - hdl * 0.024 + smoke * 0.617 + dm * 0.787 + bmi * 0.074 - 8.19637))
+					// Turns the fraction into a percentage; riskPercent stays 0.0 when this branch is
 					// skipped, but every skip path returns first.
-					estFT34 = (1 - estRecovQ) * 100
+					riskPercent = (1 - survival) * 100
 				} else {
 					toast.show()
 					return
@@ -173,9 +173,9 @@ class Scd : Activity(), OnClickListener {
 
 				var riskText:String
 				// Thresholds at 10 and 20 percent; exactly 10 or 20 falls into the middle band.
-				riskText = if (estFT34 < 10)
+				riskText = if (riskPercent < 10)
 					getString(R.string.RiskL)
-				else if (estFT34 > 20)
+				else if (riskPercent > 20)
 					getString(R.string.RiskH)
 				else
 					getString(R.string.RiskM)
@@ -183,8 +183,8 @@ class Scd : Activity(), OnClickListener {
 				riskText = getString(R.string.Risk) + " " + riskText
 				var estQ = getString(R.string.SCD_string10)
 				// HALF_UP to one decimal, e.g. 12.345 shows as "12.3" and 12.35 as "12.4".
-				val estFT44 = BigDecimal(estFT34).setScale(1, BigDecimal.ROUND_HALF_UP)
-				estQ = estQ + " " + estFT44.toString() + "%"
+				val riskRounded = BigDecimal(riskPercent).setScale(1, BigDecimal.ROUND_HALF_UP)
+				estQ = estQ + " " + riskRounded.toString() + "%"
 				val TextView2:TextView = findViewById(R.id.SCDvalue6)
 				TextView2.setText(riskText)
 
