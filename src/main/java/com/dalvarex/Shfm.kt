@@ -194,39 +194,39 @@ class Shfm : Activity(), View.OnClickListener {
                     m.show()
                     return
                 }
-                val genderShfm: Double
-                genderShfm = try {
+                val weightKg: Double
+                weightKg = try {
                     val input2 = findViewById<EditText>(R.id.SHFMinterval2)
                     input2.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (genderShfm == 0.0) {
+                if (weightKg == 0.0) {
                     m.show()
                     return
                 }
-                val sBPshfm: Double
-                sBPshfm = try {
+                val efShfm: Double
+                efShfm = try {
                     val input3 = findViewById<EditText>(R.id.SHFMinterval3)
                     input3.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (sBPshfm == 0.0) {
+                if (efShfm == 0.0) {
                     m.show()
                     return
                 }
-                val pPshfm: Double
-                pPshfm = try {
+                val sbpShfm: Double
+                sbpShfm = try {
                     val input4 = findViewById<EditText>(R.id.SHFMinterval4)
                     input4.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (pPshfm == 0.0) {
+                if (sbpShfm == 0.0) {
                     m.show()
                     return
                 }
@@ -242,51 +242,51 @@ class Shfm : Activity(), View.OnClickListener {
                     m.show()
                     return
                 }
-                val weightShfm: Double
-                weightShfm = try {
+                val cholShfm: Double
+                cholShfm = try {
                     val input6 = findViewById<EditText>(R.id.SHFMinterval6)
                     input6.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (weightShfm == 0.0) {
+                if (cholShfm == 0.0) {
                     m.show()
                     return
                 }
-                val hbShfm: Double
-                hbShfm = try {
+                val uricAcidShfm: Double
+                uricAcidShfm = try {
                     val input7 = findViewById<EditText>(R.id.SHFMinterval7)
                     input7.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (hbShfm == 0.0) {
+                if (uricAcidShfm == 0.0) {
                     m.show()
                     return
                 }
-                val lymphoShfm: Double
-                lymphoShfm = try {
+                val diureticDoseShfm: Double
+                diureticDoseShfm = try {
                     val input8 = findViewById<EditText>(R.id.SHFMinterval8)
                     input8.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (lymphoShfm == 0.0) {
+                if (diureticDoseShfm == 0.0) {
                     m.show()
                     return
                 }
-                val ucArmgm: Double
-                ucArmgm = try {
+                val haemoglobinShfm: Double
+                haemoglobinShfm = try {
                     val input9 = findViewById<EditText>(R.id.SHFMinterval9)
                     input9.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     m.show()
                     return
                 }
-                if (ucArmgm == 0.0) {
+                if (haemoglobinShfm == 0.0) {
                     m.show()
                     return
                 }
@@ -322,22 +322,22 @@ class Shfm : Activity(), View.OnClickListener {
                 }
                 // Every term is a log-hazard (ln of a ratio), so the total is a sum and exp(sum)
                 // gives the multiplier.
-                val sex = ageShfm / 10 * ln(1.09)
-                val ischemia = nyha * ln(1.6)
+                val ageTerm = ageShfm / 10 * ln(1.09)
+                val nyhaTerm = nyha * ln(1.6)
                 // Inverse term: a smaller input gives a larger contribution, e.g. 25 gives 4 *
                 // ln(1.03).
-                var qrs = 100 / sBPshfm * ln(1.03)
-                var payment = 0.0
+                var efTerm = 100 / efShfm * ln(1.03)
+                var ischemicTerm = 0.0
 
                 val checkSHFM: CheckBox = findViewById(R.id.checkbox_1)
                 if (checkSHFM.isChecked) {
-                    payment = ln(1.354)
+                    ischemicTerm = ln(1.354)
                 }
                 // Capped: inputs of 160 or more count as 16; below that, 120 gives 12 before the
                 // ln(0.877) factor.
                 var sBP = 16.0
-                if (pPshfm < 160) {
-                    sBP = pPshfm / 10
+                if (sbpShfm < 160) {
+                    sBP = sbpShfm / 10
                 }
                 val sBPX = ln(0.877)
                 sBP *= sBPX
@@ -378,7 +378,7 @@ class Shfm : Activity(), View.OnClickListener {
                         0.0
                     }
                     1 -> {
-                        if (sBPshfm <= 35) if (nyha < 4) ln(0.74) else 0.0 else 0.0
+                        if (efShfm <= 35) if (nyha < 4) ln(0.74) else 0.0 else 0.0
                     }
                     else -> {
                         ln(0.73)
@@ -391,7 +391,7 @@ class Shfm : Activity(), View.OnClickListener {
                         0.0
                     }
                     1 -> {
-                        if (sBPshfm <= 35) if (nyha > 1) ln(0.74) else 0.0 else 0.0
+                        if (efShfm <= 35) if (nyha > 1) ln(0.74) else 0.0 else 0.0
                     }
                     else -> {
                         ln(1.0)
@@ -403,7 +403,7 @@ class Shfm : Activity(), View.OnClickListener {
                         0.0
                     }
                     1 -> {
-                        if (sBPshfm <= 35) if (nyha < 4) ln(0.64) else 0.0 else 0.0
+                        if (efShfm <= 35) if (nyha < 4) ln(0.64) else 0.0 else 0.0
                     }
                     else -> {
                         ln(0.79)
@@ -412,21 +412,21 @@ class Shfm : Activity(), View.OnClickListener {
                 var lvad = 0.0
                 // Needs every condition at once: a non-zero position, field 3 below 30, and nyha
                 // of 3 or 4.
-                if (lvadS.selectedItemPosition != 0 && sBPshfm < 30) {
+                if (lvadS.selectedItemPosition != 0 && efShfm < 30) {
                     if (nyha > 2) {
                         lvad = ln(0.3)
                     }
                 }
-                var trast = 0.0
-                val trastuzumabCB: CheckBox = findViewById(R.id.checkbox_6)
-                if (trastuzumabCB.isChecked) {
-                    trast = ln(0.63)
+                var statin = 0.0
+                val statinCB: CheckBox = findViewById(R.id.checkbox_6)
+                if (statinCB.isChecked) {
+                    statin = ln(0.63)
                 }
-                var devices: Double
+                var allopurinol: Double
                 if (findViewById<CheckBox>(R.id.checkbox_7).isChecked) {
-                    devices = ln(1.571)
+                    allopurinol = ln(1.571)
                 } else {
-                    devices = 0.0
+                    allopurinol = 0.0
                 }
                 var naX = 0.0
                 // Grows linearly below 138, e.g. 134 gives 4 * ln(1.05); 138 and above add
@@ -436,44 +436,44 @@ class Shfm : Activity(), View.OnClickListener {
                     naX *= 138 - natremiaShfm
                 }
                 // Convert according to the unit setting
-                var weight: Double
+                var cholTerm: Double
                 // When the unit option is not "1" the value is multiplied by 38.67 before being
                 // used as the denominator below.
-                weight = if (AppState.instance.unitsFlag != "1") {
-                    weightShfm * 38.67
+                cholTerm = if (AppState.instance.unitsFlag != "1") {
+                    cholShfm * 38.67
                 } else {
-                    weightShfm
+                    cholShfm
                 }
-                val weightX = ln(2.206)
+                val cholX = ln(2.206)
                 // Inverse term; field 6 is already known to be non-zero, so this cannot divide by
                 // zero.
-                weight = 100 / weight * weightX
-                var hb: Double
-                hb = if (AppState.instance.unitsFlag != "1") {
-                    hbShfm / 59
+                cholTerm = 100 / cholTerm * cholX
+                var uricAcidTerm: Double
+                uricAcidTerm = if (AppState.instance.unitsFlag != "1") {
+                    uricAcidShfm / 59
                 } else {
-                    hbShfm
+                    uricAcidShfm
                 }
                 // Floor at 3.4: smaller values are scored as if they were 3.4.
-                if (hb > 3.4) {
-                    hb *= ln(1.064)
+                if (uricAcidTerm > 3.4) {
+                    uricAcidTerm *= ln(1.064)
                 } else {
-                    hb = ln(1.064)
-                    hb *= 3.4
+                    uricAcidTerm = ln(1.064)
+                    uricAcidTerm *= 3.4
                 }
-                val urateX = ln(1.178)
+                val diureticX = ln(1.178)
                 // Ratio of field 8 to field 2; field 2 was checked non-zero above.
-                val urate = lymphoShfm / genderShfm * urateX
+                val diureticTerm = diureticDoseShfm / weightKg * diureticX
 
-                var ldl: Double
+                var hbTerm: Double
                 // Two-sided term around 160 with different slopes, e.g. 140 gives 2 * ln(1.124)
                 // and 180 gives 2 * ln(1.336).
-                ldl = if (ucArmgm < 160) {
-                    val ldlX = ln(1.124)
-                    (160 - ucArmgm) / 10 * ldlX
+                hbTerm = if (haemoglobinShfm < 160) {
+                    val hbX = ln(1.124)
+                    (160 - haemoglobinShfm) / 10 * hbX
                 } else {
-                    val ldlX = ln(1.336)
-                    (ucArmgm - 160) / 10 * ldlX
+                    val hbX = ln(1.336)
+                    (haemoglobinShfm - 160) / 10 * hbX
                 }
                 var lymphocites = 9.0
                 val lymphocitesX = ln(0.897)
@@ -482,7 +482,7 @@ class Shfm : Activity(), View.OnClickListener {
                     lymphocites = percentLy / 5
                 }
                 lymphocites *= lymphocitesX
-                val sum = diuretic + sex + ischemia + qrs + payment + sBP + aceI + arb + mra + bb + trast + devices + naX + weight + hb + urate + ldl + lymphocites + icd + crt + crtd + lvad
+                val sum = diuretic + ageTerm + nyhaTerm + efTerm + ischemicTerm + sBP + aceI + arb + mra + bb + statin + allopurinol + naX + cholTerm + uricAcidTerm + diureticTerm + hbTerm + lymphocites + icd + crt + crtd + lvad
                 val computedShfm = exp(sum)
                 // Survival 0.9604 (= exp(-0.0405)) raised to the multiplier; a multiplier of 1
                 // gives about 4% risk.
