@@ -28,7 +28,7 @@ class Smart : Activity(), OnClickListener {
         // sex are not left on screen.
         radioGroup2.setOnCheckedChangeListener(object: RadioGroup.OnCheckedChangeListener {
             override fun  onCheckedChanged(group: RadioGroup, checkedId: Int) {
-                val sex:RadioButton = findViewById(R.id.smartradio0)
+                val copRadio:RadioButton = findViewById(R.id.smartradio0)
                 val box3:CheckBox = findViewById(R.id.SMARTcheckbox3)
                 val box9:CheckBox = findViewById(R.id.SMARTcheckbox9)
                 val tv4:TextView = findViewById(R.id.SMARTvalue4)
@@ -39,7 +39,7 @@ class Smart : Activity(), OnClickListener {
 
                 // smartradio0 is treated as male here and in onClick; the female layout hides the
                 // two items that its score leaves out.
-                if (sex.isChecked()) {
+                if (copRadio.isChecked()) {
                     box3.setVisibility(View.VISIBLE)
                     box9.setVisibility(View.VISIBLE)
                     tvv.setVisibility(View.VISIBLE)
@@ -156,13 +156,13 @@ class Smart : Activity(), OnClickListener {
                 var totalScore = (var01 + var02 + var03 + var04 + var05 + var06 + var07 + var08)
                 // The female total also drops var03, which is checkbox 3, so it ranges from 0 to 7
                 // and any value of 4 or more maps to COLRISK[4].
-                var onlyAge = (var01 + var02 + var04 + var05 + var06 + var07)
+                var coScore = (var01 + var02 + var04 + var05 + var06 + var07)
 
-                val tvAge = getString(R.string.SMART_string19)
+                val irvsCaption = getString(R.string.SMART_string19)
                 var tvScoreText1 = getString(R.string.SMART_string16)
                 var tvScoreText2 = getString(R.string.SMART_string21)
-                val tvScoreM = getString(R.string.SMART_string15)
-                val tvScoreF = getString(R.string.SMART_string17)
+                val copCaption = getString(R.string.SMART_string15)
+                val coCaption = getString(R.string.SMART_string17)
 
                 var tvV2: TextView = findViewById(R.id.SMARTvalue2)
                 var tvV2a: TextView = findViewById(R.id.SMARTvalue2a)
@@ -170,7 +170,7 @@ class Smart : Activity(), OnClickListener {
                 var tvV4: TextView = findViewById(R.id.SMARTvalue4)
                 var tvV6: TextView = findViewById(R.id.SMARTvalue6)
 
-                var tvAgeRisk: String?
+                var irvsLine: String?
                 var tvScoreRisk: String?
                 var tvScoreResult: String?
                 var tvResult2: String?
@@ -178,11 +178,11 @@ class Smart : Activity(), OnClickListener {
                 var tvResult4: String?
                 var tvResult5: String?
 
-                val male: RadioButton = findViewById(R.id.smartradio0)
+                val copRadio: RadioButton = findViewById(R.id.smartradio0)
                 // Male totals range from 0 to 11. For example, checkboxes 1, 2 and 6 give 2+1+1=4,
                 // which shows SCORERISK[4] "21%", SDRISK[4] "13%" and the medium risk text. Any
                 // total of 7 or more takes the last branch.
-                if (male.isChecked()) {
+                if (copRadio.isChecked()) {
                     if (totalScore == 0) {
                         tvResult2 = getString(R.string.SMART_string20b)
                         tvResult4 = SCORERISK[0]
@@ -224,27 +224,27 @@ class Smart : Activity(), OnClickListener {
                         tvResult5 = SDRISK[7]
                         tvResult3 = getString(R.string.RiskVH)
                     }
-                    tvAgeRisk = tvAge + " " + tvResult4.toString()
+                    irvsLine = irvsCaption + " " + tvResult4.toString()
                     // The SDRISK line is filled only for males; for females tvScoreText1 keeps its
                     // bare caption, and the saved text still includes that caption.
                     tvScoreText1 = tvScoreText1 + " " + tvResult5
                     tvV2a.text = tvScoreText1
                     tvScoreText2 = tvScoreText2 + " " + tvResult2
-                    tvScoreResult = tvScoreM + " " + totalScore.toString()
+                    tvScoreResult = copCaption + " " + totalScore.toString()
                 } else {
-                    if (onlyAge == 0) {
+                    if (coScore == 0) {
                         tvResult2 = getString(R.string.SMART_string20a)
                         tvResult4 = COLRISK[0]
                         tvResult3 = getString(R.string.RiskVL)
-                    } else if (onlyAge == 1) {
+                    } else if (coScore == 1) {
                         tvResult2 = getString(R.string.SMART_string20b)
                         tvResult4 = COLRISK[1]
                         tvResult3 = getString(R.string.RiskL)
-                    } else if (onlyAge == 2) {
+                    } else if (coScore == 2) {
                         tvResult2 = getString(R.string.SMART_string20c)
                         tvResult4 = COLRISK[2]
                         tvResult3 = getString(R.string.RiskM)
-                    } else if (onlyAge == 3) {
+                    } else if (coScore == 3) {
                         tvResult2 = getString(R.string.SMART_string20c)
                         tvResult4 = COLRISK[3]
                         tvResult3 = getString(R.string.RiskH)
@@ -253,18 +253,18 @@ class Smart : Activity(), OnClickListener {
                         tvResult4 = COLRISK[4]
                         tvResult3 = getString(R.string.RiskVH)
                     }
-                    tvAgeRisk = tvAge + " " + tvResult4.toString()
+                    irvsLine = irvsCaption + " " + tvResult4.toString()
                     tvScoreText2 = tvScoreText2 + " " + tvResult2
-                    tvScoreResult = tvScoreF + " " + onlyAge.toString()
+                    tvScoreResult = coCaption + " " + coScore.toString()
                 }
                 tvScoreRisk = getString(R.string.Risk) + " " + tvResult3
-                tvV2.text = tvAgeRisk
+                tvV2.text = irvsLine
                 tvV3.text = tvScoreText2
                 tvV4.text = tvScoreResult
                 tvV6.text = tvScoreRisk
                 // Saves five lines in a fixed order: risk, age risk, the SDRISK line, the category
                 // and the score.
-                var resultText01 = tvScoreRisk + "\n" + tvAgeRisk + "\n" + tvScoreText1 + "\n" +
+                var resultText01 = tvScoreRisk + "\n" + irvsLine + "\n" + tvScoreText1 + "\n" +
                         tvScoreText2 + "\n" + tvScoreResult
                 var applicationContext : android.content.Context
                 applicationContext  = getApplicationContext()
