@@ -156,13 +156,13 @@ class Smart1 : Activity(), View.OnClickListener {
                 }
 
                 val t6 = findViewById<View>(R.id.SMART1interval6) as EditText
-                var asa = try {
+                var crp = try {
                     t6.text.toString().toDouble()
                 } catch (e: NumberFormatException) {
                     toast.show()
                     return
                 }
-                if (asa == 0.0) {
+                if (crp == 0.0) {
                     toast.show()
                     return
                 }
@@ -190,7 +190,7 @@ class Smart1 : Activity(), View.OnClickListener {
                 + 0.0959 * x11 // TC
                 - 0.0532 * x13
                 + 0.000306 * x13 * x13
-                + 0.139 * Math.log(asa)
+                + 0.139 * Math.log(crp)
                 + 2.099)
                 val survival = Math.pow(constSurvival, Math.exp(sumPred))
                 val risk : Double = (1 - survival)
@@ -206,11 +206,11 @@ class Smart1 : Activity(), View.OnClickListener {
                     else -> getString(R.string.RiskEH)
                 }
 
-                val Dement = getString(R.string.Risk)
+                val riskCaption = getString(R.string.Risk)
                 val Rank = " $rank"
-                val RankRes: String = Dement + Rank
-                val DementRank = findViewById<View>(R.id.SMART1value10) as TextView
-                DementRank.text = RankRes
+                val RankRes: String = riskCaption + Rank
+                val riskView = findViewById<View>(R.id.SMART1value10) as TextView
+                riskView.text = RankRes
 
                 val val11 = getString(R.string.SMART1_string12)
                 val val12 = " $icrStr"
