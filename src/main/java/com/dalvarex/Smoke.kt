@@ -110,11 +110,11 @@ class Smoke : Activity(), View.OnClickListener {
                 textValue7.text = smoked9
 
                 //FEV1 potential loss of life time
-                val fevp =   0.0049 * (pyr) * Math.exp((2.890 * Math.log(p)) - (0.504 * Math.log(p) *Math.log(p)))
-                val fev1 = 1 + fevp
-                val liter = BigDecimal(fev1).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
+                val excessRr =   0.0049 * (pyr) * Math.exp((2.890 * Math.log(p)) - (0.504 * Math.log(p) *Math.log(p)))
+                val lungCancerRr = 1 + excessRr
+                val lungCancerRrText = BigDecimal(lungCancerRr).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                 val smoked10 = resources.getString(R.string.SMOKE_string5) //string5
-                val smoked11 = " $liter" //res string5
+                val smoked11 = " $lungCancerRrText" //res string5
                 val smoked12 = smoked10 + smoked11
                 val textValue5 = findViewById<View>(R.id.SMOKEvalue5) as TextView
                 textValue5.text = smoked12
