@@ -70,18 +70,18 @@ class Stop : Activity(), View.OnClickListener {
                     val value9: TextView = findViewById(R.id.STOPvalue9)
                     value9.text = outRisk
 
-                    // Despite the names, this line shows the raw point total and the next one
+                    // This line shows the raw point total and the next one
                     // shows the percentage.
-                    val outRiskpercent = getString(R.string.STOP_string10) + " " + totalPoints.toString()
+                    val outScore = getString(R.string.STOP_string10) + " " + totalPoints.toString()
                     val value8: TextView = findViewById(R.id.STOPvalue8)
-                    value8.text = outRiskpercent
+                    value8.text = outScore
 
-                    val outRiskpercentstring = getString(R.string.STOP_string12) + " " + levelRiskPercent
+                    val outPercent = getString(R.string.STOP_string12) + " " + levelRiskPercent
                     val value10: TextView = findViewById(R.id.STOPvalue10)
-                    value10.text = outRiskpercentstring
+                    value10.text = outPercent
 
                     // Unlike the other calculator, this saved text has no heading line.
-                    val completestring = outRisk + "\n" + outRiskpercent + "\n" + outRiskpercentstring
+                    val completestring = outRisk + "\n" + outScore + "\n" + outPercent
                     // save results (regardless of clipboard setting)
 
                     val context = applicationContext
