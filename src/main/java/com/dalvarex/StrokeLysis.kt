@@ -125,15 +125,15 @@ class StrokeLysis : Activity(), View.OnClickListener {
                 val one = this.resources.getString(R.string.label21e)
                 val two = (findViewById<View>(R.id.STROKELYSISvalue10a) as TextView).text.toString()
                 val three = (findViewById<View>(R.id.STROKELYSISvalue10) as TextView).text.toString()
-                val sum1 = "$one" + "\n$two" + "\n$three"
+                val savedText = "$one" + "\n$two" + "\n$three"
 
-                MainActivity.saveResult(sum1, this.applicationContext)
+                MainActivity.saveResult(savedText, this.applicationContext)
 
                 // Copies only when the global setting is exactly the string "1".
                 if (AppState.instance.clipboardFlag == "1") {
                     val appName = this.resources.getString(R.string.app_name)
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText(appName, sum1)
+                    val clip = ClipData.newPlainText(appName, savedText)
                     clipboard.setPrimaryClip(clip)
                 }
             }
