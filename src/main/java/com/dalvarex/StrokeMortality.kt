@@ -132,7 +132,7 @@ class StrokeMortality : Activity(), View.OnClickListener {
 
                 // Entry 0 covers totals below 2, entries 1 to 5 cover totals 2 to 6 one to one,
                 // and entry 6 covers 7 and above.
-                val arraySTROKEMORT4 =
+                val mortalityRanges =
                     arrayOf(
                         "1\u20132%",
                         "1.5\u20133%",
@@ -151,37 +151,37 @@ class StrokeMortality : Activity(), View.OnClickListener {
                 // Totals up to 3 are low risk, 4 and 5 medium, and 6 or more high.
                 if (sum < 2) {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[0]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[0]
 
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskL)
 
                 } else if (sum == 2) {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[1]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[1]
 
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskL)
 
                 } else if (sum == 3) {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[2]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[2]
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskL)
 
                 } else if (sum == 4) {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[3]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[3]
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskM)
 
                 } else if (sum == 5) {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[4]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[4]
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskM)
                 } else if (sum == 6) {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[5]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[5]
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskH)
                 } else {
                     result =
-                        this.getString(R.string.STROKEMORT_string7) + " " + arraySTROKEMORT4[6]
+                        this.getString(R.string.STROKEMORT_string7) + " " + mortalityRanges[6]
                     risk = this.getString(R.string.Risk) + " " + this.getString(R.string.RiskH)
                 }
 
@@ -195,9 +195,9 @@ class StrokeMortality : Activity(), View.OnClickListener {
                 val two = (findViewById<View>(R.id.STROKMORTvalue7) as TextView).text.toString()
                 val three = (findViewById<View>(R.id.STROKMORTvalue10) as TextView).text.toString()
                 val four = (findViewById<View>(R.id.STROKMORTvalue8) as TextView).text.toString()
-                val sum1 = "$one" + "\n$two" + "\n$three" + "\n$four"
+                val savedText = "$one" + "\n$two" + "\n$three" + "\n$four"
 
-                MainActivity.saveResult(sum1, this.applicationContext)
+                MainActivity.saveResult(savedText, this.applicationContext)
 
                 // Copies only when the global setting is exactly the string "1".
                 if (AppState.instance.clipboardFlag == "1") {
@@ -205,7 +205,7 @@ class StrokeMortality : Activity(), View.OnClickListener {
                         this.resources.getString(R.string.app_name)
                     val clipboard =
                         getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText(appName, sum1)
+                    val clip = ClipData.newPlainText(appName, savedText)
                     clipboard.setPrimaryClip(clip)
                 }
                 return
