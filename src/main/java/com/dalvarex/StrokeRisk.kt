@@ -79,11 +79,11 @@ class StrokeRisk : Activity(), View.OnClickListener {
                     return
                 }
 
-                val sp2 = findViewById<EditText>(R.id.STROKRISKinterval)
-                var sp3 = 0.0
+                val ageField = findViewById<EditText>(R.id.STROKRISKinterval)
+                var age = 0.0
                 try {
-                    sp3 = sp2.text.toString().toDouble()
-                    if (sp3 == 0.0) {
+                    age = ageField.text.toString().toDouble()
+                    if (age == 0.0) {
                         toast.show()
                         return
                     }
@@ -92,25 +92,25 @@ class StrokeRisk : Activity(), View.OnClickListener {
                     return
                 }
 
-                var ageG55: Double
-                // Age is split at 65: ageG55, ageL55_dm and age_dm are set from this threshold
-                // despite their names, and exactly one of the two diabetes terms is 1 when dm is
+                var age65Plus: Double
+                // Age is split at 65: age65Plus, dmUnder65 and age_dm are set from this threshold
+                // and exactly one of the two diabetes terms is 1 when dm is
                 // checked.
-                if (sp3 >= 65) {
-                    ageG55 = 1.0
+                if (age >= 65) {
+                    age65Plus = 1.0
                 } else {
-                    ageG55 = 0.0
+                    age65Plus = 0.0
                 }
 
-                var ageL55_dm: Double
-                if (sp3 < 65 && dm == 1.0) {
-                    ageL55_dm = 1.0
+                var dmUnder65: Double
+                if (age < 65 && dm == 1.0) {
+                    dmUnder65 = 1.0
                 } else {
-                    ageL55_dm = 0.0
+                    dmUnder65 = 0.0
                 }
 
                 var age_dm: Double
-                if (sp3 >= 65 && dm == 1.0) {
+                if (age >= 65 && dm == 1.0) {
                     age_dm = 1.0
                 } else {
                     age_dm = 0.0
@@ -133,12 +133,12 @@ class StrokeRisk : Activity(), View.OnClickListener {
                     // Risk is 1 minus the base raised to exp of the weighted sum, as a percentage:
                     // with the sum equal to zero, exp gives 1 and the risk is (1 - 0.94451) * 100
                     // = 5.549%.
-                    risk = 0.94451.pow(exp(sp3 / 10.0 * 0.49716
+                    risk = 0.94451.pow(exp(age / 10.0 * 0.49716
                             + smk * 0.47254
                             - cvd * 0.45341
                             + af * 0.08064
-                            + ageG55 * 0.45426
-                            + ageL55_dm * 1.35304
+                            + age65Plus * 0.45426
+                            + dmUnder65 * 1.35304
                             + age_dm * 0.34385
                             + hhh
                             - 4.422701))
@@ -151,12 +151,12 @@ class StrokeRisk : Activity(), View.OnClickListener {
                         hhh = (sp1 - 120.0) / 10.0 * 0.11303
                     }
 
-                    risk = 0.95911.pow(exp(sp3 / 10.0 * 0.87938
+                    risk = 0.95911.pow(exp(age / 10.0 * 0.87938
                             + smk * 0.51127
                             - cvd * 0.03035
                             + af * 1.20720
-                            + ageG55 * 0.39796
-                            + ageL55_dm * 1.07111
+                            + age65Plus * 0.39796
+                            + dmUnder65 * 1.07111
                             + age_dm * 0.06565
                             + hhh
                             - 6.6170719))
