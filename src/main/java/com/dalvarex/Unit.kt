@@ -34,7 +34,7 @@ class Unit : Activity(), View.OnClickListener {
         "7 – 25",
         "41 – 141"
     )
-    private val hemoglobinRanges = arrayOf(
+    private val hba1cRanges = arrayOf(
         "4.0 – 5.6",
         "20.2 – 37.7"
     )
@@ -92,7 +92,7 @@ class Unit : Activity(), View.OnClickListener {
      * These are linear fits rather than exact inverses of each other. Direction 1 maps 4.0 →
      * 20.22, and the other direction maps 20.2 → about 4.0 (0.09148·20.2 + 2.152 ≈ 3.9999).
      */
-    private fun convertHemoglobin(value: Double, direction: Int): Double {
+    private fun convertHbA1c(value: Double, direction: Int): Double {
         return if (direction == 1) {
             10.93 * value - 23.5
         }
@@ -104,7 +104,7 @@ class Unit : Activity(), View.OnClickListener {
      * Direction 1 multiplies by 2.54212 and any other value divides by it. The factor is kept
      * exactly as written.
      */
-    private fun convertLength(value: Double, direction: Int): Double {
+    private fun convertSodiumSalt(value: Double, direction: Int): Double {
         return if (direction == 1) value * 2.54212 else value / 2.54212
     }
     /**
@@ -131,10 +131,10 @@ class Unit : Activity(), View.OnClickListener {
 
         // Используем отдельные префиксы для разных строк (они содержат трейлинг пробел)
         val normalPrefix =  getString(R.string.UNIT_string30a) +" "
-        val malePrefix = getString(R.string.UNIT_string30a1) +" "
-        val femalePrefix = getString(R.string.UNIT_string30a2)+" "
-        val testDummyE = getString(R.string.UNIT_string30a3)+" "
-        val testDummyF = getString(R.string.UNIT_string30a4)+" "
+        val womenPrefix = getString(R.string.UNIT_string30a1) +" "
+        val menPrefix = getString(R.string.UNIT_string30a2)+" "
+        val totalCholPrefix = getString(R.string.UNIT_string30a3)+" "
+        val ldlPrefix = getString(R.string.UNIT_string30a4)+" "
 
         when (testIndex) {
             0 -> { // Билирубин (Bilirubin)
@@ -176,13 +176,13 @@ class Unit : Activity(), View.OnClickListener {
                 radioTrad.text = getString(R.string.UNIT_string22)
                 radioSI.text = getString(R.string.UNIT_string23)
                 if (radioTrad.isChecked()) {
-                    // For two-line tests the male prefix goes on line 1 and the female prefix on
+                    // For two-line tests the women prefix goes on line 1 and the men prefix on
                     // line 2, each with its own range index.
-                    tvRefLine1.text = "$malePrefix${creatinineRanges[0]} ${getString(R.string.UNIT_string6)}"
-                    tvRefLine2.text = "$femalePrefix${creatinineRanges[1]} ${getString(R.string.UNIT_string6)}"
+                    tvRefLine1.text = "$womenPrefix${creatinineRanges[0]} ${getString(R.string.UNIT_string6)}"
+                    tvRefLine2.text = "$menPrefix${creatinineRanges[1]} ${getString(R.string.UNIT_string6)}"
                 } else {
-                    tvRefLine1.text = "$malePrefix${creatinineRanges[2]} ${getString(R.string.UNIT_string7)}"
-                    tvRefLine2.text = "$femalePrefix${creatinineRanges[3]} ${getString(R.string.UNIT_string7)}"
+                    tvRefLine1.text = "$womenPrefix${creatinineRanges[2]} ${getString(R.string.UNIT_string7)}"
+                    tvRefLine2.text = "$menPrefix${creatinineRanges[3]} ${getString(R.string.UNIT_string7)}"
                 }
             }
             5 -> { // Магний (Magnesium)
@@ -199,11 +199,11 @@ class Unit : Activity(), View.OnClickListener {
                 if (radioTrad.isChecked()) {
                     // Uric acid uses [2]/[3] under Tr and [0]/[1] under SI. This is the reverse of
                     // creatinine's order, so keep the two arrays' layouts distinct when editing.
-                    tvRefLine1.text = "$malePrefix${uricAcidRanges[2]} ${getString(R.string.UNIT_string6)}"
-                    tvRefLine2.text = "$femalePrefix${uricAcidRanges[3]} ${getString(R.string.UNIT_string6)}"
+                    tvRefLine1.text = "$womenPrefix${uricAcidRanges[2]} ${getString(R.string.UNIT_string6)}"
+                    tvRefLine2.text = "$menPrefix${uricAcidRanges[3]} ${getString(R.string.UNIT_string6)}"
                 } else {
-                    tvRefLine1.text = "$malePrefix${uricAcidRanges[0]} ${getString(R.string.UNIT_string7)}"
-                    tvRefLine2.text = "$femalePrefix${uricAcidRanges[1]} ${getString(R.string.UNIT_string7)}"
+                    tvRefLine1.text = "$womenPrefix${uricAcidRanges[0]} ${getString(R.string.UNIT_string7)}"
+                    tvRefLine2.text = "$menPrefix${uricAcidRanges[1]} ${getString(R.string.UNIT_string7)}"
                 }
             }
             7 -> { // Мочевина (Urea)
@@ -249,20 +249,20 @@ class Unit : Activity(), View.OnClickListener {
                 if (radioTrad.isChecked()) {
                     // Lipids share the lipidRanges array with triglycerides. Indices 2 and 4 are
                     // paired under Tr, and 3 and 5 under SI.
-                    tvRefLine1.text = "$testDummyE${lipidRanges[2]} ${getString(R.string.UNIT_string5)}"
-                    tvRefLine2.text = "$testDummyF${lipidRanges[4]} ${getString(R.string.UNIT_string5)}"
+                    tvRefLine1.text = "$totalCholPrefix${lipidRanges[2]} ${getString(R.string.UNIT_string5)}"
+                    tvRefLine2.text = "$ldlPrefix${lipidRanges[4]} ${getString(R.string.UNIT_string5)}"
                 } else {
-                    tvRefLine1.text = "$testDummyE${lipidRanges[3]} ${getString(R.string.UNIT_string7)}"
-                    tvRefLine2.text = "$testDummyF${lipidRanges[5]} ${getString(R.string.UNIT_string7)}"
+                    tvRefLine1.text = "$totalCholPrefix${lipidRanges[3]} ${getString(R.string.UNIT_string7)}"
+                    tvRefLine2.text = "$ldlPrefix${lipidRanges[5]} ${getString(R.string.UNIT_string7)}"
                 }
             }
             12 -> { // Гемоглобин А1С (HbA1c)
                 radioTrad.text = getString(R.string.UNIT_string26)
                 radioSI.text = getString(R.string.UNIT_string27)
                 if (radioTrad.isChecked()) {
-                    tvRefLine1.text = "$normalPrefix${hemoglobinRanges[1]} ${getString(R.string.UNIT_string12)}"
+                    tvRefLine1.text = "$normalPrefix${hba1cRanges[1]} ${getString(R.string.UNIT_string12)}"
                 } else {
-                    tvRefLine1.text = "$normalPrefix${hemoglobinRanges[0]} ${getString(R.string.UNIT_string13)}"
+                    tvRefLine1.text = "$normalPrefix${hba1cRanges[0]} ${getString(R.string.UNIT_string13)}"
                 }
             }
             13 -> { // Длина (Length: дюйм / см)
@@ -296,8 +296,8 @@ class Unit : Activity(), View.OnClickListener {
         // Строки для результата и референсных значений
         var refRes1 = ""
         var refRes2 = ""
-        var NormalPrefix = ""  // префикс первой строки референсных значений
-        var FemalePrefix = ""  // префикс второй строки референсных значений
+        var refPrefix1 = ""  // префикс первой строки референсных значений
+        var refPrefix2 = ""  // префикс второй строки референсных значений
         var unitName1 = ""  // единица измерения для результата
         var unitName2 = ""  // единица измерения для reference string 1
         var unitName3 = ""  // единица для reference string 2
@@ -403,14 +403,14 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 17.1, 1) // Tr→SI
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string6)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string6)
                             refRes1 = bilirubinRanges[1]
                         } else {
                             answer = applyFactor(inputValue, 17.1, 0) // SI→Tr
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string7)
                             refRes1 = bilirubinRanges[0]
                         }
@@ -421,14 +421,14 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 18.02, 0) // Tr→SI
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string5)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string5)
                             refRes1 = glucoseRanges[0]
                         } else {
                             answer = applyFactor(inputValue, 18.02, 1) // SI→Tr
                             decimalPlaces = 0
                             unitName1 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string7)
                             refRes1 = glucoseRanges[1]
                         }
@@ -440,14 +440,14 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 5.587, 0) // Tr→SI
                             decimalPlaces = 0
                             unitName1 = getString(R.string.UNIT_string6)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string6)
                             refRes1 = ironRanges[0]
                         } else {
                             answer = applyFactor(inputValue, 5.587, 1) // SI→Tr
                             decimalPlaces = 0
                             unitName1 = getString(R.string.UNIT_string8)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string8)
                             refRes1 = ironRanges[1]
                         }
@@ -458,14 +458,14 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 0.2495, 1) // Tr→SI
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string5)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string5)
                             refRes1 = calciumRanges[0]
                         } else {
                             answer = applyFactor(inputValue, 0.2495, 0) // SI→Tr
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string7)
                             refRes1 = calciumRanges[1]
                         }
@@ -477,8 +477,8 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 88.4, 1) // Tr→SI
                             decimalPlaces = 0
                             unitName1 = getString(R.string.UNIT_string6)
-                            NormalPrefix = getString(R.string.UNIT_string30a1)
-                            FemalePrefix = getString(R.string.UNIT_string30a2)
+                            refPrefix1 = getString(R.string.UNIT_string30a1)
+                            refPrefix2 = getString(R.string.UNIT_string30a2)
                             unitName2 = getString(R.string.UNIT_string6)
                             unitName3 = getString(R.string.UNIT_string6)
                             refRes1 = creatinineRanges[0]
@@ -487,8 +487,8 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 88.4, 0) // SI→Tr
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a1)
-                            FemalePrefix = getString(R.string.UNIT_string30a2)
+                            refPrefix1 = getString(R.string.UNIT_string30a1)
+                            refPrefix2 = getString(R.string.UNIT_string30a2)
                             unitName2 = getString(R.string.UNIT_string7)
                             unitName3 = getString(R.string.UNIT_string7)
                             refRes1 = creatinineRanges[2]
@@ -501,14 +501,14 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 2.43309, 0) // Tr→SI
                             decimalPlaces = 2
                             unitName1 = getString(R.string.UNIT_string5)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string5)
                             refRes1 = magnesiumRanges[0]
                         } else {
                             answer = applyFactor(inputValue, 2.43309, 1) // SI→Tr
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a)
+                            refPrefix1 = getString(R.string.UNIT_string30a)
                             unitName2 = getString(R.string.UNIT_string7)
                             refRes1 = magnesiumRanges[1]
                         }
@@ -521,8 +521,8 @@ class Unit : Activity(), View.OnClickListener {
 
                             decimalPlaces = 0
                             unitName1 = getString(R.string.UNIT_string6)
-                            NormalPrefix = getString(R.string.UNIT_string30a1)
-                            FemalePrefix = getString(R.string.UNIT_string30a2)
+                            refPrefix1 = getString(R.string.UNIT_string30a1)
+                            refPrefix2 = getString(R.string.UNIT_string30a2)
                             unitName2 = getString(R.string.UNIT_string6)
                             unitName3 = getString(R.string.UNIT_string6)
                             refRes1 = uricAcidRanges[2]
@@ -531,8 +531,8 @@ class Unit : Activity(), View.OnClickListener {
                             answer = applyFactor(inputValue, 59.0, 0) // SI→Tr
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a1)
-                            FemalePrefix = getString(R.string.UNIT_string30a2)
+                            refPrefix1 = getString(R.string.UNIT_string30a1)
+                            refPrefix2 = getString(R.string.UNIT_string30a2)
                             unitName2 = getString(R.string.UNIT_string7)
                             unitName3 = getString(R.string.UNIT_string7)
                             refRes1 = uricAcidRanges[0]
@@ -543,7 +543,7 @@ class Unit : Activity(), View.OnClickListener {
                         // For urea the second line carries a value derived from the current answer
                         // instead of a fixed range. It is rounded to one place here because the
                         // shared formatting below only applies to the main result.
-                        FemalePrefix = getString(R.string.UNIT_string44)
+                        refPrefix2 = getString(R.string.UNIT_string44)
                         if (radioTrad.isChecked()) {
                             answer = applyFactor(inputValue, 0.166, 1) // Tr→SI
                             decimalPlaces = 1
@@ -567,7 +567,7 @@ class Unit : Activity(), View.OnClickListener {
                             refRes2 = BigDecimal((answer * 0.466)).setScale(1,BigDecimal.ROUND_HALF_UP).toString()
 
                         }
-                        NormalPrefix = getString(R.string.UNIT_string30a)
+                        refPrefix1 = getString(R.string.UNIT_string30a)
                     }
                     8 -> { // Соль
                         val gram = getString(R.string.gramm)
@@ -575,13 +575,13 @@ class Unit : Activity(), View.OnClickListener {
                         unitName2 = gram
                         decimalPlaces = 1
                         if (radioTrad.isChecked()) {
-                            answer = convertLength(inputValue, 1)
+                            answer = convertSodiumSalt(inputValue, 1)
                             refRes1 = saltRanges[1]
                         } else {
-                            answer = convertLength(inputValue, 0)
+                            answer = convertSodiumSalt(inputValue, 0)
                             refRes1 = saltRanges[0]
                         }
-                        NormalPrefix = getString(R.string.UNIT_string30a)
+                        refPrefix1 = getString(R.string.UNIT_string30a)
                     }
                     9 -> { // Температура
                         if (radioTrad.isChecked()) {
@@ -597,7 +597,7 @@ class Unit : Activity(), View.OnClickListener {
                             unitName2 = getString(R.string.UNIT_string15)
                             refRes1 = temperatureRanges[0]
                         }
-                        NormalPrefix = getString(R.string.UNIT_string30a)
+                        refPrefix1 = getString(R.string.UNIT_string30a)
                     }
                     10 -> { // Триглицериды
                         if (radioTrad.isChecked()) {
@@ -614,7 +614,7 @@ class Unit : Activity(), View.OnClickListener {
                             unitName2 = getString(R.string.UNIT_string7)
                             refRes1 = lipidRanges[1]
                         }
-                        NormalPrefix = getString(R.string.UNIT_string30a)
+                        refPrefix1 = getString(R.string.UNIT_string30a)
                     }
                     11 -> { // Липиды
                         if (radioTrad.isChecked()) {
@@ -624,8 +624,8 @@ class Unit : Activity(), View.OnClickListener {
                             unitName1 = getString(R.string.UNIT_string5)
                             unitName2 = getString(R.string.UNIT_string5)
                             unitName3 = getString(R.string.UNIT_string5)
-                            NormalPrefix = getString(R.string.UNIT_string30a3)
-                            FemalePrefix = getString(R.string.UNIT_string30a4)
+                            refPrefix1 = getString(R.string.UNIT_string30a3)
+                            refPrefix2 = getString(R.string.UNIT_string30a4)
                             refRes1 = lipidRanges[2]
                             refRes2 = lipidRanges[4]
                         } else {
@@ -634,8 +634,8 @@ class Unit : Activity(), View.OnClickListener {
                             unitName1 = getString(R.string.UNIT_string7)
                             unitName2 = getString(R.string.UNIT_string7)
                             unitName3 = getString(R.string.UNIT_string7)
-                            NormalPrefix = getString(R.string.UNIT_string30a3)
-                            FemalePrefix = getString(R.string.UNIT_string30a4)
+                            refPrefix1 = getString(R.string.UNIT_string30a3)
+                            refPrefix2 = getString(R.string.UNIT_string30a4)
                             refRes1 = lipidRanges[3]
                             refRes2 = lipidRanges[5]
                         }
@@ -644,21 +644,21 @@ class Unit : Activity(), View.OnClickListener {
                         // For HbA1c the second line holds a value computed from the input, with
                         // its own unit. Its prefix and unit are set before the radio check because
                         // both branches need them.
-                        FemalePrefix = getString(R.string.UNIT_string40)
+                        refPrefix2 = getString(R.string.UNIT_string40)
                         unitName3 = getString(R.string.UNIT_string5)
                         if (radioTrad.isChecked()) {
 
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string12)
                             unitName2 = getString(R.string.UNIT_string12)
-                            refRes1 = hemoglobinRanges[1]
+                            refRes1 = hba1cRanges[1]
                             // Значения ниже 4.0 заменяются на 4.0
                             if (inputValue < 4.0) {
                                 zeroAlert.show()
                                 inputValue = 4.0
                                 inputField.setText("4.0")
                             }
-                            answer = convertHemoglobin(inputValue ,1) // Tr→SI
+                            answer = convertHbA1c(inputValue ,1) // Tr→SI
                             if (answer < 0.0) {zeroAlert.show()}
 
 
@@ -669,22 +669,22 @@ class Unit : Activity(), View.OnClickListener {
                             if (answer1 < 0.0) {zeroAlert.show()}
                             refRes2 = BigDecimal((answer1)).setScale(1,BigDecimal.ROUND_HALF_UP).toString()
                         } else {
-                            answer = convertHemoglobin(inputValue ,0) // SI→Tr
+                            answer = convertHbA1c(inputValue ,0) // SI→Tr
                             decimalPlaces = 1
                             unitName1 = getString(R.string.UNIT_string13)
                             unitName2 = getString(R.string.UNIT_string13)
-                            refRes1 = hemoglobinRanges[0]
+                            refRes1 = hba1cRanges[0]
                             // This uses the converted answer, not the raw input, so the same
                             // formula runs on the Tr-scale value in both branches.
                             val answer1 = (((answer * 28.7) - 46.7) * 0.0555)
                             if (answer1 < 0.0) {zeroAlert.show()}
                             refRes2 = BigDecimal((answer1)).setScale(1,BigDecimal.ROUND_HALF_UP).toString()
                         }
-                        NormalPrefix = getString(R.string.UNIT_string30a)
+                        refPrefix1 = getString(R.string.UNIT_string30a)
                     }
                     13 -> { // Длина
                         if (radioTrad.isChecked()) {
-                            // Unlike convertLength, this uses exactly 2.54, so 10 becomes 25.40
+                            // Unlike convertSodiumSalt, this uses exactly 2.54, so 10 becomes 25.40
                             // with two decimal places. No reference lines are set.
                             answer = applyFactor(inputValue, 2.54, 1) // Tr→SI
                             decimalPlaces = 2
@@ -710,8 +710,8 @@ class Unit : Activity(), View.OnClickListener {
                 resultTextView.text = getString(R.string.UNIT_string4)+ " " + formatted + " " + unitName1
                 // The lines are built even when their parts are empty. An unused line then holds
                 // only spaces, which the trim checks below treat as empty.
-                refTextView1.text = "$NormalPrefix $refRes1 $unitName2"
-                refTextView2.text = "$FemalePrefix $refRes2 $unitName3"
+                refTextView1.text = "$refPrefix1 $refRes1 $unitName2"
+                refTextView2.text = "$refPrefix2 $refRes2 $unitName3"
 
                 // Формируем строку для сохранения в журнал результатов
                 val resultToSave = StringBuilder()
