@@ -87,12 +87,12 @@ class Wt : Activity(), View.OnClickListener {
 				// The result is copied to the clipboard only when the app-wide mode equals "1",
 				// and the app name is used as the clip label.
 				if (AppState.instance.clipboardFlag == "1") {
-					val msgId = resources.getString(R.string.app_name)
+					val clipLabel = resources.getString(R.string.app_name)
 					val textCopy = saveResultStr
 					val clipBoard = getSystemService(
 						CLIPBOARD_SERVICE
 					) as ClipboardManager
-					val clipBoardClip = ClipData.newPlainText(msgId, textCopy)
+					val clipBoardClip = ClipData.newPlainText(clipLabel, textCopy)
 					clipBoard.setPrimaryClip(clipBoardClip)
 				}
 			}
