@@ -19,10 +19,10 @@ class miniGrace : Activity(), View.OnClickListener {
 	override fun onClick(v: View) {
 		when (v.id) {
 			R.id.miniGRACE_button -> {
-				var death: Int
+				var subtotal: Int
 				// A ticked box adds 39 points to the running total, which starts at 0 and then
 				// also collects the spinner points.
-				death = if (findViewById<CheckBox>(R.id.checkbox_deathmg).isChecked) 39 else 0
+				subtotal = if (findViewById<CheckBox>(R.id.checkbox_deathmg).isChecked) 39 else 0
 				val trop: Int
 				trop = if (findViewById<CheckBox>(R.id.checkbox_tropmg).isChecked) 14 else 0
 				val st: Int
@@ -42,23 +42,23 @@ class miniGrace : Activity(), View.OnClickListener {
 				val spinner1pos = spinner1.selectedItemPosition
 				val spinner2pos = spinner2.selectedItemPosition
 				val spinner3pos = spinner3.selectedItemPosition
-				death += ageArray[spinner1pos].toInt()
-				death += heartRateArray[spinner2pos].toInt()
-				death += bloodPressureArray[spinner3pos].toInt()
+				subtotal += ageArray[spinner1pos].toInt()
+				subtotal += heartRateArray[spinner2pos].toInt()
+				subtotal += bloodPressureArray[spinner3pos].toInt()
 				var percent: String? = null
 				val riskText: String
 				// Band cut-offs: below 70, 70 to 87, 88 to 100, 101 to 112, and 113 or more. For
 				// example, 39+41+3+34 = 117 falls in the top band.
-				if (death + trop + st < 70) {
+				if (subtotal + trop + st < 70) {
 					percent = percentArray[0]
 					riskText = getString(R.string.RiskVL)
-				} else if ((death + trop + st >= 70) and (death + trop + st < 88)) {
+				} else if ((subtotal + trop + st >= 70) and (subtotal + trop + st < 88)) {
 					percent = percentArray[1]
 					riskText = getString(R.string.RiskL)
-				} else if ((death + trop + st >= 88) and (death + trop + st < 101)) {
+				} else if ((subtotal + trop + st >= 88) and (subtotal + trop + st < 101)) {
 					percent = percentArray[2]
 					riskText = getString(R.string.RiskM)
-				} else if ((death + trop + st >= 101) and (death + trop + st < 113)) {
+				} else if ((subtotal + trop + st >= 101) and (subtotal + trop + st < 113)) {
 					percent = percentArray[3]
 					riskText = getString(R.string.RiskH)
 				} else {
@@ -71,18 +71,18 @@ class miniGrace : Activity(), View.OnClickListener {
 				miniGRACEValue2.text = percentTitleValue
 				val riskTitleValue = getString(R.string.Risk) + " " + riskText
 				val totalTitleValue =
-					getString(R.string.miniGRACE_string7) + " " + (death + trop + st)
+					getString(R.string.miniGRACE_string7) + " " + (subtotal + trop + st)
 				val miniGRACEValue4 = findViewById<TextView>(R.id.miniGRACEvalue4)
 				miniGRACEValue4.text = riskTitleValue
 				findViewById<TextView>(R.id.miniGRACEvalue3).text =
 					totalTitleValue
 				// The saved and copied text has three lines: risk, then percent, then total.
-				val list = riskTitleValue + "\n" + percentTitleValue + "\n" + totalTitleValue
+				val resultText = riskTitleValue + "\n" + percentTitleValue + "\n" + totalTitleValue
 				val context = applicationContext
-				MainActivity.saveResult(list, context)
+				MainActivity.saveResult(resultText, context)
 				// The result is copied to the clipboard only when the app-wide mode equals "1".
 				if (AppState.instance.clipboardFlag == "1") {
-					val text = list
+					val text = resultText
 					val clipboard: ClipboardManager
 					val clip: ClipData
 					val label = resources.getString(R.string.app_name)
