@@ -31,7 +31,7 @@ class Duke : Activity(), View.OnClickListener {
                 val mistakeToast = Toast.makeText(this, getString(R.string.zero), duration)
                 mistakeToast.setGravity(Gravity.CENTER, 0, 0)
 
-                // Get interval between PCI and DUKE1
+                // Exercise time in minutes
                 val intervalTextObject1: EditText = findViewById(R.id.DUKEinterval1)
 
                 // Empty or non-numeric input throws here. The toast is shown and nothing is
@@ -48,7 +48,7 @@ class Duke : Activity(), View.OnClickListener {
                     mistakeToast.show()
                     return
                 }
-                // Get interval between DUKE1 and DUKE2
+                // Maximal ST deviation in mm
                 val intervalTextObject2: EditText = findViewById(R.id.DUKEinterval2)
                 val stDeviationMm: Double = try {
                     intervalTextObject2.text.toString().toDouble()
@@ -109,14 +109,14 @@ class Duke : Activity(), View.OnClickListener {
                 val arrayMortality1yrOutpatient = doubleArrayOf(0.5, 1.0, 2.0)
                 val arrayMortality3yrInpatient = doubleArrayOf(11.0, 39.0, 72.0)
                 val arrayMortality3yrOutpatient = doubleArrayOf(4.0, 12.0, 46.0)
-                val arrayMortality2yrOutpatient = doubleArrayOf(3.0, 10.0, 35.0)
+                val arrayMortality2yr = doubleArrayOf(3.0, 10.0, 35.0)
 
                 val inpatientRadio: RadioButton = findViewById(R.id.dkradio0)
 
                 var Mortality1yr: Double
                 var Mortality3yr: Double
                 // Only the 1-year and 3-year values depend on this radio button. The 2-year value
-                // always comes from the Outpatient table.
+                // comes from one table for both.
                 if (inpatientRadio.isChecked) {
                     Mortality1yr = arrayMortality1yrInpatient[position]
                     Mortality3yr = arrayMortality3yrInpatient[position]
@@ -125,7 +125,7 @@ class Duke : Activity(), View.OnClickListener {
                     Mortality1yr = arrayMortality1yrOutpatient[position]
                     Mortality3yr = arrayMortality3yrOutpatient[position]
                 }
-                val Mortality2yr = arrayMortality2yrOutpatient[position]
+                val Mortality2yr = arrayMortality2yr[position]
 
                 var Mortality1yrString = BigDecimal(Mortality1yr).setScale(0, BigDecimal.ROUND_HALF_UP).toString()+"%"
                 val mortalityTitle1y = getString(R.string.Mortality1y)
