@@ -103,7 +103,7 @@ class Ards : Activity(), View.OnClickListener {
             // an index error.
             val score2 =
                 doubleArrayOf(0.0, 1.0, 2.0, 2.5, 3.5)[s4.selectedItemPosition]
-            // This local shadows the field, which entered the sum only through sc5.
+            // checkbox5Points enters this sum only through sc5.
             val score = sc0 + sc1 + sc2 + sc3 + score2 + sc5 + sc6 + sc7 + sc8 + sc9 + sc10 + sc11 + sc12 + sc13 + sc14
             val ardsRiskPercents = arrayOf("1%", "2%", "3%", "6%", "11%", "16%", "20%", "36%")
             val ARDSscore = score

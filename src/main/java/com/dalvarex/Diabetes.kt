@@ -83,7 +83,7 @@ class Diabetes : Activity(), View.OnClickListener {
 
                 var listSpinner3 : Spinner = findViewById(R.id.spinnerDM3)
                 val waistPoints = list3[listSpinner3.selectedItemPosition]
-                risk += waistPoints  //acute
+                risk += waistPoints  // waist
 
                 val DM1 : CheckBox = findViewById(R.id.checkbox_dm1)
                 val DM2 : CheckBox = findViewById(R.id.checkbox_dm2)

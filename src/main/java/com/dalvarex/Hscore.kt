@@ -355,9 +355,9 @@ class Hscore : Activity(), View.OnClickListener {
                             val logCholRef = Math.log(155.0)
                             val logHdlRef = Math.log(70.0)
                             val logSbpRef = Math.log(120.0)
-                            // This reuses ageTerm and, for the non-isMale branch, ageSquaredTerm from
-                            // above, so those must be computed first. For isMale, ageSquaredTerm stays
-                            // 0.0 and is not added. The smoker and dm terms are left out here.
+                            // This reuses ageTerm and, for women, ageSquaredTerm from above, so those
+                            // must be computed first. For men, ageSquaredTerm stays 0.0 and is not
+                            // added. The smoker and dm terms are left out here.
                             val cvdRiskRef = (1.0 - Math.pow(
                                 baseline,
                                 Math.exp(
@@ -392,8 +392,7 @@ class Hscore : Activity(), View.OnClickListener {
                             val age40F = (age >= 40) and (age <= 75)
                             val ageOutF = (age < 40) or (age > 75)
                             // This flag is true when LDL is in mmol/l in the range from 1.8 up to
-                            // but not including 4.9. Note that this is not a risk band, despite
-                            // its name.
+                            // but not including 4.9.
                             val ldlMidRangeF = (LDLCm >= 1.8) and (LDLCm < 4.9)
                             val diabetes = dm == 1
                             // Branches are checked from the strongest advice down, and the first

@@ -245,7 +245,6 @@ class Phq : Activity(), View.OnClickListener {
                 }
 
                 // PHQvalue17 gets the band label and PHQvalue17a gets the status with the total.
-                // The local names are crossed relative to the ids.
                 val severityView: TextView = this.findViewById(R.id.PHQvalue17) as TextView;
                 severityView.setText(severityLine);
 

@@ -160,8 +160,7 @@ class Port : Activity(), View.OnClickListener {
                 }
                 var gr_risk2 = getString(R.string.Risk)
                 gr_risk2 = gr_risk2 + " " + gr_risk
-                // The variable names do not match the views they hold: PORTvalue6 gets the risk, 3
-                // the probability, 4 the sum and 5 the treatment. These must line up with the
+                // PORTvalue6 gets the risk, 3 the probability, 4 the sum and 5 the treatment. These must line up with the
                 // headings set in the radio listener.
                 val riskView = findViewById<TextView>(R.id.PORTvalue6)
                 val mortalityView = findViewById<TextView>(R.id.PORTvalue3)

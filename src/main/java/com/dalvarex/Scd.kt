@@ -104,7 +104,7 @@ class Scd : Activity(), OnClickListener {
 					val unitsFlag = AppState.instance.unitsFlag
 					if (unitsFlag != null && unitsFlag == "1") {
 						// cholToMgDl starts at 38.67 on each click, so the mmol/l factor applies unless
-						// the account name is "1", which keeps mg/dl entries unscaled.
+						// the units flag is "1", which keeps mg/dl entries unscaled.
 						cholToMgDl = 1.0
 					}
 					totalCholMgDl = (totalChol * cholToMgDl)

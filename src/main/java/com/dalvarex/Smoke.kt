@@ -109,7 +109,7 @@ class Smoke : Activity(), View.OnClickListener {
                 val textValue7 = findViewById<View>(R.id.SMOKEvalue7) as TextView
                 textValue7.text = smoked9
 
-                //FEV1 potential loss of life time
+                // Relative risk of lung cancer
                 val excessRr =   0.0049 * (pyr) * Math.exp((2.890 * Math.log(p)) - (0.504 * Math.log(p) *Math.log(p)))
                 val lungCancerRr = 1 + excessRr
                 val lungCancerRrText = BigDecimal(lungCancerRr).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
