@@ -78,14 +78,11 @@ class GerdQ : Activity(), View.OnClickListener {
                 GERDvalue18TW.text = riskLevelText
                 val GERDvalue19TW = findViewById<TextView>(R.id.GERDvalue19)
                 val GERDvalue19String: String
-                // The first and third branches produce the same text, so GERD_string19a2 appears
-                // only when value5 + value6 is at least 3.
+                // GERD_string19a2 appears only when value5 + value6 is at least 3.
                 if (value5 + value6 < 3) {
                     GERDvalue19String = getString(R.string.GERD_string19) + " " + getString(R.string.GERD_string19a1)
-                } else if (value5 + value6 >= 3) {
-                    GERDvalue19String = getString(R.string.GERD_string19) + " " + getString(R.string.GERD_string19a2)
                 } else {
-                    GERDvalue19String = getString(R.string.GERD_string19) + " " + getString(R.string.GERD_string19a1)
+                    GERDvalue19String = getString(R.string.GERD_string19) + " " + getString(R.string.GERD_string19a2)
                 }
                 GERDvalue19TW.text = GERDvalue19String
 
