@@ -192,7 +192,8 @@ class Grace : Activity(), View.OnClickListener {
                             0.6931 * killip + 1.4586 * death + 0.4700 * trop + 0.8755 * st
                     // Logistic transform of the logit into a percentage in the open range 0..100;
                     // a logit of 0 gives 50.0.
-                    grace = if (exp(logit).isInfinite()) 100.0 else 100 * (exp(logit) / (1 + exp(logit)))
+                    val odds = exp(logit)
+                    grace = if (odds.isInfinite()) 100.0 else 100 * (odds / (1 + odds))
                     // Any position beyond the third, including an unexpected one, scores as class
                     // 4.
                     myscore = when(killip) {
